@@ -58,9 +58,9 @@ _te = (t_configentry)(group.Get(index));
 index = index + 1;
 // Only keys absent from the stored map get their default, so existing stored values are never
 // overwritten.
-if (Common.Not(_map_config.ContainsKey(_te.key))) { 
-Common.LogImpl("55701635","key missing: "+_te.key+" adding with value "+BA.NumberToString(_te.defaultValue),clr._colorred);
-_map_config.Put((Object)(_te.key),(Object)(_te.defaultValue));
+if (Common.Not(_map_config.ContainsKey(_te._key))) { 
+Common.LogImpl("55701635","key missing: "+_te._key+" adding with value "+BA.NumberToString(_te._defaultvalue),clr.colorRed);
+_map_config.Put((Object)(_te._key),(Object)(_te._defaultvalue));
  };
  }
 ;
@@ -71,27 +71,27 @@ boolean _mustsave = false;
 _mustsave = Common.False;
 // A message limit above the high bound becomes the high bound, and one below the low bound becomes
 // the low bound.
-if (_messagelimit.value>cns._limit_msglimit_h) { 
-_messagelimit.saveValue(cns._limit_msglimit_h);
+if (_messagelimit._value>cns._limit_msglimit_h) { 
+_messagelimit._savevalue(cns._limit_msglimit_h);
 _mustsave = Common.True;
- }else if (_messagelimit.value<cns._limit_msglimit_l) { 
-_messagelimit.saveValue(cns._limit_msglimit_l);
+ }else if (_messagelimit._value<cns._limit_msglimit_l) { 
+_messagelimit._savevalue(cns._limit_msglimit_l);
 _mustsave = Common.True;
  };
 // The device count is kept within the complex-bridge bounds.
-if (_devicecount.value<cns._complexbridge_devlimit_low) { 
-_devicecount.value = cns._complexbridge_devlimit_low;
+if (_devicecount._value<cns._complexbridge_devlimit_low) { 
+_devicecount._value = cns._complexbridge_devlimit_low;
 _mustsave = Common.True;
- }else if(_devicecount.value>cns._complexbridge_devlimit_high) { 
-_devicecount.value = cns._complexbridge_devlimit_high;
-_mustsave = Common.True;
- };
-if (_devicecount.value<cns._complexbridge_devlimit_low) { 
-_devicecount.value = cns._complexbridge_devlimit_low;
+ }else if(_devicecount._value>cns._complexbridge_devlimit_high) { 
+_devicecount._value = cns._complexbridge_devlimit_high;
 _mustsave = Common.True;
  };
-if(_devicecount.value>cns._complexbridge_devlimit_high) { 
-_devicecount.value = cns._complexbridge_devlimit_high;
+if (_devicecount._value<cns._complexbridge_devlimit_low) { 
+_devicecount._value = cns._complexbridge_devlimit_low;
+_mustsave = Common.True;
+ };
+if(_devicecount._value>cns._complexbridge_devlimit_high) { 
+_devicecount._value = cns._complexbridge_devlimit_high;
 _mustsave = Common.True;
  };
 // Storage is written at most once, and only if some value was out of range.
@@ -115,7 +115,7 @@ _te = (t_configentry)(group.Get(index));
 index = index + 1;
 // Keys come from the registered entries; if two entries share a key, the later default wins. An
 // empty list gives an empty map.
-_m.Put((Object)(_te.key),(Object)(_te.defaultValue));
+_m.Put((Object)(_te._key),(Object)(_te._defaultvalue));
  }
 ;
 return _m;
@@ -127,21 +127,21 @@ _foldermap = new anywheresoftware.b4a.objects.collections.Map();
 if (File.Exists(File.getDirInternal(),"settings.dat")) { 
 _foldermap = File.ReadMap(File.getDirInternal(),"settings.dat");
 Common.LogImpl("55832709","Older storage data found and loaded",0);
-_appversion.value = (int) (BA.ObjectToNumber(_foldermap.GetDefault((Object)("appVersion"),(Object)(0))));
-_messagesendershow.value = (int) (BA.ObjectToNumber(_foldermap.GetDefault((Object)("messageSenderShow"),(Object)(1))));
-_messageidtype.value = (int) (BA.ObjectToNumber(_foldermap.GetDefault((Object)("messageIdType"),(Object)(0))));
-_messagelimit.value = (int) (BA.ObjectToNumber(_foldermap.GetDefault((Object)("messageLimit"),(Object)(cns._limit_msglimit_default))));
-_autostartlogclose.value = (int) (BA.ObjectToNumber(_foldermap.GetDefault((Object)("autostartLogClose"),(Object)(1))));
-_usblibraryuse.value = (int) (BA.ObjectToNumber(_foldermap.GetDefault((Object)("usbLibraryUse"),(Object)(1))));
+_appversion._value = (int) (BA.ObjectToNumber(_foldermap.GetDefault((Object)("appVersion"),(Object)(0))));
+_messagesendershow._value = (int) (BA.ObjectToNumber(_foldermap.GetDefault((Object)("messageSenderShow"),(Object)(1))));
+_messageidtype._value = (int) (BA.ObjectToNumber(_foldermap.GetDefault((Object)("messageIdType"),(Object)(0))));
+_messagelimit._value = (int) (BA.ObjectToNumber(_foldermap.GetDefault((Object)("messageLimit"),(Object)(cns._limit_msglimit_default))));
+_autostartlogclose._value = (int) (BA.ObjectToNumber(_foldermap.GetDefault((Object)("autostartLogClose"),(Object)(1))));
+_usblibraryuse._value = (int) (BA.ObjectToNumber(_foldermap.GetDefault((Object)("usbLibraryUse"),(Object)(1))));
 // The legacy "logTextSize" key feeds the log font size entry.
-_logfontsize.value = (int) (BA.ObjectToNumber(_foldermap.GetDefault((Object)("logTextSize"),(Object)(cns._textsizemedium))));
-_linebreakintextmode.value = (int) (BA.ObjectToNumber(_foldermap.GetDefault((Object)("lineBreakInTextMode"),(Object)(0))));
-_phonealive.value = (int) (BA.ObjectToNumber(_foldermap.GetDefault((Object)("phoneAlive"),(Object)(0))));
-_ipdetection.value = (int) (BA.ObjectToNumber(_foldermap.GetDefault((Object)("ipDetection"),(Object)(1))));
-_spnr_incdatatype_idx.value = (int) (BA.ObjectToNumber(_foldermap.GetDefault((Object)("spnr_incDataType_idx"),(Object)(0))));
-_spnr_showrecortrans_idx.value = (int) (BA.ObjectToNumber(_foldermap.GetDefault((Object)("spnr_showRecOrTrans_idx"),(Object)(0))));
-_logautostart.value = (int) (BA.ObjectToNumber(_foldermap.GetDefault((Object)("logAutostart"),(Object)(0))));
-_colordifferentiationinlog.value = (int) (BA.ObjectToNumber(_foldermap.GetDefault((Object)("colorDifferentiationInLog"),(Object)(0))));
+_logfontsize._value = (int) (BA.ObjectToNumber(_foldermap.GetDefault((Object)("logTextSize"),(Object)(cns.textSizeMedium))));
+_linebreakintextmode._value = (int) (BA.ObjectToNumber(_foldermap.GetDefault((Object)("lineBreakInTextMode"),(Object)(0))));
+_phonealive._value = (int) (BA.ObjectToNumber(_foldermap.GetDefault((Object)("phoneAlive"),(Object)(0))));
+_ipdetection._value = (int) (BA.ObjectToNumber(_foldermap.GetDefault((Object)("ipDetection"),(Object)(1))));
+_spnr_incdatatype_idx._value = (int) (BA.ObjectToNumber(_foldermap.GetDefault((Object)("spnr_incDataType_idx"),(Object)(0))));
+_spnr_showrecortrans_idx._value = (int) (BA.ObjectToNumber(_foldermap.GetDefault((Object)("spnr_showRecOrTrans_idx"),(Object)(0))));
+_logautostart._value = (int) (BA.ObjectToNumber(_foldermap.GetDefault((Object)("logAutostart"),(Object)(0))));
+_colordifferentiationinlog._value = (int) (BA.ObjectToNumber(_foldermap.GetDefault((Object)("colorDifferentiationInLog"),(Object)(0))));
  }else {
 Common.LogImpl("55832725","Older storage data not found",0);
  };
@@ -160,7 +160,7 @@ _te = (t_configentry)(group.Get(index));
 index = index + 1;
 // The stored value, or the default if the key is absent, is cast to int, so a stored 12.7 becomes
 // 12.
-_te.value = (int) (BA.ObjectToNumber(_map_config.GetDefault((Object)(_te.key),(Object)(_te.defaultValue))));
+_te._value = (int) (BA.ObjectToNumber(_map_config.GetDefault((Object)(_te._key),(Object)(_te._defaultvalue))));
  }
 ;
 return "";
@@ -239,7 +239,7 @@ public static String  _setconfigvalue(anywheresoftware.b4a.BA _ba,String _key,Ob
 // Unknown keys are logged and rejected rather than added, so only registered keys ever reach
 // storage.
 if (Common.Not(_map_config.ContainsKey((Object)(_key)))) { 
-Common.LogImpl("55439490","key not found: "+_key,clr._colorred);
+Common.LogImpl("55439490","key not found: "+_key,clr.colorRed);
 return "";
  };
 // Only the map changes here; entry values pick up the change on the next _loadentriesfrommap. Each

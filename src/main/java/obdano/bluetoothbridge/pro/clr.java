@@ -44,7 +44,7 @@ return "";
 }
 public static String  _applytheme(BA _ba) throws Exception{
 // Mode 1 selects the alternative theme; any other mode uses the default one
-switch (BA.switchObjectToInt(mostCurrent._appconfig._colordifferentiationinlog.Mode /*int*/ ,(int) (0),(int) (1))) {
+switch (BA.switchObjectToInt(mostCurrent._appconfig._colordifferentiationinlog._value /*int*/ ,(int) (0),(int) (1))) {
 case 0: {
 _applydefaulttheme(_ba);
  break; }

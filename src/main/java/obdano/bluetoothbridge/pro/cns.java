@@ -12,6 +12,8 @@ public static int _appmode_complex = 0;
 public static int textSizeMedium = 0;
 public static int spacing = 0;
 public static int textSizeLarge = 0;
+public static int _textsizesmall = 0;
+public static String _placeholdertext = "";
 public static int _logtextsize_default = 0;
 public static int _limit_msglimit_h = 0;
 public static int _limit_msglimit_l = 0;
@@ -113,7 +115,7 @@ public urllinks _urllinks = null;
 public b4xcollections _b4xcollections = null;
 public httputils2service _httputils2service = null;
 public static String  _applylineseparator(BA _ba) throws Exception{
-switch (BA.switchObjectToInt(mostCurrent._appconfig._linebreakintextmode.Mode /*int*/ ,(int) (0),(int) (1),(int) (2))) {
+switch (BA.switchObjectToInt(mostCurrent._appconfig._linebreakintextmode._value /*int*/ ,(int) (0),(int) (1),(int) (2))) {
 case 0: {
 lineSeparator = BA.NumberToString(10);
  break; }
@@ -135,6 +137,7 @@ _appmode_complex = (int) (1);
 textSizeMedium = (int) (12);
 spacing = (int) (8);
 textSizeLarge = (int) (20);
+_textsizesmall = (int) (8);
 _logtextsize_default = (int) (12);
 _limit_msglimit_h = (int) (1000);
 _limit_msglimit_l = (int) (100);
@@ -160,15 +163,16 @@ _devicetype_tcp_client = (int) (6);
 _devicetype_udp_socket = (int) (7);
 _devicetype_mqtt_client = (int) (8);
 _devicetype_count = (int) (9);
-devicePanelNames = new String[]{};
-deviceIconNames = new String[]{};
+devicePanelNames = new String[]{"dev_none.png","dev_btsocket.png","dev_btdevice.png","dev_ble.png","dev_usb.png","dev_tcpserver.png","dev_tcpclient.png","dev_udp.png","dev_mqtt.png"};
+deviceIconNames = new String[]{"No device","Bluetooth socket","Bluetooth device","Bluetooth LE","USB-Serial device","TCP server","TCP client","UDP socket","MQTT client"};
 _lst_devimagefilenames = new List();
-_lst_devimagefilenames = Common.ArrayToList(new String[]{});
-_usb_baud = new String[]{};
+_lst_devimagefilenames = Common.ArrayToList(devicePanelNames);
+_usb_baud = new String[]{"300","600","1200","2400","4800","9600","14400","19200","38400","57600","115200","230400","460800","921600"};
 _usb_databits = new String[]{main.decodeXor(new byte[]{}, 745002),main.decodeXor(new byte[]{}, 448122),main.decodeXor(new byte[]{}, 994184),main.decodeXor(new byte[]{}, 399164)};
 _usb_parity = new String[]{main.decodeXor(new byte[]{}, 169603),main.decodeXor(new byte[]{}, 610786),main.decodeXor(new byte[]{}, 705977),main.decodeXor(new byte[]{}, 53647),main.decodeXor(new byte[]{}, 238720)};
 _usb_stopbits = new String[]{main.decodeXor(new byte[]{}, 232206),main.decodeXor(new byte[]{}, 452664),main.decodeXor(new byte[]{}, 639677)};
-_usb_flowctrl = new String[]{};
+_usb_flowctrl = new String[]{"None","RTS/CTS","DTR/DSR","XON/XOFF"};
+_placeholdertext = "ABCDEFGH";
 _substate_init = (int) (0);
 _substate_bt_check = (int) (1);
 _substate_bt_wait = (int) (2);

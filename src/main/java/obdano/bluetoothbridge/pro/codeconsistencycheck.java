@@ -36,27 +36,27 @@ return "";
 public static String  _runconsistencycheck(anywheresoftware.b4a.BA _ba) throws Exception{
 boolean _haserror = false;
 _haserror = Common.False;
-Common.LogImpl("56356994","-------------------",mostCurrent.logTags._colormagenta);
-Common.LogImpl("56356995"," CONSISTENCY CHECK ",mostCurrent.logTags._colormagenta);
-Common.LogImpl("56356996","-------------------",mostCurrent.logTags._colormagenta);
+Common.LogImpl("56356994","-------------------",mostCurrent.logTags.colorMagenta);
+Common.LogImpl("56356995"," CONSISTENCY CHECK ",mostCurrent.logTags.colorMagenta);
+Common.LogImpl("56356996","-------------------",mostCurrent.logTags.colorMagenta);
 // Each per-device-type array must hold exactly one entry per device type
-if (mostCurrent.constants._devicepanelnames.length!=mostCurrent.constants._devicetype_count) { 
-Common.LogImpl("56357000","ERROR 1",mostCurrent.logTags._colorred);
+if (mostCurrent.constants.devicePanelNames.length!=mostCurrent.constants._devicetype_count) { 
+Common.LogImpl("56357000","ERROR 1",mostCurrent.logTags.colorRed);
 _haserror = Common.True;
  };
 // Only the all-consistent path returns early. A mismatch here, or an error flagged by the
 // panel-name check, falls through to the inconsistency banner and toast.
-if (mostCurrent.constants._deviceiconnames.length!=mostCurrent.constants._devicetype_count) { 
-Common.LogImpl("56357004","ERROR 2",mostCurrent.logTags._colorred);
+if (mostCurrent.constants.deviceIconNames.length!=mostCurrent.constants._devicetype_count) { 
+Common.LogImpl("56357004","ERROR 2",mostCurrent.logTags.colorRed);
  }else if(_haserror == Common.False) { 
-Common.LogImpl("56357015","-------------------",mostCurrent.logTags._colormagenta);
-Common.LogImpl("56357016"," Consistency OK    ",mostCurrent.logTags._colormagenta);
-Common.LogImpl("56357017","-------------------",mostCurrent.logTags._colormagenta);
+Common.LogImpl("56357015","-------------------",mostCurrent.logTags.colorMagenta);
+Common.LogImpl("56357016"," Consistency OK    ",mostCurrent.logTags.colorMagenta);
+Common.LogImpl("56357017","-------------------",mostCurrent.logTags.colorMagenta);
 return "";
  };
-Common.LogImpl("56357010","-------------------",mostCurrent.logTags._colorred);
-Common.LogImpl("56357011"," INCONSISTENCY !!! ",mostCurrent.logTags._colorred);
-Common.LogImpl("56357012","--------------------",mostCurrent.logTags._colorred);
+Common.LogImpl("56357010","-------------------",mostCurrent.logTags.colorRed);
+Common.LogImpl("56357011"," INCONSISTENCY !!! ",mostCurrent.logTags.colorRed);
+Common.LogImpl("56357012","--------------------",mostCurrent.logTags.colorRed);
 Common.ToastMessageShow(BA.ObjectToCharSequence("INCONSISTENCY !!!"),Common.True);
 return "";
 }

@@ -202,16 +202,16 @@ int _index = 0;
 _index = 0;
 _index = _lst_serviceowneddevices.IndexOf(_subdevice);
 if (_index==-1) { 
-anywheresoftware.b4a.keywords.Common.LogImpl("56946819","Device not found",mostCurrent.logTags._colorred);
+anywheresoftware.b4a.keywords.Common.LogImpl("56946819","Device not found",mostCurrent.logTags.colorRed);
  }else if(_index>_lst_serviceowneddevices.getSize()-1) { 
-anywheresoftware.b4a.keywords.Common.LogImpl("56946821","Device index out of bounds",mostCurrent.logTags._colorred);
+anywheresoftware.b4a.keywords.Common.LogImpl("56946821","Device index out of bounds",mostCurrent.logTags.colorRed);
  }else {
-anywheresoftware.b4a.keywords.Common.LogImpl("56946823","Device removed",mostCurrent.logTags._colorlightblue);
+anywheresoftware.b4a.keywords.Common.LogImpl("56946823","Device removed",mostCurrent.logTags.colorLightBlue);
 _lst_serviceowneddevices.RemoveAt(_index);
  };
 // Stop the service once it no longer owns any device
 if (_lst_serviceowneddevices.getSize()==0) { 
-anywheresoftware.b4a.keywords.Common.LogImpl("56946827","SERVICE STOPPED",mostCurrent.logTags._colorlightblue);
+anywheresoftware.b4a.keywords.Common.LogImpl("56946827","SERVICE STOPPED",mostCurrent.logTags.colorLightBlue);
 anywheresoftware.b4a.keywords.Common.StopService(processBA,connecteddeviceservice.getObject());
  };
 return "";
@@ -220,7 +220,7 @@ public static String  _service_cleanup() throws Exception{
 int _i = 0;
 Object _device = null;
 obdano.bluetoothbridge.pro.t_devicetype_commoncore _devcommoncore = null;
-anywheresoftware.b4a.keywords.Common.LogImpl("57012353","********* Service_Cleanup START",mostCurrent.logTags._colorlightblue);
+anywheresoftware.b4a.keywords.Common.LogImpl("57012353","********* Service_Cleanup START",mostCurrent.logTags.colorLightBlue);
 // Cleanup is skipped entirely on the activation page, and the list is left untouched.
 if (mostCurrent.mainModule._currentpage==mostCurrent.constants._page_activation) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("57012355","In activation - IGNORED",0);
@@ -232,21 +232,21 @@ while (_i < _lst_serviceowneddevices.getSize() && _lst_serviceowneddevices.getSi
 _device = _lst_serviceowneddevices.Get(_i);
 // Every owned object must provide a Get_Core sub returning its t_devicetype_commoncore.
 _devcommoncore = (obdano.bluetoothbridge.pro.t_devicetype_commoncore)(anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,_device,"Get_Core"));
-if (_devcommoncore._v2_isconnected==anywheresoftware.b4a.keywords.Common.False) { 
+if (_devcommoncore._connected==anywheresoftware.b4a.keywords.Common.False) { 
 _lst_serviceowneddevices.RemoveAt(_i);
-anywheresoftware.b4a.keywords.Common.LogImpl("57012364",BA.NumberToString(_devcommoncore._deviceid)+" Idx "+BA.NumberToString(_i)+" inactive - REMOVING",mostCurrent.logTags._colorlightblue);
+anywheresoftware.b4a.keywords.Common.LogImpl("57012364",BA.NumberToString(_devcommoncore._retrycount)+" Idx "+BA.NumberToString(_i)+" inactive - REMOVING",mostCurrent.logTags.colorLightBlue);
  }else {
-anywheresoftware.b4a.keywords.Common.LogImpl("57012366",BA.NumberToString(_devcommoncore._deviceid)+" Idx "+BA.NumberToString(_i)+" active",mostCurrent.logTags._colorlightblue);
+anywheresoftware.b4a.keywords.Common.LogImpl("57012366",BA.NumberToString(_devcommoncore._retrycount)+" Idx "+BA.NumberToString(_i)+" active",mostCurrent.logTags.colorLightBlue);
 _i = _i + 1;
  };
 };
 if (_lst_serviceowneddevices.getSize()==0) { 
-anywheresoftware.b4a.keywords.Common.LogImpl("57012371","SERVICE STOPPED",mostCurrent.logTags._colorlightblue);
+anywheresoftware.b4a.keywords.Common.LogImpl("57012371","SERVICE STOPPED",mostCurrent.logTags.colorLightBlue);
 anywheresoftware.b4a.keywords.Common.StopService(processBA,connecteddeviceservice.getObject());
  }else {
-anywheresoftware.b4a.keywords.Common.LogImpl("57012374","devices left = "+BA.NumberToString(_lst_serviceowneddevices.getSize()),mostCurrent.logTags._colorlightblue);
+anywheresoftware.b4a.keywords.Common.LogImpl("57012374","devices left = "+BA.NumberToString(_lst_serviceowneddevices.getSize()),mostCurrent.logTags.colorLightBlue);
  };
-anywheresoftware.b4a.keywords.Common.LogImpl("57012376","********* Service_Cleanup END",mostCurrent.logTags._colorlightblue);
+anywheresoftware.b4a.keywords.Common.LogImpl("57012376","********* Service_Cleanup END",mostCurrent.logTags.colorLightBlue);
 return "";
 }
 public static String  _service_create() throws Exception{

@@ -129,7 +129,7 @@ _labelb4x.Initialize(_ba,"");
 // the same label seen as a B4XView, to set the font and alignment
 _labelb4xbase = new anywheresoftware.b4a.objects.B4XViewWrapper();
 _labelb4xbase = (anywheresoftware.b4a.objects.B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (java.lang.Object)(_labelb4x.getObject()));
-_labelb4xbase.setFont(_xui.CreateFont((android.graphics.Typeface)(Common.Typeface.MONOSPACE),mostCurrent._appconfig.logFontSize.fontSize));
+_labelb4xbase.setFont(_xui.CreateFont((android.graphics.Typeface)(Common.Typeface.MONOSPACE),mostCurrent._appconfig._logfontsize._value));
 _labelb4xbase.SetTextAlignment("CENTER","LEFT");
 _labelb4xbase.SetLayoutAnimated((int) (0),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),_ba),(int) (0));
 _mainpanel.AddView((android.view.View)(_labelb4xbase.getObject()),Common.DipToCurrent((int) (0)),Common.DipToCurrent((int) (0)),Common.PerXToCurrent((float) (100),_ba),Common.DipToCurrent((int) (20)));
@@ -159,7 +159,7 @@ _p.setBackground(_bottomborder.getObject());
 _l = new anywheresoftware.b4a.objects.LabelWrapper();
 _l.Initialize(_ba,"");
 _l.setTypeface(Common.Typeface.MONOSPACE);
-_l.setTextSize((float) (mostCurrent._appconfig.logFontSize.fontSize));
+_l.setTextSize((float) (mostCurrent._appconfig._logfontsize._value));
 _l.setText(BA.ObjectToCharSequence(_datacsbuilder.getObject()));
 _p.AddView((android.view.View)(_l.getObject()),Common.DipToCurrent((int) (0)),Common.DipToCurrent((int) (0)),_panelwidth,Common.DipToCurrent((int) (20)));
 // This is measured after AddView, so the label already has _panelwidth as its width. For an empty
@@ -238,7 +238,7 @@ _pnlmain = new anywheresoftware.b4a.objects.PanelWrapper();
 _height = Common.DipToCurrent((int) (30));
 // There are exactly five lines. The loop bound and the panel height below both depend on this
 // count.
-_txt = new String[]{"Product name: "+mostCurrent._functions._getusbproductname(_ba,_dev),"Device name: "+_dev.getDeviceName(),"Product ID: "+BA.NumberToString(_dev.getProductId()),"Vendor ID: "+BA.NumberToString(_dev.getVendorId()),"Device ID: "+BA.NumberToString(_dev.getDeviceId())};
+_txt = new String[]{"Product name: "+mostCurrent._functions.getUsbProductName(_ba,_dev),"Device name: "+_dev.getDeviceName(),"Product ID: "+BA.NumberToString(_dev.getProductId()),"Vendor ID: "+BA.NumberToString(_dev.getVendorId()),"Device ID: "+BA.NumberToString(_dev.getDeviceId())};
 _pnlmain.Initialize(_ba,"");
 // _parent is used as a width in pixels.
 _pnlmain.setWidth(_parent);

@@ -148,13 +148,13 @@ Common.CallSubNew(ba,_activeview,"Rqst_RemoveView");};
 _devicetype = new t_devicetype_commoncore();
 _devicetype = (t_devicetype_commoncore)(Common.CallSubNew(ba,_devicemodule,"Get_Core"));
 // create the view that belongs to the device type
-switch (BA.switchObjectToInt(_devicetype._devicetype,_constants._devicetype_bt_socket,_constants._devicetype_bt_device,_constants._devicetype_ble_device,_constants._devicetype_usb,_constants._devicetype_tcp_server,_constants._devicetype_tcp_client,_constants._devicetype_udp_socket,_constants._devicetype_mqtt_client)) {
+switch (BA.switchObjectToInt(_devicetype._retrycount,_constants._devicetype_bt_socket,_constants._devicetype_bt_device,_constants._devicetype_ble_device,_constants._devicetype_usb,_constants._devicetype_tcp_server,_constants._devicetype_tcp_client,_constants._devicetype_udp_socket,_constants._devicetype_mqtt_client)) {
 // The case index is the position of the matching constant in the switchObjectToInt list above, so
 // reordering that list changes which view is built.
 case 0: {
 _bluetoothsocket = new cv_bluetoothsocket();
 _bluetoothsocket._initialize(ba,this,"");
-_config = _bluetoothsocket._activationconfig;
+_config = _bluetoothsocket._config;
 _activeview = (Object)(_bluetoothsocket);
  break; }
 case 1: {
@@ -173,7 +173,7 @@ _activeview = (Object)(_bluetoothlowenergy);
 case 3: {
 _usbdevice = new cv_usbdevice();
 _usbdevice._initialize(ba,this,"");
-_config = _usbdevice._activationconfig;
+_config = _usbdevice._config;
 _activeview = (Object)(_usbdevice);
  break; }
 case 4: {
@@ -185,7 +185,7 @@ _activeview = (Object)(_tcpserver);
 case 5: {
 _tcpclient = new cv_tcpclient();
 _tcpclient._initialize(ba,this,"");
-_config = _tcpclient._activationconfig;
+_config = _tcpclient._activationviewconfig;
 _activeview = (Object)(_tcpclient);
  break; }
 case 6: {
@@ -203,11 +203,11 @@ _activeview = (Object)(_mqttclient);
  break; }
 }
 ;
-_lbl_title.setText(BA.ObjectToCharSequence(_config.ConfigName));
-_btn_activate.setText(BA.ObjectToCharSequence(_config.ConfigValue));
+_lbl_title.setText(BA.ObjectToCharSequence(_config._configname));
+_btn_activate.setText(BA.ObjectToCharSequence(_config._configvalue));
 _base = (anywheresoftware.b4a.objects.PanelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(Common.CallSubNew(ba,_activeview,"Get_Base"))));
 // activated views go into the scroll view with the bottom bar, others fill the plain layout panel
-if (_config.isActivated) { 
+if (_config._isactivated) { 
 _scrlvw_layout.getPanel().AddView((android.view.View)(_base.getObject()),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),ba),_base.getHeight());
 // The inner panel takes the view's height so the scroll range matches the content.
 _scrlvw_layout.getPanel().setHeight(_base.getHeight());

@@ -148,7 +148,7 @@ int _selindex = 0;
 _obj_caller = _callercontroller;
 // Without the complex bridge purchase, complex is disabled and the count spinner is hidden. The
 // action button then only says Back and saves the simple mode with 2 devices.
-if (starter._purchasemanager.isPurchased(starter._purchasemanager._productid_complexbridgemode)) { 
+if (starter._purchasemanager._ispurchased(starter._purchasemanager._productid_complexbridgemode)) { 
 if ((appconfig._appmode._value==cns._appmode_simple_ab)) { 
 _chckbx_simple.setChecked(__c.True);
 _chckbx_complex.setChecked(__c.False);
@@ -178,21 +178,21 @@ _btn_upgrade.setVisible(__c.True);
 return "";
 }
 public String  _btn_moreinfo_click() throws Exception{
-functions._openurl(ba,urllinks._bridgeuserguide_complexmode);
+functions.openUrl(ba,urllinks._bridgeuserguide_complexmode);
 return "";
 }
 public String  _btn_action_click() throws Exception{
 if (_chckbx_complex.getChecked()==__c.True) { 
-appconfig._appmode.setValue(cns._appmode_complex);
+appconfig._appmode._savevalue(cns._appmode_complex);
 // spinner entries start at 2 devices
-appconfig._devicecount.setValue(_spnr_devcount.getSelectedIndex()+2);
+appconfig._devicecount._savevalue(_spnr_devcount.getSelectedIndex()+2);
  }else {
-appconfig._appmode.setValue(cns._appmode_simple_ab);
-appconfig._devicecount.setValue(2);
+appconfig._appmode._savevalue(cns._appmode_simple_ab);
+appconfig._devicecount._savevalue(2);
  };
 // The bridge gets the new count before main rebuilds its connection overview, so the overview
 // reflects it; the caller refreshes last, after the floating views are hidden.
-starter._bridge.applyDeviceCount(appconfig._devicecount._value);
+starter._bridge._setdevicecount(appconfig._devicecount._value);
 __c.CallSubNew(ba,main.getObject(),"Rqst_BuildConnectionOverview");
 __c.CallSubNew(ba,main.getObject(),"Hide_FloatingViews");
 __c.CallSubNew(ba,_obj_caller,"Rqst_Refresh");

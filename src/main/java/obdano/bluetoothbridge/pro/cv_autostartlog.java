@@ -68,7 +68,7 @@ public class cv_autostartlog extends B4AClass.ImplB4AClass implements BA.SubDele
     public b4xcollections _b4xcollections = null;
     public httputils2service _httputils2service = null;
     public String  _addlogentry(CSBuilder _builtlogentry) throws Exception{
-_clv_autostartlog._add((B4XViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), creator._buildlogentry(ba, _builtlogentry).getObject())),Common.Null);
+_clv_autostartlog._add((B4XViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), creator._createbuilderpanel(ba, _builtlogentry).getObject())),Common.Null);
 // Delayed so the jump runs after the new item has been added and laid out; the name is routed to
 // _cmdlist_jumptolastitem by callSub below.
 Common.CallSubDelayed(ba,this,"CmdList_JumpToLastItem");
@@ -104,15 +104,15 @@ if (true) break;
 case 1:
 this.state = 20;
 // a running autostart is interrupted, otherwise the script is started
-if (parent.__c.True==starter._bridge._isrunning) { 
+if (parent.__c.True==starter._bridge._autostartrunning) { 
 this.state = 3;
-}else if(parent.__c.False==starter._bridge._isrunning) { 
+}else if(parent.__c.False==starter._bridge._autostartrunning) { 
 this.state = 5;
 }if (true) break;
 
 case 3:
 this.state = 20;
-starter._bridge._interruptautostart();
+starter._bridge._breakautostart();
  if (true) break;
 
 case 5:
@@ -123,7 +123,7 @@ case 6:
 this.state = 9;
 // Stops only when there are no devices and autostart is disabled; this return skips case 20, so
 // the button text is not refreshed.
-if (parent.__c.Not(starter._autostart_v2._hasdevices()) && parent.__c.Not(starter._autostart_v2._isenabled())) { 
+if (parent.__c.Not(starter._autostart_v2._hasanyconfig()) && parent.__c.Not(starter._autostart_v2._isautostartenabled())) { 
 this.state = 8;
 }if (true) break;
 
@@ -137,7 +137,7 @@ return;
 
 case 9:
 this.state = 16;
-if (starter._bridge._isconnected()) { 
+if (starter._bridge._anydeviceready()) { 
 this.state = 11;
 }if (true) break;
 
@@ -178,7 +178,7 @@ parent.__c.CallSubNew(ba,main.getObject(),"Update_ManagementLayout");
 
 case 16:
 this.state = 19;
-if (parent.__c.Not(starter._autostart_v2._hasdevices()) && starter._autostart_v2._isenabled()) { 
+if (parent.__c.Not(starter._autostart_v2._hasanyconfig()) && starter._autostart_v2._isautostartenabled()) { 
 this.state = 18;
 }if (true) break;
 
@@ -191,7 +191,7 @@ parent._addlogentry(_cs);
 
 case 19:
 this.state = 20;
-starter._bridge._runscript();
+starter._bridge._startautostart();
  if (true) break;
 
 // Reached after an interrupt or a started script, so the button label follows the new running
@@ -208,8 +208,8 @@ if (true) break;
 }
 public String  _btn_done_click() throws Exception{
 // A running autostart is interrupted before returning to the main page.
-if (starter._bridge._isrunning) { 
-starter._bridge._interruptautostart();
+if (starter._bridge._autostartrunning) { 
+starter._bridge._breakautostart();
 Common.ToastMessageShow(BA.ObjectToCharSequence("Autostart interrupted by user!"),Common.False);
  };
 Common.CallSubNew2(ba,main.getObject(),"Set_VisiblePage",cns._page_main);
@@ -279,7 +279,7 @@ return "";
 }
 public String  _updatebreakbuttontext() throws Exception{
 // Index 0 matches True and 1 matches False: "Break" while running, "Run" otherwise.
-switch (BA.switchObjectToInt(starter._bridge._isrunning,Common.True,Common.False)) {
+switch (BA.switchObjectToInt(starter._bridge._autostartrunning,Common.True,Common.False)) {
 case 0: {
 _btn_break.setText(BA.ObjectToCharSequence("Break"));
  break; }

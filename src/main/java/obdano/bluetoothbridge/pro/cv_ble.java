@@ -106,11 +106,11 @@ public obdano.bluetoothbridge.pro.httputils2service _httputils2service = null;
  * failure shows the status message and keeps the connect page open.
  */
 public String  _activation_result(obdano.bluetoothbridge.pro.t_taskresponse _result) throws Exception{
-_starter._eventlogger._logevent("activate_bt_le",anywheresoftware.b4a.keywords.Common.createMap(new Object[] {(Object)("success"),(Object)(_result._taskresult)}));
-if (_result._taskresult) { 
+_starter._analytics._sendanalyticsevent("activate_bt_le",anywheresoftware.b4a.keywords.Common.createMap(new Object[] {(Object)("success"),(Object)(_result._success)}));
+if (_result._success) { 
 _pageexit_activationok();
  }else {
-anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence(_result._statusmessage),BA.ObjectToCharSequence(""),ba);
+anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence(_result._message),BA.ObjectToCharSequence(""),ba);
  };
 return "";
 }
@@ -122,11 +122,11 @@ return "";
 public String  _updatelayout() throws Exception{
 _pnl_base_scanner.setHeight(_availableheight);
 _pnl_base_connect.setHeight(_availableheight);
-if (_functions._alwaystrue(ba)) { 
+if (_functions.alwaysTrue(ba)) { 
 _lstvw_foundbledevices.setHeight((int) (_availableheight-_pnl_scannertop.getHeight()-_pnl_scanconditions.getHeight()));
 _pnl_scanconditions.setTop((int) (_pnl_scannertop.getHeight()+_lstvw_foundbledevices.getHeight()));
 _clv_blecharacteristics._getbase().setTop(_pnl_conn_config1.getHeight());
-_functions._setlistviewheight(ba,_clv_blecharacteristics,(int) (_availableheight-_pnl_conn_config1.getHeight()-_pnl_conn_config2.getHeight()));
+_functions.setListViewHeight(ba,_clv_blecharacteristics,(int) (_availableheight-_pnl_conn_config1.getHeight()-_pnl_conn_config2.getHeight()));
 _pnl_conn_config2.setTop((int) (_pnl_conn_config1.getHeight()+_clv_blecharacteristics._getbase().getHeight()));
  }else {
 _lstvw_foundbledevices.setTop((int) (0));
@@ -134,7 +134,7 @@ _lstvw_foundbledevices.setHeight(_availableheight);
 _pnl_scanconditions.setTop(_pnl_scannertop.getHeight());
 _pnl_scanconditions.setHeight((int) (_availableheight-_pnl_scannertop.getHeight()));
 _clv_blecharacteristics._getbase().setTop((int) (0));
-_functions._setlistviewheight(ba,_clv_blecharacteristics,_availableheight);
+_functions.setListViewHeight(ba,_clv_blecharacteristics,_availableheight);
 _pnl_conn_config2.setTop(_pnl_conn_config1.getHeight());
 _pnl_conn_config2.setHeight((int) (_availableheight-_pnl_conn_config1.getHeight()));
  };
@@ -194,11 +194,11 @@ _serv = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsO
        catch (Exception e) {
 			ba.setLastException(e);
 anywheresoftware.b4a.keywords.Common.LogImpl("511010054",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(ba)),0);
-_clv_blecharacteristics._add((anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), _creator._createheaderitem(ba,_clv_blecharacteristics._getbase().getWidth(),"Parsing error").getObject()),"");
+_clv_blecharacteristics._add((anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), _creator._createservicepanel(ba,_clv_blecharacteristics._getbase().getWidth(),"Parsing error").getObject()),"");
 if (true) return "";
  };
 // service header row, then one row per characteristic
-_clv_blecharacteristics._add((anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), _creator._createheaderitem(ba,_clv_blecharacteristics._getbase().getWidth(),_serviceuuid).getObject()),"");
+_clv_blecharacteristics._add((anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), _creator._createservicepanel(ba,_clv_blecharacteristics._getbase().getWidth(),_serviceuuid).getObject()),"");
 {
 anywheresoftware.b4a.BA.IterableList keys = _serv.Keys();
 int keyCount = keys.getSize();
@@ -207,8 +207,8 @@ _key = keys.Get(i);
 _mykey = BA.ObjectToString(_key);
 // Properties are read from the connector of the current device, so _ptr_bledevice must already be
 // the connected device when services are reported.
-_properties = _functions._describegattproperties(ba,_ptr_bledevice._ptr_bluetoothconnector.GetCharacteristicProperties(_serviceuuid,_mykey));
-_clv_blecharacteristics._add((anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), _creator._createcharacteristicitem(ba,_clv_blecharacteristics._getbase().getWidth(),_mykey,(byte[])(_serv.Get((Object)(_mykey))),_serviceuuid,_properties).getObject()),"");
+_properties = _functions.describeGattProperties(ba,_ptr_bledevice._blemanager.GetCharacteristicProperties(_serviceuuid,_mykey));
+_clv_blecharacteristics._add((anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), _creator._createcharacteristicpanel(ba,_clv_blecharacteristics._getbase().getWidth(),_mykey,(byte[])(_serv.Get((Object)(_mykey))),_serviceuuid,_properties).getObject()),"");
  }
 };
 return "";
@@ -218,11 +218,11 @@ return "";
  * condition fails, and the button does nothing while a connection is in progress.
  */
 public String  _btn_blescanmanage_click() throws Exception{
-if (_ptr_bledevice._connecting) { 
+if (_ptr_bledevice._connectioninprogress) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Connecting..."),anywheresoftware.b4a.keywords.Common.False);
 if (true) return "";
  };
-if (_ptr_bledevice._scanningactive) { 
+if (_ptr_bledevice._isscanning) { 
 _setmode(_mode_scan_stopped);
  }else {
 if (_scanallowed==anywheresoftware.b4a.keywords.Common.False) { 
@@ -515,14 +515,14 @@ _updatelayout();
 return "";
 }
 public String  _lstvw_foundbledevices_itemclick(int _index,Object _value) throws Exception{
-if (_ptr_bledevice._connecting) { 
+if (_ptr_bledevice._connectioninprogress) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Connecting in progress..."),anywheresoftware.b4a.keywords.Common.False);
 if (true) return "";
  };
 _setmode(_mode_scan_connecting);
 // Scanning is stopped before the connect request. Mode connecting shows the spinner without
 // touching the connector.
-_ptr_bledevice._ptr_bluetoothconnector.StopScan();
+_ptr_bledevice._blemanager.StopScan();
 try {
 // The row index is handed on unchanged, so list rows must stay in the order devices were reported.
 // Rows are only appended in _ble_devicefound and are cleared together when a scan becomes active.
@@ -540,7 +540,7 @@ return "";
  */
 public String  _pageexit_activationfail() throws Exception{
 _clearselection();
-_ptr_bledevice._ptr_connectionlistener._setbleeventslistener(anywheresoftware.b4a.keywords.Common.Null);
+_ptr_bledevice._uiinterface._settarget(anywheresoftware.b4a.keywords.Common.Null);
 _tmr_updatescanconditions.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _ptr_bledevice._endtask_unfinishedconnection();
 return "";
@@ -550,7 +550,7 @@ return "";
  */
 public String  _pageexit_activationok() throws Exception{
 _clearselection();
-_ptr_bledevice._ptr_connectionlistener._setbleeventslistener(anywheresoftware.b4a.keywords.Common.Null);
+_ptr_bledevice._uiinterface._settarget(anywheresoftware.b4a.keywords.Common.Null);
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Service and characteristic set"),anywheresoftware.b4a.keywords.Common.False);
 anywheresoftware.b4a.keywords.Common.CallSubNew(ba,_main.getObject(),"Activation_Finished");
 return "";
@@ -566,11 +566,11 @@ return "";
  */
 public boolean  _rqst_backpressed() throws Exception{
 if (_connectionmode==_mode_conn) { 
-_ptr_bledevice._ptr_bluetoothconnector.Disconnect();
+_ptr_bledevice._blemanager.Disconnect();
 _setmode(_mode_scan_stopped);
 if (true) return anywheresoftware.b4a.keywords.Common.True;
  };
-if (_ptr_bledevice._connecting) { 
+if (_ptr_bledevice._connectioninprogress) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Please wait for connection result."),anywheresoftware.b4a.keywords.Common.False);
 if (true) return anywheresoftware.b4a.keywords.Common.True;
  };
@@ -610,7 +610,7 @@ _pnl_connect.setVisible(anywheresoftware.b4a.keywords.Common.False);
 _lbl_scanninglabel.setText(BA.ObjectToCharSequence("Scanning stopped"));
 _btn_blescanmanage.setText(BA.ObjectToCharSequence("Scan"));
 _prgrsbr_blescanning.setVisible(anywheresoftware.b4a.keywords.Common.False);
-_ptr_bledevice._set_mode_stopped_bluetoothconnector();
+_ptr_bledevice._stopscan();
  break;
 case 1:
 anywheresoftware.b4a.keywords.Common.LogImpl("510485772","BLE MODE_SCAN_RESTRICTED",0);
@@ -619,7 +619,7 @@ _pnl_connect.setVisible(anywheresoftware.b4a.keywords.Common.False);
 _lbl_scanninglabel.setText(BA.ObjectToCharSequence("Scanning stopped"));
 _btn_blescanmanage.setText(BA.ObjectToCharSequence("Scan"));
 _prgrsbr_blescanning.setVisible(anywheresoftware.b4a.keywords.Common.False);
-_ptr_bledevice._set_mode_stopped_bluetoothconnector();
+_ptr_bledevice._stopscan();
  break;
 case 2:
 anywheresoftware.b4a.keywords.Common.LogImpl("510485780","BLE MODE_SCAN_ACTIVE",0);
@@ -630,7 +630,7 @@ _updatefoundcount();
 _lbl_scanninglabel.setText(BA.ObjectToCharSequence("Searching for nearby devices..."));
 _btn_blescanmanage.setText(BA.ObjectToCharSequence("Stop"));
 _prgrsbr_blescanning.SetVisibleAnimated((int) (500),anywheresoftware.b4a.keywords.Common.True);
-_ptr_bledevice._set_mode_scanning_bluetoothconnector();
+_ptr_bledevice._startscan();
  break;
 case 3:
 anywheresoftware.b4a.keywords.Common.LogImpl("510485790","BLE MODE_SCAN_CONNECTING",0);
@@ -676,7 +676,7 @@ return "";
  */
 public String  _startconnectingprocess(obdano.bluetoothbridge.pro.t_bledevice _ptr) throws Exception{
 _ptr_bledevice = _ptr;
-_ptr_bledevice._ptr_connectionlistener._setbleeventslistener(this);
+_ptr_bledevice._uiinterface._settarget(this);
 _updatefoundcount();
 _updatescanconditions_tick();
 _tmr_updatescanconditions.setEnabled(anywheresoftware.b4a.keywords.Common.True);
@@ -712,8 +712,8 @@ _scanallowed = anywheresoftware.b4a.keywords.Common.False;
 _imgvw_c3.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"error.png").getObject());
  };
 // location is only required from Android 6 (API 23) on
-if (_starter._mostrecent_hardwareversion>=23) { 
-if (_starter._mostrecent_enabledstate.getGPSEnabled()) { 
+if (_starter._sdkversion>=23) { 
+if (_starter._gps.getGPSEnabled()) { 
 _imgvw_c2.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"check.png").getObject());
  }else {
 _scanallowed = anywheresoftware.b4a.keywords.Common.False;

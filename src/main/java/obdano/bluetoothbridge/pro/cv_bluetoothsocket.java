@@ -61,11 +61,11 @@ public obdano.bluetoothbridge.pro.httputils2service _httputils2service = null;
  * and the page stays open, so the user can retry.
  */
 public String  _activation_result(obdano.bluetoothbridge.pro.t_taskresponse _response) throws Exception{
-starter._analytics.logEvent("activate_bt_socket",anywheresoftware.b4a.keywords.Common.createMap(new Object[] {("success"),(Object)(_response.Success)}));
-if (_response.Success==anywheresoftware.b4a.keywords.Common.True) { 
+starter._analytics._sendanalyticsevent("activate_bt_socket",anywheresoftware.b4a.keywords.Common.createMap(new Object[] {("success"),(Object)(_response._success)}));
+if (_response._success==anywheresoftware.b4a.keywords.Common.True) { 
 _pageexit_activationok();
  }else {
-anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence(_response.Message),BA.ObjectToCharSequence(""),ba);
+anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence(_response._message),BA.ObjectToCharSequence(""),ba);
  };
 return "";
 }
@@ -127,12 +127,12 @@ return "";
 }
 public String  _pageexit_activationfail() throws Exception{
 // The page handler is cleared before the task is ended, so it no longer points at this view.
-_ptr_btsocket._pagehandler.setPage(anywheresoftware.b4a.keywords.Common.Null);
+_ptr_btsocket._interfacehelper._settarget(anywheresoftware.b4a.keywords.Common.Null);
 _ptr_btsocket._endtask_unfinishedconnection();
 return "";
 }
 public String  _pageexit_activationok() throws Exception{
-_ptr_btsocket._pagehandler.setPage(anywheresoftware.b4a.keywords.Common.Null);
+_ptr_btsocket._interfacehelper._settarget(anywheresoftware.b4a.keywords.Common.Null);
 anywheresoftware.b4a.keywords.Common.CallSubNew(ba,(Object)(_main.getObject()),"Activation_Finished");
 return "";
 }
@@ -174,7 +174,7 @@ return "";
  */
 public String  _startconnectingprocess(obdano.bluetoothbridge.pro.t_bluetoothsocket _ptr) throws Exception{
 _ptr_btsocket = _ptr;
-_ptr_btsocket._pagehandler.setPage(this);
+_ptr_btsocket._interfacehelper._settarget(this);
 _loadkeeplisteningstate();
 return "";
 }

@@ -118,7 +118,7 @@ return "";
 public String  _lbl_transferedbytesize_click() throws Exception{
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Counter cleared"),anywheresoftware.b4a.keywords.Common.False);
 // tapping the counter resets it
-_starter._bridge.transferredBytes = (long) (0);
+_starter._bridge._autostartstarttime = (long) (0);
 return "";
 }
 /**
@@ -131,7 +131,7 @@ return "";
 }
 public String  _updateautostartlabel() throws Exception{
 // Reads the autostart state fresh on every call, so the label matches the starter at that moment.
-if (_starter._autostart_v2.isEnabled()) { 
+if (_starter._autostart_v2._isautostartenabled()) { 
 _lbl_autostartendis.setText(BA.ObjectToCharSequence("Enabled"));
  }else {
 _lbl_autostartendis.setText(BA.ObjectToCharSequence("Disabled"));

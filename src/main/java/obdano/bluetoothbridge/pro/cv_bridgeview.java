@@ -120,14 +120,14 @@ _overlap = (int) ((_imgvw_phone.getTop()+_imgvw_phone.getHeight())-_spnr_bridged
 // Only a positive overlap shrinks the image. For example, an image top of 200 and height of 100
 // against a spinner top of 260 shrinks the image by 40.
 if (_overlap>0) { 
-functions._resizeimageview(ba,_imgvw_phone,_overlap*-1);
+functions.resizeImageView(ba,_imgvw_phone,_overlap*-1);
  };
 _applytextsizes();
-_lbl_bridgename.setText(BA.ObjectToCharSequence(functions._getbluetoothdevicename(ba)));
+_lbl_bridgename.setText(BA.ObjectToCharSequence(functions.getBluetoothDeviceName(ba)));
 _imgvw_phone.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"symbolPhone.png").getObject());
 // In simple A/B mode the direction spinner replaces the RTX button. In other modes routing is
 // reached through the page opened by _btn_rtx_click.
-if (appconfig._appmode._mode==cns._appmode_simple_ab) { 
+if (appconfig._appmode._value==cns._appmode_simple_ab) { 
 _spnr_bridgedir.setVisible(anywheresoftware.b4a.keywords.Common.True);
 _btn_rtx.setVisible(anywheresoftware.b4a.keywords.Common.False);
 // The order of these four entries is the index mapping that _savedirectionsetting and
@@ -144,13 +144,13 @@ return "";
 }
 public String  _syncdirectionspinner() throws Exception{
 // Select the spinner entry matching the current routing matrix
-if (starter._bridge._routing._connections[(int) (0)][(int) (1)]==1 && starter._bridge._routing._connections[(int) (1)][(int) (0)]==1) { 
+if (starter._bridge._rxtxmatrix.matrix[(int) (0)][(int) (1)]==1 && starter._bridge._rxtxmatrix.matrix[(int) (1)][(int) (0)]==1) { 
 _spnr_bridgedir.setSelectedIndex((int) (0));
- }else if(starter._bridge._routing._connections[(int) (0)][(int) (1)]==1 && starter._bridge._routing._connections[(int) (1)][(int) (0)]==0) { 
+ }else if(starter._bridge._rxtxmatrix.matrix[(int) (0)][(int) (1)]==1 && starter._bridge._rxtxmatrix.matrix[(int) (1)][(int) (0)]==0) { 
 _spnr_bridgedir.setSelectedIndex((int) (1));
- }else if(starter._bridge._routing._connections[(int) (0)][(int) (0)]==0 && starter._bridge._routing._connections[(int) (1)][(int) (0)]==1) { 
+ }else if(starter._bridge._rxtxmatrix.matrix[(int) (0)][(int) (0)]==0 && starter._bridge._rxtxmatrix.matrix[(int) (1)][(int) (0)]==1) { 
 _spnr_bridgedir.setSelectedIndex((int) (2));
- }else if(starter._bridge._routing._connections[(int) (0)][(int) (1)]==0 && starter._bridge._routing._connections[(int) (1)][(int) (0)]==0) { 
+ }else if(starter._bridge._rxtxmatrix.matrix[(int) (0)][(int) (1)]==0 && starter._bridge._rxtxmatrix.matrix[(int) (1)][(int) (0)]==0) { 
 _spnr_bridgedir.setSelectedIndex((int) (3));
  };
 return "";
@@ -162,47 +162,47 @@ return "";
 public String  _updatestatus() throws Exception{
 // Active is tested before ready, so two active connections always show "Bridge active". Both
 // thresholds need two connections, one per bridge side.
-if (starter._bridge._getactiveconnectioncount()>=2) { 
+if (starter._bridge._countconfigureddevices()>=2) { 
 _lbl_status.setText(BA.ObjectToCharSequence("Bridge active"));
- }else if(starter._bridge._getreadyconnectioncount()>=2) { 
+ }else if(starter._bridge._countreadydevices()>=2) { 
 _lbl_status.setText(BA.ObjectToCharSequence("Ready"));
  }else {
 _lbl_status.setText(BA.ObjectToCharSequence("Inactive"));
  };
 // The spinner is only shown in simple A/B mode, so it is only resynced there.
-if (appconfig._appmode._mode==cns._appmode_simple_ab) { 
+if (appconfig._appmode._value==cns._appmode_simple_ab) { 
 _syncdirectionspinner();
  };
 return "";
 }
 public String  _savedirectionsetting() throws Exception{
 // Write the selected direction into the routing matrix and apply it
-starter._bridge._routing._connections[(int) (0)][(int) (0)] = 0;
-starter._bridge._routing._connections[(int) (1)][(int) (1)] = 0;
+starter._bridge._rxtxmatrix.matrix[(int) (0)][(int) (0)] = 0;
+starter._bridge._rxtxmatrix.matrix[(int) (1)][(int) (1)] = 0;
 // Spinner index follows the entry order added in _refreshlayout. Index 1 ("A->B only") sets [0][1]
 // and clears [1][0]. Any other index matches no case: the cross entries keep their old values, but
 // the diagonal is still cleared and the change is applied.
 switch (BA.switchObjectToInt(_spnr_bridgedir.getSelectedIndex(),(int) (0),(int) (1),(int) (2),(int) (3))) {
 case 0:
-starter._bridge._routing._connections[(int) (0)][(int) (1)] = 1;
-starter._bridge._routing._connections[(int) (1)][(int) (0)] = 1;
+starter._bridge._rxtxmatrix.matrix[(int) (0)][(int) (1)] = 1;
+starter._bridge._rxtxmatrix.matrix[(int) (1)][(int) (0)] = 1;
  break;
 case 1:
-starter._bridge._routing._connections[(int) (0)][(int) (1)] = 1;
-starter._bridge._routing._connections[(int) (1)][(int) (0)] = 0;
+starter._bridge._rxtxmatrix.matrix[(int) (0)][(int) (1)] = 1;
+starter._bridge._rxtxmatrix.matrix[(int) (1)][(int) (0)] = 0;
  break;
 case 2:
-starter._bridge._routing._connections[(int) (0)][(int) (1)] = 0;
-starter._bridge._routing._connections[(int) (1)][(int) (0)] = 1;
+starter._bridge._rxtxmatrix.matrix[(int) (0)][(int) (1)] = 0;
+starter._bridge._rxtxmatrix.matrix[(int) (1)][(int) (0)] = 1;
  break;
 case 3:
-starter._bridge._routing._connections[(int) (0)][(int) (1)] = 0;
-starter._bridge._routing._connections[(int) (1)][(int) (0)] = 0;
+starter._bridge._rxtxmatrix.matrix[(int) (0)][(int) (1)] = 0;
+starter._bridge._rxtxmatrix.matrix[(int) (1)][(int) (0)] = 0;
  break;
 }
 ;
 // Called once both cross entries are written.
-starter._bridge._applyroutingchanges();
+starter._bridge._applymatrixandsave();
 return "";
 }
 @Override

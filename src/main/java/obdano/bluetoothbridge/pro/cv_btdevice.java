@@ -63,7 +63,7 @@ public class cv_btdevice extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public obdano.bluetoothbridge.pro.httputils2service _httputils2service = null;
 
 public String  _activation_result(obdano.bluetoothbridge.pro.t_taskresponse _status) throws Exception{
-		obdano.bluetoothbridge.pro.starter._analytics._sendevent("activate_bt_device",__c.createMap(new Object[] {(Object)("success"),(Object)(_status._success)}));
+		obdano.bluetoothbridge.pro.starter._analytics._sendanalyticsevent("activate_bt_device",__c.createMap(new Object[] {(Object)("success"),(Object)(_status._success)}));
 		if (_status._success) { 
 			_pageexit_activationok();
 		}else {
@@ -127,7 +127,7 @@ innerInitialize(_ba);
 		_basepanel.Initialize(ba,"");
 		_basepanel.LoadLayout("BluetoothDevice",ba);
 		_basepanel.SetLayout((int) (0),(int) (0),__c.PerXToCurrent((float) (100),ba),_availableheight);
-		_viewconfig._initialize(ba,obdano.bluetoothbridge.pro.alldevicetemplates._templates[obdano.bluetoothbridge.pro.cns._devicetype_bt_device]);
+		_viewconfig._initialize(ba,obdano.bluetoothbridge.pro.alldevicetemplates._devicetemplates[obdano.bluetoothbridge.pro.cns._devicetype_bt_device]);
 		// the 3000 ms delay is armed only by StartConnectingProcess while Bluetooth is off
 		_tmr_btenabledelay.Initialize(ba,"tmr_btEnabledelay",(long) (3000));
 		_tmr_btenabledelay.setEnabled(__c.False);
@@ -200,12 +200,12 @@ public String  _pageexit_activationfail() throws Exception{
 		// also stops the Bluetooth wait timer so a pending tick cannot refill the list after
 		// leaving
 		_cancelconnecting();
-		_ptr_btdevice._activationcallback._settarget(__c.Null);
+		_ptr_btdevice._btinterface._settarget(__c.Null);
 		return "";
 	}
 public String  _pageexit_activationok() throws Exception{
 		// detach first so no further activation results reach this view, then tell main
-		_ptr_btdevice._activationcallback._settarget(__c.Null);
+		_ptr_btdevice._btinterface._settarget(__c.Null);
 		_populatedevicelist((int) (-1));
 		__c.CallSubNew(ba,main.getObject(),"Activation_Finished");
 		return "";
@@ -234,7 +234,7 @@ public String  _set_availableheight(int _height) throws Exception{
 public String  _startconnectingprocess(obdano.bluetoothbridge.pro.t_bluetoothdevice _device) throws Exception{
 		_ptr_btdevice = _device;
 		// this view receives activation results until one of the page exits clears the target
-		_device._activationcallback._settarget(this);
+		_device._btinterface._settarget(this);
 		_lstvw_btdevices.Clear();
 		// empty until the list is populated, so clicks before that fail the bounds check
 		_map_paireddevices.Initialize();

@@ -93,15 +93,15 @@ _scrlvw.getPanel().RemoveAllViews();
 final int step = 1;
 // With a device count of zero the limit is -1 and the loop body never runs. The bridge device list
 // must hold at least the configured count.
-final int limit = appconfig._settings._devicecount-1;
+final int limit = appconfig._devicecount._value-1;
 _i = 0 ;
 for (;(step > 0 && _i <= limit) || (step < 0 && _i >= limit) ;_i = ((int)(0 + _i + step))  ) {
 _device_obj = new obdano.bluetoothbridge.pro.cv_device();
 _dvc = (obdano.bluetoothbridge.pro.t_device)(starter._bridge._lst_devices.Get(_i));
-_device_obj._initialize(ba,this,"","Device "+_dvc.name,_dvc);
+_device_obj._initialize(ba,this,"","Device "+_dvc._devicename,_dvc);
 // Each binding is pointed at the newly created view, so it no longer targets views from an earlier
 // rebuild.
-_dvc.deviceBinding.Bind(_device_obj);
+_dvc._deviceinterface._settarget(_device_obj);
 _lst_deviceview.Add(_device_obj);
  }
 }
@@ -111,7 +111,7 @@ bridgeView._initialize(ba,this,"");
 bridgeInfo._initialize(ba,this,"");
 // stack bridge view, device views and bridge info vertically inside the scroll panel
 _cury = 0;
-_scrlvw.getPanel().AddView(bridgeView.getRootPanel().getObject(),0,_cury,__c.PerXToCurrent(100.0F,ba),bridgeView._get_height());
+_scrlvw.getPanel().AddView(bridgeView._getrootpanel().getObject(),0,_cury,__c.PerXToCurrent(100.0F,ba),bridgeView._get_height());
 _cury = _cury+bridgeView._get_height();
 final BA.IterableList deviceViews = _lst_deviceview;
 final int deviceViewCount = deviceViews.getSize();
@@ -120,7 +120,7 @@ _device_obj = (obdano.bluetoothbridge.pro.cv_device)(deviceViews.Get(index));
 _scrlvw.getPanel().AddView(_device_obj.getRootPanel().getObject(),0,_cury,__c.PerXToCurrent(100.0F,ba),_device_obj._get_height());
 _cury = _cury+_device_obj._get_height();
  }
-_scrlvw.getPanel().AddView(bridgeInfo.getRootPanel().getObject(),0,_cury,__c.PerXToCurrent(100.0F,ba),bridgeInfo._get_height());
+_scrlvw.getPanel().AddView(bridgeInfo._getrootpanel().getObject(),0,_cury,__c.PerXToCurrent(100.0F,ba),bridgeInfo._get_height());
 _cury = _cury+bridgeInfo._get_height();
 _scrlvw.getPanel().setHeight(_cury);
 return "";
@@ -181,8 +181,8 @@ _scrlvw.setHeight(_idealheight-_pnl_titlebar.getHeight());
 return "";
 }
 public String  _update_bindings() throws Exception{
-bridgeView.updateStatus();
-bridgeInfo.updateAutostartLabel();
+bridgeView._updatestatus();
+bridgeInfo._updateautostartlabel();
 updateDeviceBindings();
 return "";
 }
@@ -198,7 +198,7 @@ for (int index = 0;index < deviceViewCount ;index++){
 return "";
 }
 public String  setBridgeValue(double _val) throws Exception{
-bridgeInfo.showTransferredBytes(_val);
+bridgeInfo._showtransferredbytes(_val);
 return "";
 }
 

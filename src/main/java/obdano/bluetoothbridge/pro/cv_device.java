@@ -103,10 +103,10 @@ return rootPanel;
 public String  _imgvw_dvcsymbol_click() throws Exception{
 // deviceType indexes cns._deviceiconnames in both branches, so it must be within that array's
 // range.
-if (_ptr_device.deviceInfo.deviceType==cns._devicetype_none) { 
-__c.MsgboxAsync(BA.ObjectToCharSequence("Once the device is active, you can check its configuration here."),BA.ObjectToCharSequence(cns._deviceiconnames[_ptr_device.deviceInfo.deviceType]),ba);
+if (_ptr_device._core._retrycount==cns._devicetype_none) { 
+__c.MsgboxAsync(BA.ObjectToCharSequence("Once the device is active, you can check its configuration here."),BA.ObjectToCharSequence(cns.deviceIconNames[_ptr_device._core._retrycount]),ba);
  }else {
-__c.MsgboxAsync(BA.ObjectToCharSequence(functions._describeconnectionsettings(ba,_ptr_device.deviceInfo._ptr_config)),BA.ObjectToCharSequence(cns._deviceiconnames[_ptr_device.deviceInfo.deviceType]),ba);
+__c.MsgboxAsync(BA.ObjectToCharSequence(functions.describeConnectionSettings(ba,_ptr_device._core._ptr_config)),BA.ObjectToCharSequence(cns.deviceIconNames[_ptr_device._core._retrycount]),ba);
  }
 return "";
 }
@@ -132,7 +132,7 @@ _overshoot = _imgvw_dvcsymbol.getTop()+_imgvw_dvcsymbol.getHeight()-_btn_task.ge
 // With the symbol at top 10 and height 100 and the button at top 90, the overshoot is 20 and the
 // image is resized by -20. Zero or negative overshoot leaves it unchanged.
 if (_overshoot>0) { 
-functions._resizeimageview(ba,_imgvw_dvcsymbol,_overshoot*-1);
+functions.resizeImageView(ba,_imgvw_dvcsymbol,_overshoot*-1);
  }
 _lbl_dvclabel.setTextSize(style._fontsize_standardlabel);
 _lbl_dvcname.setTextSize(style._fontsize_importantlabel);
@@ -146,10 +146,10 @@ return "";
  * cns._devicepanelnames.
  */
 public String  _update_bindings() throws Exception{
-_lbl_dvcname.setText(BA.ObjectToCharSequence(_ptr_device.deviceInfo.name));
-_lbl_status.setText(BA.ObjectToCharSequence(_ptr_device.deviceInfo.status));
-_btn_task.setText(BA.ObjectToCharSequence(_ptr_device.deviceInfo.taskLabel));
-_imgvw_dvcsymbol.setBitmap(__c.LoadBitmap(__c.File.getDirAssets(),cns._devicepanelnames[_ptr_device.deviceInfo.deviceType]).getObject());
+_lbl_dvcname.setText(BA.ObjectToCharSequence(_ptr_device._core._devicename));
+_lbl_status.setText(BA.ObjectToCharSequence(_ptr_device._core._devicetitle));
+_btn_task.setText(BA.ObjectToCharSequence(_ptr_device._core._description));
+_imgvw_dvcsymbol.setBitmap(__c.LoadBitmap(__c.File.getDirAssets(),cns.devicePanelNames[_ptr_device._core._retrycount]).getObject());
 return "";
 }
 

@@ -79,7 +79,7 @@ public obdano.bluetoothbridge.pro.urllinks _urllinks = null;
 public obdano.bluetoothbridge.pro.b4xcollections _b4xcollections = null;
 public obdano.bluetoothbridge.pro.httputils2service _httputils2service = null;
 public String  _activation_result(obdano.bluetoothbridge.pro.t_taskresponse _arsp) throws Exception{
-_starter._analytics.TrackEvent("activate_mqtt_client",anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("success"),(Object)(_arsp._success)}));
+_starter._analytics._sendanalyticsevent("activate_mqtt_client",anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("success"),(Object)(_arsp._success)}));
 // Start is enabled again whatever the outcome. On failure the activation listener stays
 // registered, so the user can edit and retry.
 anywheresoftware.b4a.keywords.Common.CallSubNew2(ba,_calleemodule,"Button_Enable",(Object)(anywheresoftware.b4a.keywords.Common.True));
@@ -117,7 +117,7 @@ _lbl_hint.setTextSize((float)(_style._fontsize_standardlabel));
 return "";
 }
 public String  _btn_refreship_click() throws Exception{
-_lbl_ip.setText(BA.ObjectToCharSequence(_functions._getlocalip(ba)));
+_lbl_ip.setText(BA.ObjectToCharSequence(_functions.getLocalIp(ba)));
 // A loopback result gets an annotation so the user can see there is no usable network address.
 if ((_lbl_ip.getText()).equals("127.0.0.1")) { 
 _lbl_ip.setText(BA.ObjectToCharSequence("127.0.0.1 (localhost)"));
@@ -210,13 +210,13 @@ public String  _pageexit_activationfail() throws Exception{
 // Cancels the running task before detaching the listener, so any result raised during cancellation
 // still reaches this page.
 _canceltask();
-_ptr_mqttclient._eventrelay._setactivationlistener(anywheresoftware.b4a.keywords.Common.Null);
+_ptr_mqttclient._eventrelay._settarget(anywheresoftware.b4a.keywords.Common.Null);
 return "";
 }
 public String  _pageexit_activationok() throws Exception{
 // Detaches the listener before reporting success, so no further activation events reach this page
 // after it exits.
-_ptr_mqttclient._eventrelay._setactivationlistener(anywheresoftware.b4a.keywords.Common.Null);
+_ptr_mqttclient._eventrelay._settarget(anywheresoftware.b4a.keywords.Common.Null);
 anywheresoftware.b4a.keywords.Common.CallSubNew(ba,(Object)(_main.getObject()),"Activation_Finished");
 return "";
 }
@@ -238,11 +238,11 @@ String _host = "";
 int _port = 0;
 obdano.bluetoothbridge.pro.main._t_mqttclientdata _clientdata = null;
 _host = _edtxt_host.getText();
-if ((_functions._isnotempty(ba,_host)==anywheresoftware.b4a.keywords.Common.False)) { 
+if ((_functions.isNotEmpty(ba,_host)==anywheresoftware.b4a.keywords.Common.False)) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Invalid host name."),anywheresoftware.b4a.keywords.Common.False);
 if (true) return "";
  };
-_port = _functions._parseportnumber(ba,_edtxt_port.getText(),anywheresoftware.b4a.keywords.Common.False);
+_port = _functions.parsePortNumber(ba,_edtxt_port.getText(),anywheresoftware.b4a.keywords.Common.False);
 // -1 marks an invalid port
 if ((_port==-1)) { 
 if (true) return "";
@@ -304,7 +304,7 @@ public String  _startconnectingprocess(obdano.bluetoothbridge.pro.t_mqttclient _
 _ptr_mqttclient = _ptr_protocol;
 // Registers this page as the listener before the form is filled, so activation results from this
 // protocol object come back here.
-_ptr_mqttclient._eventrelay._setactivationlistener(this);
+_ptr_mqttclient._eventrelay._settarget(this);
 _loadlastconfig();
 _btn_refreship_click();
 return "";
@@ -323,7 +323,7 @@ _lastconfig = _createdefaultconfig();
  };
 _edtxt_clientid.setText(BA.ObjectToCharSequence(_lastconfig.clientID /*String*/ ));
 _edtxt_host.setText(BA.ObjectToCharSequence(_lastconfig.remoteHost /*String*/ ));
-_edtxt_port.setText(BA.ObjectToCharSequence(_functions._zerotoemptytext(ba,_lastconfig.remotePort /*int*/ )));
+_edtxt_port.setText(BA.ObjectToCharSequence(_functions.zeroToEmptyText(ba,_lastconfig.remotePort /*int*/ )));
 _edtxt_publishtopic.setText(BA.ObjectToCharSequence(_lastconfig.publishTopic /*String*/ ));
 // The subscribe field is filled only for exactly one stored topic. With none or several, it keeps
 // its current text.

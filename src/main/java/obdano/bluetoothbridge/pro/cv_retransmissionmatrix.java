@@ -70,7 +70,7 @@ public urllinks _urllinks = null;
 public b4xcollections _b4xcollections = null;
 public httputils2service _httputils2service = null;
 public String  _btn_help_click() throws Exception{
-functions.openUrl(ba,urllinks._url_rtxmatrixhelp);
+functions.openUrl(ba,urllinks.encodedText3);
 return "";
 }
 public String  _btn_ok_click() throws Exception{
@@ -139,10 +139,10 @@ for (int index = 0; index < deviceCount;index++){
 _d = (t_device)(devices.Get(index));
 _lbl = new LabelWrapper();
 _lbl.Initialize(ba,"");
-style.styleCenteredLabel(ba,_lbl);
+style._stylecenteredlabel(ba,_lbl);
 _lbl.setHeight((int) (_ht_row-_gap));
 _lbl.setWidth((int) (_ctl_col_wdth-_gap));
-_lbl.setText(BA.ObjectToCharSequence(_d.deviceName));
+_lbl.setText(BA.ObjectToCharSequence(_d._devicename));
 _matrix.AddView((View)(_lbl.getObject()),_col_offset,(int) (0),_lbl.getWidth(),_lbl.getHeight());
 _col_offset = (int) (_col_offset+_ctl_col_wdth);
  }
@@ -156,10 +156,10 @@ for (int index = 0; index < deviceCount;index++){
 _d = (t_device)(devices.Get(index));
 _lbl = new LabelWrapper();
 _lbl.Initialize(ba,"");
-style.styleVerticalCenteredLabel(ba,_lbl);
+style._stylevericalcenteredlabel(ba,_lbl);
 _lbl.setHeight(_ht_row);
 _lbl.setWidth(_ctl_row_wdth);
-_lbl.setText(BA.ObjectToCharSequence(_d.deviceName +": "+_d.deviceTemplate.templateName));
+_lbl.setText(BA.ObjectToCharSequence(_d._devicename +": "+alldevicetemplates._devicetemplates[_d._core._retrycount]._templatename));
 _matrix.AddView((View)(_lbl.getObject()),(int) (0),_maxy,_lbl.getWidth(),_lbl.getHeight());
 _cols = new List();
 _cols.Initialize();
@@ -169,16 +169,16 @@ final int limit = (int) ((_num_devices-1));
 _col_offset = _ctl_row_wdth;
 for (_i = 0;_i <= limit ;_i++) {
 _pnl_rtx = new PanelWrapper();
-_pnl_rtx = creator.createIconPanel(ba,(int) (_ctl_col_wdth-_gap),(int) (_ht_row-_gap));
+_pnl_rtx = creator._createiconpanel(ba,(int) (_ctl_col_wdth-_gap),(int) (_ht_row-_gap));
 // A cell starts selected when the row device's deviceType contains the letter that
 // functions.getLetterAt returns for column _i.
-if (_d.deviceType.contains(functions.getLetterAt(ba,_i))) { 
-style.setPanelSelected(ba,_pnl_rtx,Common.True);
+if (_d._resenddevicenames.contains(functions.getLetterAt(ba,_i))) { 
+style._setpanelselected(ba,_pnl_rtx,Common.True);
 // The tag carries the on/off state. _pnl_rtx_click toggles it and _savematrixstate reads it, so it
 // must stay 0 or 1.
 _pnl_rtx.setTag((Object)(1));
  }else {
-style.setPanelSelected(ba,_pnl_rtx,Common.False);
+style._setpanelselected(ba,_pnl_rtx,Common.False);
 _pnl_rtx.setTag((Object)(0));
  };
 _matrix.AddView((View)(_pnl_rtx.getObject()),_col_offset,_maxy,_pnl_rtx.getWidth(),_pnl_rtx.getHeight());
@@ -253,10 +253,10 @@ _p = new PanelWrapper();
 _p = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup)(Common.Sender(ba)));
 // Any tag other than 0 counts as selected and is switched off.
 if (0==BA.ObjectToNumber(_p.getTag())) { 
-style.setPanelSelected(ba,_p,Common.True);
+style._setpanelselected(ba,_p,Common.True);
 _p.setTag((Object)(1));
  }else {
-style.setPanelSelected(ba,_p,Common.False);
+style._setpanelselected(ba,_p,Common.False);
 _p.setTag((Object)(0));
  };
 return "";
@@ -279,15 +279,15 @@ if (1==BA.ObjectToNumber(_pnl_rtx.getTag())) {
 // Row index is the device in that row and column index the target device, both in the order of
 // starter._bridge._lst_devices; _lst_rtx must be built from that same list for the indexes to
 // match.
-starter._bridge._retransmission._matrix[_i][_j] = (int) (1);
+starter._bridge._rxtxmatrix.matrix[_i][_j] = (int) (1);
  }else {
 // Any tag other than 1 is stored as 0.
-starter._bridge._retransmission._matrix[_i][_j] = (int) (0);
+starter._bridge._rxtxmatrix.matrix[_i][_j] = (int) (0);
  };
  }
  }
 };
-starter._bridge._savesettings();
+starter._bridge._applymatrixandsave();
 return "";
 }
 

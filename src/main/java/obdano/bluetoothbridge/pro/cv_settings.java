@@ -239,23 +239,23 @@ __c.Msgbox2Async(BA.ObjectToCharSequence("Can`t change library while USB-serial 
 return "";
 }
 public String  _rendermainmenu(boolean _usbinuse) throws Exception{
-_lbl_settingstitle.setText(BA.ObjectToCharSequence(_strings._settingstitle));
+_lbl_settingstitle.setText(BA.ObjectToCharSequence(_strings._decodedtext7));
 _lstvw_settings.Clear();
 // Config values index the arrays directly, so each one must lie within its array's length or this
 // throws. For example, app mode 1 with 4 max connections shows "Complex bridge mode [4]".
-_lstvw_settings.AddTwoLines(BA.ObjectToCharSequence("App mode"),BA.ObjectToCharSequence(_appmodes[_appconfig._appmode._value]+" ["+BA.NumberToString(_appconfig._maxconnections._value)+"]"));
-_lstvw_settings.AddTwoLines(BA.ObjectToCharSequence("Screen setting"),BA.ObjectToCharSequence(_dimmingmodes[_appconfig._candimmscreen._value]));
+_lstvw_settings.AddTwoLines(BA.ObjectToCharSequence("App mode"),BA.ObjectToCharSequence(_appmodes[_appconfig._appmode._value]+" ["+BA.NumberToString(_appconfig._devicecount._value)+"]"));
+_lstvw_settings.AddTwoLines(BA.ObjectToCharSequence("Screen setting"),BA.ObjectToCharSequence(_dimmingmodes[_appconfig._phonealive._value]));
 _lstvw_settings.AddTwoLines(BA.ObjectToCharSequence("Autostart setting"),BA.ObjectToCharSequence("Automatic connections when app starts"));
 _lstvw_settings.AddTwoLines(BA.ObjectToCharSequence("Close connections"),BA.ObjectToCharSequence("Disconnect all remote device(s)"));
-_lstvw_settings.AddTwoLines(BA.ObjectToCharSequence("IP address detection"),BA.ObjectToCharSequence(_ip_methods[_appconfig._ipfindmethod._value]));
+_lstvw_settings.AddTwoLines(BA.ObjectToCharSequence("IP address detection"),BA.ObjectToCharSequence(_ip_methods[_appconfig._ipdetection._value]));
 _lstvw_settings.AddTwoLines(BA.ObjectToCharSequence("Log settings"),BA.ObjectToCharSequence("Customisation and formatting"));
 // The flag only adds an arrow bitmap. The USB row stays at position 6 either way, so click
 // positions don't shift.
 if (_usbinuse) { 
 // The USB library setting is stored 1-based. A stored 1 shows index 0, "Default library".
-_lstvw_settings.AddTwoLinesAndBitmap(BA.ObjectToCharSequence("USB library in use"),BA.ObjectToCharSequence(_usblibraries[_appconfig._usblibrary._value-1]),(Bitmap)(__c.LoadBitmap(__c.File.getDirAssets(),"arrow.png").getObject()));
+_lstvw_settings.AddTwoLinesAndBitmap(BA.ObjectToCharSequence("USB library in use"),BA.ObjectToCharSequence(_usblibraries[_appconfig._usblibraryuse._value-1]),(Bitmap)(__c.LoadBitmap(__c.File.getDirAssets(),"arrow.png").getObject()));
  }else {
-_lstvw_settings.AddTwoLines(BA.ObjectToCharSequence("USB library in use"),BA.ObjectToCharSequence(_usblibraries[_appconfig._usblibrary._value-1]));
+_lstvw_settings.AddTwoLines(BA.ObjectToCharSequence("USB library in use"),BA.ObjectToCharSequence(_usblibraries[_appconfig._usblibraryuse._value-1]));
  };
 _lstvw_settings.AddTwoLines(BA.ObjectToCharSequence("How it works"),BA.ObjectToCharSequence("Link to user guide"));
 _lstvw_settings.AddTwoLines(BA.ObjectToCharSequence("Communication bridge for Windows"),BA.ObjectToCharSequence("Link to Windows version"));
@@ -268,11 +268,11 @@ return "";
  */
 public String  _rendersubmenu_autostart() throws Exception{
 _lstvw_settings.Clear();
-_lstvw_settings.AddTwoLines(BA.ObjectToCharSequence("Autostart"),BA.ObjectToCharSequence(_functions._booleantoenabledtext(ba,_starter._autostart_v2._isautostartenabled())));
-_lstvw_settings.AddTwoLines(BA.ObjectToCharSequence("Set"),BA.ObjectToCharSequence(_strings._autostartsettitle));
-_lstvw_settings.AddTwoLines(BA.ObjectToCharSequence("Clear"),BA.ObjectToCharSequence(_strings._autostartcleartitle));
+_lstvw_settings.AddTwoLines(BA.ObjectToCharSequence("Autostart"),BA.ObjectToCharSequence(_functions.booleanToEnabledText(ba,_starter._autostart_v2._isautostartenabled())));
+_lstvw_settings.AddTwoLines(BA.ObjectToCharSequence("Set"),BA.ObjectToCharSequence(_strings._decodedtext0));
+_lstvw_settings.AddTwoLines(BA.ObjectToCharSequence("Clear"),BA.ObjectToCharSequence(_strings._decodedtext1));
 _lstvw_settings.AddTwoLines(BA.ObjectToCharSequence("View autostart script configurations"),BA.ObjectToCharSequence("Details for all devices"));
-_lstvw_settings.AddTwoLines(BA.ObjectToCharSequence("Close autostart log when script finishes"),BA.ObjectToCharSequence(_autostartclosemodes[_appconfig._autostartclose._value]));
+_lstvw_settings.AddTwoLines(BA.ObjectToCharSequence("Close autostart log when script finishes"),BA.ObjectToCharSequence(_autostartclosemodes[_appconfig._autostartlogclose._value]));
 _lstvw_settings.AddTwoLines(BA.ObjectToCharSequence("Help with autostart"),BA.ObjectToCharSequence("Link to user guide"));
 _lbl_settingstitle.setText(BA.ObjectToCharSequence("Autostart setting"));
 return "";
@@ -284,12 +284,12 @@ return "";
 public String  _rendersubmenu_logsettings() throws Exception{
 _lstvw_settings.Clear();
 _lstvw_settings.AddTwoLines(BA.ObjectToCharSequence("Font size in log"),BA.ObjectToCharSequence(_appconfig._logfontsize._value));
-_lstvw_settings.AddTwoLines(BA.ObjectToCharSequence("Message identifier data"),BA.ObjectToCharSequence(_msgiddatamode[_appconfig._msgiddatamode._value]));
-_lstvw_settings.AddTwoLines(BA.ObjectToCharSequence("Message identifier show"),BA.ObjectToCharSequence(_msgidshowmode[_appconfig._msgidshowmode._value]));
-_lstvw_settings.AddTwoLines(BA.ObjectToCharSequence("Line break in text mode"),BA.ObjectToCharSequence(_linebreakmodes[_appconfig._linebreakmode._value]));
-_lstvw_settings.AddTwoLines(BA.ObjectToCharSequence("Text color differentiation"),BA.ObjectToCharSequence(_colormodes[_appconfig._colormode._value]));
-_lstvw_settings.AddTwoLines(BA.ObjectToCharSequence("Log autostart"),BA.ObjectToCharSequence(_logautostartmodes[_appconfig._logautostartmode._value]));
-_lstvw_settings.AddTwoLines(BA.ObjectToCharSequence("Message limit in log"),BA.ObjectToCharSequence(BA.NumberToString(_appconfig._msglimitinlog._value)+" lines(items)"));
+_lstvw_settings.AddTwoLines(BA.ObjectToCharSequence("Message identifier data"),BA.ObjectToCharSequence(_msgiddatamode[_appconfig._messageidtype._value]));
+_lstvw_settings.AddTwoLines(BA.ObjectToCharSequence("Message identifier show"),BA.ObjectToCharSequence(_msgidshowmode[_appconfig._messagesendershow._value]));
+_lstvw_settings.AddTwoLines(BA.ObjectToCharSequence("Line break in text mode"),BA.ObjectToCharSequence(_linebreakmodes[_appconfig._linebreakintextmode._value]));
+_lstvw_settings.AddTwoLines(BA.ObjectToCharSequence("Text color differentiation"),BA.ObjectToCharSequence(_colormodes[_appconfig._colordifferentiationinlog._value]));
+_lstvw_settings.AddTwoLines(BA.ObjectToCharSequence("Log autostart"),BA.ObjectToCharSequence(_logautostartmodes[_appconfig._logautostart._value]));
+_lstvw_settings.AddTwoLines(BA.ObjectToCharSequence("Message limit in log"),BA.ObjectToCharSequence(BA.NumberToString(_appconfig._messagelimit._value)+" lines(items)"));
 _lbl_settingstitle.setText(BA.ObjectToCharSequence("Log settings"));
 return "";
 }
@@ -419,7 +419,7 @@ case 7:
 state = 12;
 // Autostart is enabled only when at least one device config exists; otherwise the user is told
 // why.
-if (parent._starter._autostart_v2._hasconfigs()) { 
+if (parent._starter._autostart_v2._hasanyconfig()) { 
 state = 9;
 }else {
 state = 11;
@@ -464,11 +464,11 @@ state = 75;
 break;
 case 21:
 state = 76;
-_l.Add((Object)(_device._devicename+": "+_device._connection._name));
+_l.Add((Object)(_device._devicename+": "+_device._core._devicename));
 break;
 case 22:
 state = 23;
-parent.__c.InputListAsync(_l,BA.ObjectToCharSequence(parent._strings._autostartsettitle),(int) (-1),ba,parent.__c.True);
+parent.__c.InputListAsync(_l,BA.ObjectToCharSequence(parent._strings._decodedtext0),(int) (-1),ba,parent.__c.True);
 parent.__c.WaitFor("inputlist_result", ba, this, null);
 state = 77;
 return;
@@ -517,7 +517,7 @@ break;
 case 35:
 state = 40;
 // A device whose connection type is none is not stored; a message is shown instead.
-if (_device._connection._type==parent._constants._devicetype_none) { 
+if (_device._core._retrycount==parent._constants._devicetype_none) { 
 state = 37;
 }else {
 state = 39;
@@ -553,11 +553,11 @@ state = 80;
 break;
 case 47:
 state = 81;
-_l.Add((Object)(_device._devicename+": "+_device._connection._name));
+_l.Add((Object)(_device._devicename+": "+_device._core._devicename));
 break;
 case 48:
 state = 49;
-parent.__c.InputListAsync(_l,BA.ObjectToCharSequence(parent._strings._autostartcleartitle),(int) (-1),ba,parent.__c.True);
+parent.__c.InputListAsync(_l,BA.ObjectToCharSequence(parent._strings._decodedtext1),(int) (-1),ba,parent.__c.True);
 parent.__c.WaitFor("inputlist_result", ba, this, null);
 state = 82;
 return;
@@ -612,7 +612,7 @@ case 63:
 state = 84;
 // Each config index also indexes the device label string. The config count must not exceed that
 // string's length, or charAt throws.
-_text = _text+"Device "+BA.ObjectToString(parent._constants._devicelabels.charAt(_i))+": \n"+parent._starter._autostart_v2._getconfigdescription(_i)+"\n\n";
+_text = _text+"Device "+BA.ObjectToString(parent._constants._placeholdertext.charAt(_i))+": \n"+parent._starter._autostart_v2._describedevice(_i)+"\n\n";
 break;
 case 64:
 state = 73;
@@ -621,7 +621,7 @@ break;
 case 66:
 state = 67;
 // The picker opens on the current value, and the chosen index is stored unchanged.
-parent.__c.InputListAsync(parent.__c.ArrayToList(parent._autostartclosemodes),BA.ObjectToCharSequence(""),parent._appconfig._autostartclose._value,ba,parent.__c.True);
+parent.__c.InputListAsync(parent.__c.ArrayToList(parent._autostartclosemodes),BA.ObjectToCharSequence(""),parent._appconfig._autostartlogclose._value,ba,parent.__c.True);
 parent.__c.WaitFor("inputlist_result", ba, this, null);
 state = 85;
 return;
@@ -633,14 +633,14 @@ state = 69;
 break;
 case 69:
 state = 70;
-parent._appconfig._autostartclose._setvalue(_res);
+parent._appconfig._autostartlogclose._savevalue(_res);
 break;
 case 70:
 state = 73;
 break;
 case 72:
 state = 73;
-parent._functions._openurl(ba,parent._urllinks._autostarthelp);
+parent._functions.openUrl(ba,parent._urllinks.encodedText4);
 break;
 case 73:
 state = -1;
@@ -792,7 +792,7 @@ state = 12;
 catchState = 0;
 // After an invalid entry the message is shown, the keyboard is hidden after 50 ms, and the sub
 // ends. The font size is not saved.
-parent.__c.MsgboxAsync(BA.ObjectToCharSequence("Enter font size between "+BA.NumberToString(parent._constants._textsizesmall)+" and "+BA.NumberToString(parent._constants._textsizelarge)+"."),BA.ObjectToCharSequence("Invalid number"),ba);
+parent.__c.MsgboxAsync(BA.ObjectToCharSequence("Enter font size between "+BA.NumberToString(parent._constants._textsizesmall)+" and "+BA.NumberToString(parent._constants.textSizeLarge)+"."),BA.ObjectToCharSequence("Invalid number"),ba);
 parent.__c.Sleep(ba,this,(int) (50));
 state = 78;
 return;
@@ -801,14 +801,14 @@ state = 15;
 catchState = 0;
 // Out-of-range input is clamped with a toast rather than rejected. For example, anything above the
 // large size is stored as the large size.
-if (_size>parent._constants._textsizelarge) { 
+if (_size>parent._constants.textSizeLarge) { 
 state = 14;
 }
 break;
 case 14:
 state = 15;
-parent.__c.ToastMessageShow(BA.ObjectToCharSequence("Max font size is "+BA.NumberToString(parent._constants._textsizelarge)),parent.__c.False);
-_size = parent._constants._textsizelarge;
+parent.__c.ToastMessageShow(BA.ObjectToCharSequence("Max font size is "+BA.NumberToString(parent._constants.textSizeLarge)),parent.__c.False);
+_size = parent._constants.textSizeLarge;
 break;
 case 15:
 state = 18;
@@ -823,10 +823,10 @@ _size = parent._constants._textsizesmall;
 break;
 case 18:
 state = 19;
-parent._appconfig._logfontsize._setvalue(_size);
+parent._appconfig._logfontsize._savevalue(_size);
 // The log is cleared and one line written, so it restarts at the new font size.
-parent._starter._commandslog._clearlog();
-parent._starter._commandslog._log_simpletext("Font size set to "+BA.NumberToString(_size),parent._colors._basecolor);
+parent._starter._log._clearlog();
+parent._starter._log._log_simpletext("Font size set to "+BA.NumberToString(_size),parent._colors.baseColor);
 parent._showmenu(parent._menu_sub_logsetting);
 break;
 case 19:
@@ -838,7 +838,7 @@ state = 79;
 return;
 case 21:
 state = 22;
-parent.__c.InputListAsync(parent.__c.ArrayToList(parent._msgiddatamode),BA.ObjectToCharSequence("Message identifier"),parent._appconfig._msgiddatamode._value,ba,parent.__c.True);
+parent.__c.InputListAsync(parent.__c.ArrayToList(parent._msgiddatamode),BA.ObjectToCharSequence("Message identifier"),parent._appconfig._messageidtype._value,ba,parent.__c.True);
 parent.__c.WaitFor("inputlist_result", ba, this, null);
 state = 80;
 return;
@@ -850,7 +850,7 @@ state = 24;
 break;
 case 24:
 state = 25;
-parent._appconfig._msgiddatamode._setvalue(_res);
+parent._appconfig._messageidtype._savevalue(_res);
 parent._showmenu(parent._menu_sub_logsetting);
 break;
 case 25:
@@ -858,7 +858,7 @@ state = 77;
 break;
 case 27:
 state = 28;
-parent.__c.InputListAsync(parent.__c.ArrayToList(parent._msgidshowmode),BA.ObjectToCharSequence("Message identifier"),parent._appconfig._msgidshowmode._value,ba,parent.__c.True);
+parent.__c.InputListAsync(parent.__c.ArrayToList(parent._msgidshowmode),BA.ObjectToCharSequence("Message identifier"),parent._appconfig._messagesendershow._value,ba,parent.__c.True);
 parent.__c.WaitFor("inputlist_result", ba, this, null);
 state = 81;
 return;
@@ -870,7 +870,7 @@ state = 30;
 break;
 case 30:
 state = 31;
-parent._appconfig._msgidshowmode._setvalue(_res);
+parent._appconfig._messagesendershow._savevalue(_res);
 parent._showmenu(parent._menu_sub_logsetting);
 break;
 case 31:
@@ -878,7 +878,7 @@ state = 77;
 break;
 case 33:
 state = 34;
-parent.__c.InputListAsync(parent.__c.ArrayToList(parent._linebreakmodes),BA.ObjectToCharSequence("Line break in text mode"),parent._appconfig._linebreakmode._value,ba,parent.__c.True);
+parent.__c.InputListAsync(parent.__c.ArrayToList(parent._linebreakmodes),BA.ObjectToCharSequence("Line break in text mode"),parent._appconfig._linebreakintextmode._value,ba,parent.__c.True);
 parent.__c.WaitFor("inputlist_result", ba, this, null);
 state = 82;
 return;
@@ -890,7 +890,7 @@ state = 36;
 break;
 case 36:
 state = 37;
-parent._appconfig._linebreakmode._setvalue(_res);
+parent._appconfig._linebreakintextmode._savevalue(_res);
 // The line separator is applied right after the value is saved, so it uses the new mode.
 parent._constants._applylineseparator(ba);
 parent._showmenu(parent._menu_sub_logsetting);
@@ -923,7 +923,7 @@ state = 77;
 break;
 case 45:
 state = 46;
-parent.__c.InputListAsync(parent.__c.ArrayToList(parent._colormodes),BA.ObjectToCharSequence("Color differentiation"),parent._appconfig._colormode._value,ba,parent.__c.True);
+parent.__c.InputListAsync(parent.__c.ArrayToList(parent._colormodes),BA.ObjectToCharSequence("Color differentiation"),parent._appconfig._colordifferentiationinlog._value,ba,parent.__c.True);
 parent.__c.WaitFor("inputlist_result", ba, this, null);
 state = 83;
 return;
@@ -935,10 +935,10 @@ state = 48;
 break;
 case 48:
 state = 49;
-parent._appconfig._colormode._setvalue(_res);
+parent._appconfig._colordifferentiationinlog._savevalue(_res);
 // The theme is applied before the bridge is reset.
 parent._colors._applytheme(ba);
-parent._starter._bridge._resetbridge();
+parent._starter._bridge._resetdevices();
 parent._showmenu(parent._menu_sub_logsetting);
 break;
 case 49:
@@ -960,7 +960,7 @@ case 54:
 state = 55;
 // Positive stores 0, "Enabled" in _logautostartmodes; negative stores 1, "Disabled". Dismissing
 // stores nothing.
-parent._appconfig._logautostartmode._setvalue((int) (0));
+parent._appconfig._logautostart._savevalue((int) (0));
 break;
 case 55:
 state = 58;
@@ -970,7 +970,7 @@ state = 57;
 break;
 case 57:
 state = 58;
-parent._appconfig._logautostartmode._setvalue((int) (1));
+parent._appconfig._logautostart._savevalue((int) (1));
 break;
 case 58:
 state = 77;
@@ -981,7 +981,7 @@ state = 61;
 _dialog = new InputDialog();
 _maxlimit = (int) (0);
 _dialog.setInputType(12290);
-_dialog.setInput(BA.NumberToString(parent._appconfig._msglimitinlog._value));
+_dialog.setInput(BA.NumberToString(parent._appconfig._messagelimit._value));
 _res = _dialog.Show("","Max number of messages in log","OK","Cancel","",ba,(Bitmap)(parent.__c.Null));
 break;
 case 61:
@@ -1037,7 +1037,7 @@ _maxlimit = parent._constants._limit_msglimit_l;
 break;
 case 75:
 state = 76;
-parent._appconfig._msglimitinlog._setvalue(_maxlimit);
+parent._appconfig._messagelimit._savevalue(_maxlimit);
 parent._showmenu(parent._menu_sub_logsetting);
 break;
 case 76:
@@ -1169,7 +1169,7 @@ parent._menu_appmode();
 break;
 case 5:
 state = 6;
-parent.__c.InputListAsync(parent.__c.ArrayToList(parent._dimmingmodes),BA.ObjectToCharSequence("Screen setting"),parent._appconfig._candimmscreen._value,ba,parent.__c.True);
+parent.__c.InputListAsync(parent.__c.ArrayToList(parent._dimmingmodes),BA.ObjectToCharSequence("Screen setting"),parent._appconfig._phonealive._value,ba,parent.__c.True);
 parent.__c.WaitFor("inputlist_result", ba, this, null);
 state = 52;
 return;
@@ -1182,8 +1182,8 @@ break;
 case 8:
 state = 9;
 // The keep-alive update runs after the new dimming value is stored, so it sees that value.
-parent._appconfig._candimmscreen._setvalue(_res);
-parent._functions._updatekeepalive(ba);
+parent._appconfig._phonealive._savevalue(_res);
+parent._functions.updateKeepAlive(ba);
 parent._showmenu(parent._menu_tab_global);
 break;
 case 9:
@@ -1195,7 +1195,7 @@ parent._showmenu(parent._menu_sub_autostart);
 break;
 case 13:
 state = 51;
-parent._starter._closeallconnections();
+parent._starter._bridge._resetdevices();
 parent.__c.ToastMessageShow(BA.ObjectToCharSequence("All connections closed"),parent.__c.False);
 break;
 case 15:
@@ -1213,7 +1213,7 @@ break;
 case 18:
 state = 19;
 // Positive maps to index 0, "Get IP"; negative maps to index 1, "Get WiFi IP".
-parent._appconfig._ipfindmethod._setvalue((int) (0));
+parent._appconfig._ipdetection._savevalue((int) (0));
 break;
 case 19:
 state = 22;
@@ -1223,7 +1223,7 @@ state = 21;
 break;
 case 21:
 state = 22;
-parent._appconfig._ipfindmethod._setvalue((int) (1));
+parent._appconfig._ipdetection._savevalue((int) (1));
 break;
 case 22:
 state = 51;
@@ -1239,7 +1239,7 @@ break;
 case 27:
 state = 36;
 // The USB library cannot change while any USB device is in the bridge; a message is shown instead.
-if (parent._starter._bridge._hasdevicetype(parent._constants._devicetype_usb)) { 
+if (parent._starter._bridge._hasdevicewithid(parent._constants._devicetype_usb)) { 
 state = 29;
 }else {
 state = 31;
@@ -1253,7 +1253,7 @@ case 31:
 state = 32;
 // The stored value is 1-based and the picker is 0-based. A stored 2 preselects index 1, and
 // picking index 0 stores 1.
-parent.__c.InputListAsync(parent.__c.ArrayToList(parent._usblibraries),BA.ObjectToCharSequence("USB library"),(int) (parent._appconfig._usblibrary._value-1),ba,parent.__c.True);
+parent.__c.InputListAsync(parent.__c.ArrayToList(parent._usblibraries),BA.ObjectToCharSequence("USB library"),(int) (parent._appconfig._usblibraryuse._value-1),ba,parent.__c.True);
 parent.__c.WaitFor("inputlist_result", ba, this, null);
 state = 54;
 return;
@@ -1265,7 +1265,7 @@ state = 34;
 break;
 case 34:
 state = 35;
-parent._appconfig._usblibrary._setvalue((int) (_res+1));
+parent._appconfig._usblibraryuse._savevalue((int) (_res+1));
 parent._showmenu(parent._menu_tab_global);
 break;
 case 35:
@@ -1276,15 +1276,15 @@ state = 51;
 break;
 case 38:
 state = 51;
-parent._functions._openurl(ba,parent._urllinks._howitworks);
+parent._functions.openUrl(ba,parent._urllinks.encodedText5);
 break;
 case 40:
 state = 51;
-parent._functions._openurl(ba,parent._urllinks._windowsversion);
+parent._functions.openUrl(ba,parent._urllinks.encodedText6);
 break;
 case 42:
 state = 51;
-parent._functions._openurl(ba,parent._urllinks._privacypolicy);
+parent._functions.openUrl(ba,parent._urllinks.encodedText7);
 break;
 case 44:
 state = 45;
@@ -1371,7 +1371,7 @@ state = 3;
 break;
 case 3:
 state = 4;
-parent._functions._openurl(ba,parent._urllinks._getpro);
+parent._functions.openUrl(ba,parent._urllinks.encodedText8);
 break;
 case 4:
 state = -1;
@@ -1414,7 +1414,7 @@ state = 3;
 break;
 case 3:
 state = 4;
-parent._functions._openurl(ba,parent._urllinks._getpro);
+parent._functions.openUrl(ba,parent._urllinks.encodedText8);
 break;
 case 4:
 state = -1;

@@ -78,9 +78,9 @@ public httputils2service _httputils2service = null;
  * page.
  */
 public String  _activation_result(t_taskresponse _taskresponse) throws Exception{
-starter._analytics._logevent("activate_tcp_client", Common.createMap(new Object[] {(Object)("success"),(Object)(_taskresponse.Success)}));
+starter._analytics._sendanalyticsevent("activate_tcp_client", Common.createMap(new Object[] {(Object)("success"),(Object)(_taskresponse._success)}));
 __c.CallSubNew2(ba,_callback,"Button_Enable",(Object)(__c.True));
-if (_taskresponse.Success) { 
+if (_taskresponse._success) { 
 _pageexit_activationok();
  }else {
 __c.ToastMessageShow(BA.ObjectToCharSequence("Connection to TCP Server failed"),__c.False);
@@ -108,7 +108,7 @@ _lbl_tcpclienthintlabel.setText(BA.ObjectToCharSequence(("TCP client connects to
 return "";
 }
 public String  _btn_tcprefreshclientip_click() throws Exception{
-_lbl_tcpclientip.setText(BA.ObjectToCharSequence(_functions._getlocalip(ba)));
+_lbl_tcpclientip.setText(BA.ObjectToCharSequence(_functions.getLocalIp(ba)));
 if (_lbl_tcpclientip.getText().equals("127.0.0.1")) { 
 _lbl_tcpclientip.setText(BA.ObjectToCharSequence("127.0.0.1 (localhost)"));
  };
@@ -208,7 +208,7 @@ return "";
  * Clearing the result receiver first means no late result reaches this page after it is cancelled.
  */
 public String  _pageexit_activationfail() throws Exception{
-_ptr_tcpclient.taskInterface._setresultreceiver(Common.Null);
+_ptr_tcpclient._taskinterface._settarget(Common.Null);
 _cancelactivation();
 return "";
 }
@@ -217,7 +217,7 @@ return "";
  * here again.
  */
 public String  _pageexit_activationok() throws Exception{
-_ptr_tcpclient.taskInterface._setresultreceiver(Common.Null);
+_ptr_tcpclient._taskinterface._settarget(Common.Null);
 __c.CallSubNew(ba,(Object)(_main.getObject()),"Activation_Finished");
 return "";
 }
@@ -232,11 +232,11 @@ int _reconnectinterval = 0;
 double _input = 0;
 main._t_tcpclientdata _data = null;
 _host = _edtxt_host.getText();
-if (__c.Not(_functions._isnotempty(ba,_host))) { 
+if (__c.Not(_functions.isNotEmpty(ba,_host))) { 
 __c.ToastMessageShow(BA.ObjectToCharSequence("Invalid host name."),__c.False);
 if (true) return "";
  };
-_port = _functions._parseportnumber(ba,_edtxt_tcpremoteserverport.getText(),__c.False);
+_port = _functions.parsePortNumber(ba,_edtxt_tcpremoteserverport.getText(),__c.False);
 // -1 marks a port that could not be parsed. This method shows no toast of its own for it.
 if (_port==-1) { 
 if (true) return "";
@@ -294,7 +294,7 @@ return "";
  */
 public String  _startconnectingprocess(t_tcpclient _singleclientbrg) throws Exception{
 _ptr_tcpclient = _singleclientbrg;
-_singleclientbrg.taskInterface._setresultreceiver(this);
+_singleclientbrg._taskinterface._settarget(this);
 _loadlastconfig();
 _btn_tcprefreshclientip_click();
 return "";

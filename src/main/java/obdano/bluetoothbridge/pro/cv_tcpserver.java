@@ -102,7 +102,7 @@ _lbl_hint.setTextSize((float) (_style._fontsize_standardlabel));
 return "";
 }
 public String  _btn_tcprefreship_click() throws Exception{
-_lbl_tcpserverip.setText(BA.ObjectToCharSequence(_functions._getlocalip(ba)));
+_lbl_tcpserverip.setText(BA.ObjectToCharSequence(_functions.getLocalIp(ba)));
 // The loopback address only gets a note for display. Rqst_Activate never reads this label.
 if ((_lbl_tcpserverip.getText()).equals("127.0.0.1")) { 
 _lbl_tcpserverip.setText(BA.ObjectToCharSequence("127.0.0.1 (localhost)"));
@@ -179,7 +179,7 @@ _mbase = _base;
 return "";
 }
 public String  _closeserverpage() throws Exception{
-_ptr_tcpserver._cancelactivation();
+_ptr_tcpserver._closeserver();
 return "";
 }
 public anywheresoftware.b4a.objects.PanelWrapper  _get_base() throws Exception{
@@ -262,7 +262,7 @@ return "";
  * Clears the active page first, then cancels the activation through CloseServerPage.
  */
 public String  _pageexit_activationfail() throws Exception{
-_ptr_tcpserver._controller._setactivepage(anywheresoftware.b4a.keywords.Common.Null);
+_ptr_tcpserver._interface_._settarget(anywheresoftware.b4a.keywords.Common.Null);
 _closeserverpage();
 return "";
 }
@@ -270,7 +270,7 @@ return "";
  * The success path does not cancel the activation. It only clears the active page and tells main.
  */
 public String  _pageexit_activationok() throws Exception{
-_ptr_tcpserver._controller._setactivepage(anywheresoftware.b4a.keywords.Common.Null);
+_ptr_tcpserver._interface_._settarget(anywheresoftware.b4a.keywords.Common.Null);
 anywheresoftware.b4a.keywords.Common.CallSubNew(ba,(Object)(_main.getObject()),"Activation_Finished");
 return "";
 }
@@ -301,7 +301,7 @@ _config.allowOverwrite = anywheresoftware.b4a.keywords.Common.False;
  };
 // A result of -1 marks an unusable port. The third argument is True here and False for the UDP
 // port.
-_config.localPort = _functions._parseportnumber(ba,_edtxt_tcpserverport.getText(),anywheresoftware.b4a.keywords.Common.True);
+_config.localPort = _functions.parsePortNumber(ba,_edtxt_tcpserverport.getText(),anywheresoftware.b4a.keywords.Common.True);
 if (_config.localPort==-1) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Enter valid port for TCP socket"),anywheresoftware.b4a.keywords.Common.False);
 if (true) return "";
@@ -326,7 +326,7 @@ case 2: {
 _config.udpBroadcastRemoteIP = _edtxt_udpbroadcastip.getText();
 // Only a manually entered address goes through the IPv4 check. Automatic mode sends "", and
 // loopback mode sends the fixed address.
-if (_functions._isipv4address(ba,_config.udpBroadcastRemoteIP)==anywheresoftware.b4a.keywords.Common.False) { 
+if (_functions.isIpv4Address(ba,_config.udpBroadcastRemoteIP)==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Enter valid IPv4 address for UDP broadcast"),anywheresoftware.b4a.keywords.Common.False);
 if (true) return "";
  };
@@ -340,7 +340,7 @@ if (_config.udpBroadcastData.length()==0) {
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("UDP broadcast data can`t be empty"),anywheresoftware.b4a.keywords.Common.False);
 if (true) return "";
  };
-_config.udpBroadcastRemotePort = _functions._parseportnumber(ba,_edtxt_udpbroadcastport.getText(),anywheresoftware.b4a.keywords.Common.False);
+_config.udpBroadcastRemotePort = _functions.parsePortNumber(ba,_edtxt_udpbroadcastport.getText(),anywheresoftware.b4a.keywords.Common.False);
 if (_config.udpBroadcastRemotePort==-1) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Enter valid port for UDP socket"),anywheresoftware.b4a.keywords.Common.False);
 if (true) return "";
@@ -374,11 +374,11 @@ _response = _ptr_tcpserver._activatedevice_rqst(_config);
 // The config is saved before the result is checked, so the values from a failed start also come
 // back the next time the page opens.
 _storagemanager._savestoredvalue(ba,_activationconfig._key_lastconfig,_config);
-_starter._analytics._logevent("activate_tcp_server",anywheresoftware.b4a.keywords.Common.createMap(new Object[]{"success",(Object)(_response.success)}));
-if (_response.success) { 
+_starter._analytics._sendanalyticsevent("activate_tcp_server",anywheresoftware.b4a.keywords.Common.createMap(new Object[]{"success",(Object)(_response._success)}));
+if (_response._success) { 
 _pageexit_activationok();
  }else {
-anywheresoftware.b4a.keywords.Common.CallSubNew3(ba,(Object)(_main.getObject()),"Show_MessageBox",(Object)(_response.message),(Object)("Can`t start server"));
+anywheresoftware.b4a.keywords.Common.CallSubNew3(ba,(Object)(_main.getObject()),"Show_MessageBox",(Object)(_response._message),(Object)("Can`t start server"));
  };
 return "";
 }
@@ -431,7 +431,7 @@ public String  _startconnectingprocess(obdano.bluetoothbridge.pro.t_tcpserver _p
 _ptr_tcpserver = _ptr;
 // The page registers as active before the fields are filled. Both exit paths clear this again with
 // Null.
-_ptr_tcpserver._controller._setactivepage(this);
+_ptr_tcpserver._interface_._settarget(this);
 _loadsavedconfig();
 _btn_tcprefreship_click();
 return "";
@@ -448,7 +448,7 @@ _functions._assertdatavalidity_tcpserver(ba,_config);
  }else {
 _config  = _createdefaultconfig();
  };
-_edtxt_tcpserverport.setText(BA.ObjectToCharSequence(_functions._zerotoemptytext(ba,_config .localPort)));
+_edtxt_tcpserverport.setText(BA.ObjectToCharSequence(_functions.zeroToEmptyText(ba,_config .localPort)));
 // The stored limit must be 1 to 3 to land on a valid index. The default limit of 1 selects index
 // 0.
 _spnr_clientcountlimit.setSelectedIndex((int) (_config .clientCountLimit-1));
@@ -480,10 +480,10 @@ _spnr_udpaddressacquisition.setSelectedIndex((int) (2));
  break; }
 }
 ;
-_edtxt_udpbroadcastport.setText(BA.ObjectToCharSequence(_functions._zerotoemptytext(ba,_config .udpBroadcastRemotePort)));
+_edtxt_udpbroadcastport.setText(BA.ObjectToCharSequence(_functions.zeroToEmptyText(ba,_config .udpBroadcastRemotePort)));
 _edtxt_udpbroadcastdata.setText(BA.ObjectToCharSequence(_config .udpBroadcastData));
 _chckbx_allowudpbroadcast.setChecked(_config .allowUdpBroadcast);
-_spnr_connectionovewrite.setSelectedIndex(_functions._booleantoint(ba,_config .allowOverwrite));
+_spnr_connectionovewrite.setSelectedIndex(_functions.booleanToInt(ba,_config .allowOverwrite));
 if (_config .clientWatchdogTImeout==0) { 
 _chckbx_clienttimeout.setChecked(anywheresoftware.b4a.keywords.Common.False);
 _edtxt_clienttimeout.setText(BA.ObjectToCharSequence(""));

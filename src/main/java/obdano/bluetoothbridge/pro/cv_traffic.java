@@ -134,10 +134,10 @@ public class cv_traffic extends B4AClass.ImplB4AClass implements BA.SubDelegator
         _spnr_incdatatype.AddAll(Common.ArrayToList(new String[]{"HEX", "Decimal", "Text"}));
         // The saved index is restored from appconfig and mirrored into main. The itemclick
         // handlers keep both in step afterwards.
-        _spnr_incdatatype.setSelectedIndex(appconfig._spnr_incdatatype_idx.intValue);
+        _spnr_incdatatype.setSelectedIndex(appconfig._spnr_incdatatype_idx._value);
         main._userset_recmsgformat = _spnr_incdatatype.getSelectedIndex();
         _spnr_showrecortrans.AddAll(Common.ArrayToList(new String[]{"All received data", "Transferred data only"}));
-        _spnr_showrecortrans.setSelectedIndex(appconfig._spnr_showrecortrans_idx.intValue);
+        _spnr_showrecortrans.setSelectedIndex(appconfig._spnr_showrecortrans_idx._value);
         main._userset_recortransmsg = _spnr_showrecortrans.getSelectedIndex();
         _lbl_transferedbytesize.setText(BA.ObjectToCharSequence("0 kB"));
         // Tag and caption are set as a pair. The tag chooses how the text is converted, and the
@@ -196,7 +196,7 @@ public class cv_traffic extends B4AClass.ImplB4AClass implements BA.SubDelegator
             cb = (CheckBoxWrapper) AbsObjectWrapper.ConvertToWrapper(new CheckBoxWrapper(), (CheckBox) (deviceCheckboxes.Get(i)));
             // Only the first N boxes are enabled, where N is the current size of the bridge device
             // list.
-            if (i < starter.bridge._lst_devices.getSize()) {
+            if (i < starter._bridge._lst_devices.getSize()) {
                 cb.setEnabled(true);
             } else {
                 cb.setEnabled(false);
@@ -239,7 +239,7 @@ public class cv_traffic extends B4AClass.ImplB4AClass implements BA.SubDelegator
         _pnl_log_lv2.setHeight(_newheight);
         // The log gets what remains after both control panels, e.g. 800 - 100 - 60 = 640. The
         // quick-send panel then sits at 640 and the log controls at 700.
-        _view_log.resize(_view_log._get_width(), _newheight - _pnl_logcntrl.getHeight() - _pnl_quicksend.getHeight());
+        _view_log._setsize(_view_log._get_width(), _newheight - _pnl_logcntrl.getHeight() - _pnl_quicksend.getHeight());
         _pnl_quicksend.setTop(_view_log._get_height());
         _pnl_logcntrl.setTop(_view_log._get_height() + _pnl_quicksend.getHeight());
         return "";
@@ -248,17 +248,17 @@ public class cv_traffic extends B4AClass.ImplB4AClass implements BA.SubDelegator
 
     public String autoStartLog() throws Exception {
         // Does the same as the start button, with different log text.
-        starter.log._log_simpletext("Log autostarted at " + functions.getCurrentTimeText(ba), clr._color_logentry_timestamp);
-        starter.serviceFlag = true;
+        starter._log._log_simpletext("Log autostarted at " + functions.getCurrentTimeText(ba), clr.baseColor);
+        starter._serviceflag = true;
         return "";
     }
 
     public String stopLogging() throws Exception {
         // The stop line is written only while logging is on, but the flag is cleared either way.
-        if (starter.serviceFlag) {
-            starter.log._log_simpletext("Log stopped at " + functions.getCurrentTimeText(ba), clr._color_logentry_timestamp);
+        if (starter._serviceflag) {
+            starter._log._log_simpletext("Log stopped at " + functions.getCurrentTimeText(ba), clr.baseColor);
         }
-        starter.serviceFlag = false;
+        starter._serviceflag = false;
         return "";
     }
 
@@ -267,7 +267,7 @@ public class cv_traffic extends B4AClass.ImplB4AClass implements BA.SubDelegator
         byte[] sendDataArray = new byte[0];
 
         // send message only if any of bt devices are connected
-        if (!starter.bridge.isDeviceConnected()) {
+        if (!starter._bridge._anydeviceready()) {
             Common.ToastMessageShow(BA.ObjectToCharSequence("No device connected"), false);
             return "";
         }
@@ -313,17 +313,17 @@ public class cv_traffic extends B4AClass.ImplB4AClass implements BA.SubDelegator
             if (cb.getChecked()) {
                 // Checkbox i maps to device i in the bridge list. j grows on every pass, checked
                 // or not, so it always equals i.
-                t_device curr_dev = (t_device) starter.bridge._lst_devices.Get(j);
+                t_device curr_dev = (t_device) starter._bridge._lst_devices.Get(j);
                 // Letters are joined with no separator, so checking the first two boxes logs "To
                 // AB".
                 deviceName = deviceName + cb.getText();
-                curr_dev.sendData(sendDataArray);
+                curr_dev._senddata(sendDataArray);
             }
             j = j + 1;
         }
 
-        starter.log._log_sendername(deviceName, clr._color_logentry_message);
-        starter.log._log_incomingdata(sendDataArray, clr._color_logentry_message);
+        starter._log._log_sendername(deviceName, clr.colorLightBlue);
+        starter._log._log_incomingdata(sendDataArray, clr.colorLightBlue);
 
         return "";
     }
@@ -355,7 +355,7 @@ public class cv_traffic extends B4AClass.ImplB4AClass implements BA.SubDelegator
     public String _lbl_transferedbytesize_click() throws Exception {
         Common.ToastMessageShow(BA.ObjectToCharSequence("Counter cleared"), false);
         // Only the bridge counter is reset here. The label text is not changed by this handler.
-        starter.bridge.transferredBytes = 0L;
+        starter._bridge._autostartstarttime = 0L;
 
         return "";
     }
@@ -368,8 +368,8 @@ public class cv_traffic extends B4AClass.ImplB4AClass implements BA.SubDelegator
     }
 
     public String _btn_startlog_click() throws Exception {
-        starter.log._log_simpletext("Log started at " + functions.getCurrentTimeText(ba), clr._color_logentry_timestamp);
-        starter.serviceFlag = true;
+        starter._log._log_simpletext("Log started at " + functions.getCurrentTimeText(ba), clr.baseColor);
+        starter._serviceflag = true;
 
         return "";
     }
@@ -381,7 +381,7 @@ public class cv_traffic extends B4AClass.ImplB4AClass implements BA.SubDelegator
     }
 
     public String _btn_clrlog_click() throws Exception {
-        starter.log.clearLog();
+        starter._log._clearlog();
 
         return "";
     }
@@ -390,14 +390,14 @@ public class cv_traffic extends B4AClass.ImplB4AClass implements BA.SubDelegator
         // Reads the spinner's own selected index rather than the Position argument, then persists
         // it.
         main._userset_recortransmsg = _spnr_showrecortrans.getSelectedIndex();
-        appconfig._spnr_showrecortrans_idx.setIntValue(main._userset_recortransmsg);
+        appconfig._spnr_showrecortrans_idx._savevalue(main._userset_recortransmsg);
 
         return "";
     }
 
     public String _spnr_incdatatype_itemclick(int Position, Object Value) throws Exception {
         main._userset_recmsgformat = _spnr_incdatatype.getSelectedIndex();
-        appconfig._spnr_incdatatype_idx.setIntValue(main._userset_recmsgformat);
+        appconfig._spnr_incdatatype_idx._savevalue(main._userset_recmsgformat);
 
         return "";
     }

@@ -78,7 +78,7 @@ _lbl_tcpclienthintlabel.setText(BA.ObjectToCharSequence("Create UDP socket. Loca
 return "";
 }
 public String  _btn_udpsocketrefreship_click() throws Exception{
-_lbl_udpsocketlocalip.setText(BA.ObjectToCharSequence(_functions._getlocalip(ba)));
+_lbl_udpsocketlocalip.setText(BA.ObjectToCharSequence(_functions.getLocalIp(ba)));
 if ((_lbl_udpsocketlocalip.getText()).equals("127.0.0.1")) { 
 _lbl_udpsocketlocalip.setText(BA.ObjectToCharSequence("127.0.0.1 (localhost)"));};
 return "";
@@ -126,12 +126,12 @@ return "";
  * The activation target is cleared before the socket is closed.
  */
 public String  _pageexit_activationfail() throws Exception{
-_ptr_udpsocket._activationtarget._settarget(anywheresoftware.b4a.keywords.Common.Null);
+_ptr_udpsocket._interfacehelper._settarget(anywheresoftware.b4a.keywords.Common.Null);
 _stopsocketactivation();
 return "";
 }
 public String  _pageexit_activationok() throws Exception{
-_ptr_udpsocket._activationtarget._settarget(anywheresoftware.b4a.keywords.Common.Null);
+_ptr_udpsocket._interfacehelper._settarget(anywheresoftware.b4a.keywords.Common.Null);
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("UDP socked opened"),anywheresoftware.b4a.keywords.Common.False);
 anywheresoftware.b4a.keywords.Common.CallSubNew(ba,(Object)(_main.getObject()),"Activation_Finished");
 return "";
@@ -148,14 +148,14 @@ _udpdata = new obdano.bluetoothbridge.pro.main._t_udpsocketdata();
 _udpdata.Initialize();
 // A parse result of -1 means the text was rejected. The remote and local ports pass different
 // flags to the parser.
-_udpdata.remotePort = _functions._parseportnumber(ba,_edtxt_udpsocketremoteport.getText(),anywheresoftware.b4a.keywords.Common.False);
+_udpdata.remotePort = _functions.parsePortNumber(ba,_edtxt_udpsocketremoteport.getText(),anywheresoftware.b4a.keywords.Common.False);
 if (_udpdata.remotePort==-1) { 
 if (true) return "";};
-_udpdata.localPort = _functions._parseportnumber(ba,_edtxt_udpsocketlocalport.getText(),anywheresoftware.b4a.keywords.Common.True);
+_udpdata.localPort = _functions.parsePortNumber(ba,_edtxt_udpsocketlocalport.getText(),anywheresoftware.b4a.keywords.Common.True);
 if (_udpdata.localPort==-1) { 
 if (true) return "";};
 _udpdata.remoteIp = _edtxt_udpsocketremoteip.getText();
-if (_functions._isnotempty(ba,_udpdata.remoteIp)==anywheresoftware.b4a.keywords.Common.False) { 
+if (_functions.isNotEmpty(ba,_udpdata.remoteIp)==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Invalid host name."),anywheresoftware.b4a.keywords.Common.False);
 if (true) return "";
  };
@@ -164,7 +164,7 @@ if (true) return "";
 _response = _ptr_udpsocket._activatedevice_rqst(_udpdata);
 _storagemanager._savestoredvalue(ba,_activationconfig._key_lastconfig,(Object)(_udpdata));
 // Analytics records only the success flag, never the address or ports.
-_starter._analytics._trackevent("activate_udp_socket",anywheresoftware.b4a.keywords.Common.createMap(new Object[] {"success",_response._success}));
+_starter._analytics._sendanalyticsevent("activate_udp_socket",anywheresoftware.b4a.keywords.Common.createMap(new Object[] {"success",_response._success}));
 if (_response._success==anywheresoftware.b4a.keywords.Common.True) { 
 _pageexit_activationok();}
 else {
@@ -194,7 +194,7 @@ return "";
 public String  _startconnectingprocess(obdano.bluetoothbridge.pro.t_udpsocket _ptrudpsocket) throws Exception{
 _ptr_udpsocket = _ptrudpsocket;
  //register this view as the socket's activation target
-_ptrudpsocket._activationtarget._settarget(this);
+_ptrudpsocket._interfacehelper._settarget(this);
 _loadsavedconfig();
 _btn_udpsocketrefreship_click();
 return "";
@@ -252,8 +252,8 @@ _functions._assertdatavalidity_udp(ba,_udpdata);
  };
 _edtxt_udpsocketremoteip.setText(BA.ObjectToCharSequence(_udpdata.remoteIp));
 // A port of 0 is shown as empty text, so the defaults leave both port boxes blank.
-_edtxt_udpsocketlocalport.setText(BA.ObjectToCharSequence(_functions._zerotoemptytext(ba,_udpdata.localPort)));
-_edtxt_udpsocketremoteport.setText(BA.ObjectToCharSequence(_functions._zerotoemptytext(ba,_udpdata.remotePort)));
+_edtxt_udpsocketlocalport.setText(BA.ObjectToCharSequence(_functions.zeroToEmptyText(ba,_udpdata.localPort)));
+_edtxt_udpsocketremoteport.setText(BA.ObjectToCharSequence(_functions.zeroToEmptyText(ba,_udpdata.remotePort)));
 return "";
 }
 @Override

@@ -178,12 +178,12 @@ return "";
 }
 public String  _pageexit_activationfail() throws Exception{
 // Clearing the listener stops later USB events from reaching a page that is no longer active.
-_ptr_usb._listener.setListener(anywheresoftware.b4a.keywords.Common.Null);
+_ptr_usb._usbinterface._settarget(anywheresoftware.b4a.keywords.Common.Null);
 _clear_devicelabels();
 return "";
 }
 public String  _pageexit_activationok() throws Exception{
-_ptr_usb._listener.setListener(anywheresoftware.b4a.keywords.Common.Null);
+_ptr_usb._usbinterface._settarget(anywheresoftware.b4a.keywords.Common.Null);
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("USB-serial device connected"),anywheresoftware.b4a.keywords.Common.False);
 anywheresoftware.b4a.keywords.Common.CallSubNew(ba,_main.getObject(),"Activation_Finished");
 return "";
@@ -197,19 +197,19 @@ _usbdata.Initialize();
 // Baud is parsed from the selected item's text, so every entry in _cns._usb_baud must be a numeric
 // string; the other four settings are mapped from the selected position instead.
 _usbdata.baud = (int) (Double.parseDouble(_spnr_baud.getSelectedItem()));
-_usbdata.dataBits = _functions._getdatabitsfromindex(ba,_spnr_databits.getSelectedIndex());
-_usbdata.parity = _functions._getparityfromindex(ba,_spnr_parity.getSelectedIndex());
-_usbdata.stopBits = _functions._getstopbitsfromindex(ba,_spnr_stopbits.getSelectedIndex());
-_usbdata.flowCtrl = _functions._getflowctrlfromindex(ba,_spnr_flowctrl.getSelectedIndex());
-_usbdata.deviceIndex = _ptr_usb._deviceinfo.index;
+_usbdata.dataBits = _functions.getDataBitsValue(ba,_spnr_databits.getSelectedIndex());
+_usbdata.parity = _functions.getParityIndex(ba,_spnr_parity.getSelectedIndex());
+_usbdata.stopBits = _functions.getStopBitsValue(ba,_spnr_stopbits.getSelectedIndex());
+_usbdata.flowCtrl = _functions.getFlowControlIndex(ba,_spnr_flowctrl.getSelectedIndex());
+_usbdata.deviceIndex = _ptr_usb._externaldevice.index;
 // Remember the chosen settings for the next connection attempt
 _storagemanager._savestoredvalue(ba,_config._key_lastconfig,_usbdata);
 _r = _ptr_usb._activatedevice_rqst(_usbdata);
-if (_r.success==anywheresoftware.b4a.keywords.Common.True) { 
+if (_r._success==anywheresoftware.b4a.keywords.Common.True) { 
 _pageexit_activationok();
  }else {
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Cannot connect to selected USB-serial device"),anywheresoftware.b4a.keywords.Common.False);
-_ptr_usb._disconnectdevice();
+_ptr_usb._closetask();
  }
 return "";
 }
@@ -233,7 +233,7 @@ public String  _startconnectingprocess(t_usbserial _t) throws Exception{
 _ptr_usb = _t;
 // The listener is attached before any other step, so this view receives events from _ptr_usb until
 // one of the page exits clears it.
-_ptr_usb._listener.setListener(this);
+_ptr_usb._usbinterface._settarget(this);
 _loadlastconfig();
 _updatelibraryvisibility();
 _updatedevicelabels();
@@ -252,24 +252,24 @@ _d = (main._t_usbdevicedata)(_lastconfig);
 // Stored data is checked before use, because it may come from an older or different configuration.
 _functions._assertdatavalidity_usb(ba,_d);
  }
-_spnr_baud.setSelectedIndex(_functions._getindexfrombaud(ba,BA.NumberToString(_d.baud)));
-_spnr_databits.setSelectedIndex(_functions._getindexfromdatabits(ba,_d.dataBits));
+_spnr_baud.setSelectedIndex(_functions.getBaudIndex(ba,BA.NumberToString(_d.baud)));
+_spnr_databits.setSelectedIndex(_functions.getDataBitsIndex(ba,_d.dataBits));
 // Parity and flow control use the stored value directly as the spinner position, so those values
 // must match their order in _cns._usb_parity and _cns._usb_flowctrl; the defaults of 0 select the
 // first entry.
 _spnr_parity.setSelectedIndex(_d.parity);
-_spnr_stopbits.setSelectedIndex(_functions._getindexfromstopbits(ba,_d.stopBits));
+_spnr_stopbits.setSelectedIndex(_functions.getStopBitsIndex(ba,_d.stopBits));
 _spnr_flowctrl.setSelectedIndex(_d.flowCtrl);
 return "";
 }
 public String  _updatedevicelabels() throws Exception{
-_lbl_devid.setText(BA.ObjectToCharSequence(_ptr_usb._deviceinfo.index));
-_lbl_usbdevicename.setText(BA.ObjectToCharSequence(_functions._getusbdevicename(ba,_ptr_usb._deviceinfo.usbDevice)));
+_lbl_devid.setText(BA.ObjectToCharSequence(_ptr_usb._externaldevice.index));
+_lbl_usbdevicename.setText(BA.ObjectToCharSequence(_functions.getUsbProductName(ba,_ptr_usb._externaldevice.usbDevice)));
 return "";
 }
 public String  _updatelibraryvisibility() throws Exception{
 // Only the default library supports changing more than the baud rate
-if (_appconfig._usblibraryuse.LibraryType==_cns._usblib_fel) { 
+if (_appconfig._usblibraryuse._value==_cns._usblib_fel) { 
 _spnr_databits.setVisible(anywheresoftware.b4a.keywords.Common.True);
 _spnr_parity.setVisible(anywheresoftware.b4a.keywords.Common.True);
 _spnr_stopbits.setVisible(anywheresoftware.b4a.keywords.Common.True);

@@ -218,11 +218,11 @@ if (true) break;
 
 case 6:
 this.state = 17;
-_pnl = parent._creator.createUsbDevicePanel(ba,_usbdevice,(int) (parent._clv._getbase().getWidth()));
+_pnl = parent._creator._createusbdevicepanel(ba,_usbdevice,(int) (parent._clv._getbase().getWidth()));
 // The raw UsbDevice is stored as the item value and cast back in _clv_itemclick. Text items store
 // Null instead.
 parent._clv._add((anywheresoftware.b4a.objects.B4XViewWrapper) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (android.view.View)(_pnl.getObject()))),(Object)(_usbdevice.getObject()));
-parent._functions._drawseparatorline(ba,_pnl);
+parent._functions.drawSeparatorLine(ba,_pnl);
  if (true) break;
 
 case 17:
@@ -239,7 +239,7 @@ this.state = 10;
 // Counts consecutive listings that found no device. Only _onnavigateto and a non-empty listing
 // reset it; the action button does not.
 parent._itemcount = (int) (parent._itemcount+1);
-parent._clv._addtextitem(parent._style._createstyledlabel(ba,parent._strings._decodedtext4).getObject(),(Object)(parent.__c.Null));
+parent._clv._addtextitem(parent._style._clvitemtext(ba,parent._strings._decodedtext4).getObject(),(Object)(parent.__c.Null));
 if (true) break;
 
 case 10:
@@ -252,7 +252,7 @@ this.state = 12;
 
 case 12:
 this.state = 13;
-parent._clv._addtextitem(parent._style._createstyledlabel(ba,parent._strings._decodedtext6).PopAll().getObject(),(Object)(parent.__c.Null));
+parent._clv._addtextitem(parent._style._clvitemtext(ba,parent._strings._decodedtext6).PopAll().getObject(),(Object)(parent.__c.Null));
  if (true) break;
 
 case 13:
@@ -280,7 +280,7 @@ __c.LogImpl("527983873","ResizeForBannerAd",(int) (0));
 _pnl_base.setHeight((int) (_newheight*0.9));
 // The list gets whatever height remains between the top and bottom panels. The bottom panel is
 // then moved below the list.
-_functions._setlistviewheight(ba,_clv,(int) (_pnl_base.getHeight()-_pnl_top.getHeight()-_pnl_bottom.getHeight()));
+_functions.setListViewHeight(ba,_clv,(int) (_pnl_base.getHeight()-_pnl_top.getHeight()-_pnl_bottom.getHeight()));
 _pnl_bottom.setTop((int) (_pnl_top.getHeight()+_clv._getbase().getHeight()));
 return "";
 }

@@ -55,7 +55,7 @@ public class functions {
             Common.LogImpl(
                 "531195139",
                 "[BLE]: Subscribe method set to default value",
-                mostCurrent.clrModule._colorYellow);
+                mostCurrent.clrModule.colorYellow);
             // An out-of-range subscribe method is reset to 0, the first method.
             _bledata.subscribeMethod = 0;
             return false;
@@ -74,7 +74,7 @@ public class functions {
             Common.LogImpl(
                 "531391747",
                 "A [TCP Client]: connection string fixed",
-                mostCurrent.clrModule._colorYellow);
+                mostCurrent.clrModule.colorYellow);
             _tcpclientdata.connectString = "";
             _wasrepaired = true;
         }
@@ -84,7 +84,7 @@ public class functions {
             Common.LogImpl(
                 "531391752",
                 "A [TCP Client]: reconnectIntervalMs",
-                mostCurrent.clrModule._colorYellow);
+                mostCurrent.clrModule.colorYellow);
             _tcpclientdata.reconnectIntervalMs = 3000;
             _wasrepaired = true;
         }
@@ -99,7 +99,7 @@ public class functions {
         if (_tcpserverdata.bindIp == null) {
             _tcpserverdata.bindIp = "";
             _wasrepaired = true;
-            Common.LogImpl("531326212", "[TCP Server]: bindIp fixed", mostCurrent.clrModule._colorYellow);
+            Common.LogImpl("531326212", "[TCP Server]: bindIp fixed", mostCurrent.clrModule.colorYellow);
         }
         if (_tcpserverdata.udpBroadcastRemoteIP == null) {
             _tcpserverdata.udpBroadcastRemoteIP = "";
@@ -107,7 +107,7 @@ public class functions {
             Common.LogImpl(
                 "531326217",
                 "[TCP Server]: udpBroadcastRemoteIP fixed",
-                mostCurrent.clrModule._colorYellow);
+                mostCurrent.clrModule.colorYellow);
         }
         if (_tcpserverdata.udpBroadcastData == null) {
             _tcpserverdata.udpBroadcastData = "";
@@ -115,7 +115,7 @@ public class functions {
             Common.LogImpl(
                 "531326222",
                 "[TCP Server]: udpBroadcastData fixed",
-                mostCurrent.clrModule._colorYellow);
+                mostCurrent.clrModule.colorYellow);
         }
         // The valid client count is 1 to 5 inclusive; anything outside that range falls back to a
         // single client.
@@ -123,7 +123,7 @@ public class functions {
             Common.LogImpl(
                 "531326226",
                 "[TCP Server]: Client count limit set to 1",
-                mostCurrent.clrModule._colorYellow);
+                mostCurrent.clrModule.colorYellow);
             _tcpserverdata.clientCountLimit = 1;
             _wasrepaired = true;
         }
@@ -366,14 +366,14 @@ public class functions {
         String _tmp = "";
         // An index past the end of the placeholder text returns a space and logs an error instead
         // of throwing.
-        if (_index < mostCurrent.cnsModule.placeholderText.length()) {
-            _tmp = BA.ObjectToString(mostCurrent.cnsModule.placeholderText.charAt((int) (_index)));
+        if (_index < mostCurrent.cnsModule._placeholdertext.length()) {
+            _tmp = BA.ObjectToString(mostCurrent.cnsModule._placeholdertext.charAt((int) (_index)));
         } else {
             _tmp = " ";
             Common.LogImpl(
                 "529032452",
                 "Letter index out of bounds",
-                mostCurrent.clrModule._colorRed);
+                mostCurrent.clrModule.colorRed);
         }
         return _tmp;
     }
@@ -486,7 +486,7 @@ public class functions {
     public static String getLocalIp(BA ba) throws Exception {
         anywheresoftware.b4a.objects.SocketWrapper.ServerSocketWrapper _socc = new anywheresoftware.b4a.objects.SocketWrapper.ServerSocketWrapper();
         // Mode 1 reports the Wi-Fi address. Mode 0 and any unknown mode use the general lookup.
-        switch (mostCurrent.appConfigModule.ipDetection.mode) {
+        switch (mostCurrent.appConfigModule._ipdetection._value) {
             case 0:
                 return _socc.GetMyIP();
             case 1:
@@ -631,7 +631,7 @@ public class functions {
         anywheresoftware.b4a.keywords.Common.LogImpl(
             "530867466",
             "Battery optimization ignored: " + BA.ObjectToString(_isignore),
-            mostCurrent.clrModule._colorMagenta);
+            mostCurrent.clrModule.colorMagenta);
         return _isignore;
     }
 
@@ -808,17 +808,17 @@ public class functions {
         // The lock is always released first, so switching modes never keeps the previous lock.
         // Mode 0 and mode 1 differ only in the flag passed to KeepAlive. Mode 2 only releases, and
         // any other value changes nothing.
-        switch (mostCurrent.appConfigModule.phoneAlive.keepAliveMode) {
+        switch (mostCurrent.appConfigModule._phonealive._value) {
         case 0: {
-            mostCurrent.starterModule._wakestate.ReleaseKeepAlive();
-            mostCurrent.starterModule._wakestate.KeepAlive(ba.processBA != null ? ba.processBA : ba, false);
+            mostCurrent.starterModule._phonewakestate.ReleaseKeepAlive();
+            mostCurrent.starterModule._phonewakestate.KeepAlive(ba.processBA != null ? ba.processBA : ba, false);
             break; }
         case 1: {
-            mostCurrent.starterModule._wakestate.ReleaseKeepAlive();
-            mostCurrent.starterModule._wakestate.KeepAlive(ba.processBA != null ? ba.processBA : ba, true);
+            mostCurrent.starterModule._phonewakestate.ReleaseKeepAlive();
+            mostCurrent.starterModule._phonewakestate.KeepAlive(ba.processBA != null ? ba.processBA : ba, true);
             break; }
         case 2: {
-            mostCurrent.starterModule._wakestate.ReleaseKeepAlive();
+            mostCurrent.starterModule._phonewakestate.ReleaseKeepAlive();
             break; }
         }
         return "";

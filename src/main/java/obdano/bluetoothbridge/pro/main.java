@@ -724,12 +724,12 @@ public void resume(BA ba, Object[] result) throws Exception{
                 continue;
             case 6:
                 state = 7;
-                _tmr_backbtnwtchdg.Initialize(processBA, "", 2000L);
+                _tmr_backbtnwtchdg.Initialize(processBA, "tmr_backbtnwtchdg", 2000L);
                 continue;
             case 7:
                 state = 8;
                 _tmr_backbtnwtchdg.setEnabled(false);
-                _updatetimer.Initialize(processBA, "", 1000L);
+                _updatetimer.Initialize(processBA, "timer1supdate", 1000L);
                 continue;
             case 8: {
                 state = 9;
@@ -743,21 +743,21 @@ public void resume(BA ba, Object[] result) throws Exception{
                 mostCurrent._view_rtxmatrix._initialize(mostCurrent.activityBA, Common.Null, "");
                 mostCurrent._view_appmode._initialize(mostCurrent.activityBA, Common.Null, "");
                 mostCurrent._view_usbserialselect._initialize(mostCurrent.activityBA, Common.Null, "");
-                mostCurrent._pnl_settings.AddView(mostCurrent._view_settings._getbase().getObject(), 0, 0,
+                mostCurrent._pnl_settings.AddView(mostCurrent._view_settings._getrootpanel().getObject(), 0, 0,
                         Common.PerXToCurrent(100.0F, mostCurrent.activityBA), Common.PerYToCurrent(100.0F, mostCurrent.activityBA));
                 mostCurrent._pnl_log.AddView(mostCurrent._view_traffic._getbase().getObject(), 0, 0,
                         Common.PerXToCurrent(100.0F, mostCurrent.activityBA), Common.PerYToCurrent(100.0F, mostCurrent.activityBA));
-                mostCurrent._pnl_autostartlog.AddView(mostCurrent._view_autostartlog._getbase().getObject(), 0, 0,
+                mostCurrent._pnl_autostartlog.AddView(mostCurrent._view_autostartlog._getrootpanel().getObject(), 0, 0,
                         Common.PerXToCurrent(100.0F, mostCurrent.activityBA), Common.PerYToCurrent(100.0F, mostCurrent.activityBA));
-                mostCurrent._pnl_activationpage.AddView(mostCurrent._view_activationpage._getbase().getObject(), 0, 0,
+                mostCurrent._pnl_activationpage.AddView(mostCurrent._view_activationpage._getrootpanel().getObject(), 0, 0,
                         Common.PerXToCurrent(100.0F, mostCurrent.activityBA), Common.PerYToCurrent(100.0F, mostCurrent.activityBA));
-                mostCurrent._pnl_connectionoverview.AddView(mostCurrent._view_connectionoverview._getbase().getObject(), 0, 0,
+                mostCurrent._pnl_connectionoverview.AddView(mostCurrent._view_connectionoverview.getRootPanel().getObject(), 0, 0,
                         Common.PerXToCurrent(100.0F, mostCurrent.activityBA), Common.PerYToCurrent(100.0F, mostCurrent.activityBA));
                 mostCurrent._pnl_rtxmatrix.AddView(mostCurrent._view_rtxmatrix._getbase().getObject(), 0, 0,
                         Common.PerXToCurrent(100.0F, mostCurrent.activityBA), Common.PerYToCurrent(100.0F, mostCurrent.activityBA));
-                mostCurrent._pnl_appmode.AddView(mostCurrent._view_appmode._getbase().getObject(), 0, 0,
+                mostCurrent._pnl_appmode.AddView(mostCurrent._view_appmode._getfloatingpanel().getObject(), 0, 0,
                         Common.PerXToCurrent(100.0F, mostCurrent.activityBA), Common.PerYToCurrent(100.0F, mostCurrent.activityBA));
-                mostCurrent._pnl_usbselect.AddView(mostCurrent._view_usbserialselect._getbase().getObject(), 0, 0,
+                mostCurrent._pnl_usbselect.AddView(mostCurrent._view_usbserialselect._getrootpanel().getObject(), 0, 0,
                         Common.PerXToCurrent(100.0F, mostCurrent.activityBA), Common.PerYToCurrent(100.0F, mostCurrent.activityBA));
                 mostCurrent._pnl_settings.setTag(mostCurrent._view_settings);
                 mostCurrent._pnl_log.setTag(mostCurrent._view_traffic);
@@ -774,9 +774,9 @@ public void resume(BA ba, Object[] result) throws Exception{
                 mostCurrent._lst_basepanels.Add(mostCurrent._pnl_rtxmatrix.getObject());
                 t_analytics analytics = mostCurrent._starter._analytics;
                 Boolean autostartEnabled = mostCurrent._starter._autostart_v2._isautostartenabled();
-                String deviceNameA = mostCurrent._cns._deviceicon_names[mostCurrent._starter._autostart_v2._getconfigindex(0)];
+                String deviceNameA = mostCurrent._cns.deviceIconNames[mostCurrent._starter._autostart_v2._getdevicetype(0)];
                 analytics._sendanalyticsevent("app_config", Common.createMap(new Object[]{"", autostartEnabled, "",
-                        deviceNameA, "", mostCurrent._cns._deviceicon_names[mostCurrent._starter._autostart_v2._getconfigindex(1)]}));
+                        deviceNameA, "", mostCurrent._cns.deviceIconNames[mostCurrent._starter._autostart_v2._getdevicetype(1)]}));
                 continue;
             }
             case 9: {
@@ -802,13 +802,13 @@ public void resume(BA ba, Object[] result) throws Exception{
                 continue;
             case 14:
                 state = 17;
-                if (B4AApplication.getVersionCode() > mostCurrent._appconfig._appversion.value) {
+                if (B4AApplication.getVersionCode() > mostCurrent._appconfig._appversion._value) {
                     state = 16;
                 }
                 continue;
             case 16:
                 state = 17;
-                mostCurrent._appconfig._appversion.saveValue(B4AApplication.getVersionCode());
+                mostCurrent._appconfig._appversion._savevalue(B4AApplication.getVersionCode());
                 Common.WaitFor("complete", processBA, this, _rqst_showwhatsnew());
                 state = 24;
                 return;
@@ -851,8 +851,8 @@ public void resume(BA ba, Object[] result) throws Exception{
 }
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
-if (mostCurrent._starter._islogging) {
-mostCurrent._view_traffic._stoplogging();
+if (mostCurrent._starter._serviceflag) {
+mostCurrent._view_traffic.stopLogging();
 }
 mostCurrent._starter._phonewakestate.ReleaseKeepAlive();
 _updatetimer.setEnabled(false);
@@ -864,13 +864,13 @@ return "";
 }
 public static String  _activity_resume() throws Exception{
 if (_showstartuphints) {
-mostCurrent._starter._log._log_simpletext("Use long click on message to copy it to clipboard.", mostCurrent._clr._basecolor);
-mostCurrent._starter._log._log_simpletext("Click start to begin logging.", mostCurrent._clr._basecolor);
+mostCurrent._starter._log._log_simpletext("Use long click on message to copy it to clipboard.", mostCurrent._clr.baseColor);
+mostCurrent._starter._log._log_simpletext("Click start to begin logging.", mostCurrent._clr.baseColor);
 _showstartuphints = false;
 }
-mostCurrent._functions._updatekeepalive(mostCurrent.activityBA);
+mostCurrent._functions.updateKeepAlive(mostCurrent.activityBA);
 mostCurrent._view_connectionoverview._update_bindings();
-mostCurrent._view_connectionoverview._updatedevicebindings();
+mostCurrent._view_connectionoverview.updateDeviceBindings();
 _updatetimer.setEnabled(true);
 mostCurrent._starter._flushautostartlog();
 mostCurrent._view_autostartlog._updatebreakbuttontext();
@@ -881,9 +881,9 @@ mostCurrent._view_autostartlog._updatebreakbuttontext();
 if (_currentpage != mostCurrent._cns._page_autostartlog) {
 return "";
 }
-switch (BA.switchObjectToInt(mostCurrent._appconfig._autostartexitmode.value, 0, 1, 2)) {
+switch (BA.switchObjectToInt(mostCurrent._appconfig._autostartlogclose._value, 0, 1, 2)) {
 case 1:
-if (mostCurrent._starter._bridge._alldevicesconnected()) {
+if (mostCurrent._starter._bridge._alldevicesnotready()) {
 _set_visiblepage(mostCurrent._cns._page_main);
 }
 break;
@@ -917,10 +917,10 @@ new ResumableSub_Continue_USBConnection(null, _extendedusbdevice, _device).resum
 public static String  _timer1supdate_tick() throws Exception{
 double _autostart_time = mostCurrent._starter._bridge._autostartstarttime / 1000.0;
 if (_currentpage==mostCurrent._cns._page_main) {
-mostCurrent._view_connectionoverview._setbridgevalue(_autostart_time);
+mostCurrent._view_connectionoverview.setBridgeValue(_autostart_time);
 }
 if (_currentpage==mostCurrent._cns._page_traffic) {
-mostCurrent._view_traffic._settransferredsize(_autostart_time);
+mostCurrent._view_traffic.setTransferredSize(_autostart_time);
 }
 return "";
 }
@@ -1003,14 +1003,14 @@ _set_visiblepage(mostCurrent._cns._page_autostartlog);
 return "";
 }
 public static String  _showlog() throws Exception{
-if (mostCurrent._appconfig._logstartmode.value == 0) {
-mostCurrent._view_traffic._startlogging();
+if (mostCurrent._appconfig._logautostart._value == 0) {
+mostCurrent._view_traffic.autoStartLog();
 }
 _set_visiblepage(mostCurrent._cns._page_traffic);
 return "";
 }
 public static String  _rqst_buildconnectionoverview() throws Exception{
-mostCurrent._view_connectionoverview._rebuildlayout();
+mostCurrent._view_connectionoverview.rebuildLayout();
 mostCurrent._view_connectionoverview._update_bindings();
 return "";
 }
@@ -1042,14 +1042,14 @@ return true;
 }
 if (_currentpage==mostCurrent._cns._page_autostartlog) {
 if (mostCurrent._starter._bridge._autostartrunning) {
-mostCurrent._starter._bridge._interruptautostart();
+mostCurrent._starter._bridge._breakautostart();
 Common.ToastMessageShow(BA.ObjectToCharSequence("Autostart interrupted by user!"),false);
 }
 _set_visiblepage(mostCurrent._cns._page_main);
 return true;
 }
 if (_currentpage==mostCurrent._cns._page_activation) {
-if (Common.Not(mostCurrent._view_activationpage._handlebackpressed())) {
+if (Common.Not(mostCurrent._view_activationpage.handleBackPressed())) {
 _update_managementlayout();
 _set_visiblepage(mostCurrent._cns._page_main);
 if (Common.Not(Common.IsPaused(processBA,mostCurrent._connecteddeviceservice.getObject()))) {
@@ -1059,7 +1059,7 @@ Common.CallSubNew(processBA,mostCurrent._connecteddeviceservice.getObject(),"Ser
 return true;
 }
 if (_currentpage==mostCurrent._cns._page_traffic) {
-mostCurrent._view_traffic._stoplogging();
+mostCurrent._view_traffic.stopLogging();
 _update_managementlayout();
 _set_visiblepage(mostCurrent._cns._page_main);
 return true;
@@ -1254,7 +1254,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 continue;
             case 1:
                 state = 53;
-                if (_device._deviceinfo._devicetype != mostCurrent._cns._devicetype_none) {
+                if (_device._core._retrycount != mostCurrent._cns._devicetype_none) {
                     state = 3;
                     continue;
                 }
@@ -1262,7 +1262,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 continue;
             case 3:
                 state = 53;
-                _device._showdevicemenu();
+                _device._stopactivedevice();
                 continue;
             case 5:
                 state = 6;
@@ -1341,7 +1341,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 return;
             case 18:
                 state = 21;
-                if (mostCurrent._starter._bridge._isdevicetypeactive(mostCurrent._cns._devicetype_ble_device)) {
+                if (mostCurrent._starter._bridge._hasdevicewithid(mostCurrent._cns._devicetype_ble_device)) {
                     state = 20;
                 }
                 continue;
@@ -1428,7 +1428,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 return;
             case 43:
                 state = 46;
-                if (mostCurrent._starter._bridge._isdevicetypeactive(mostCurrent._cns._devicetype_bt_socket)) {
+                if (mostCurrent._starter._bridge._hasdevicewithid(mostCurrent._cns._devicetype_bt_socket)) {
                     state = 45;
                 }
                 continue;
@@ -1450,8 +1450,8 @@ public void resume(BA ba, Object[] result) throws Exception{
                 continue;
             case 50:
                 state = 51;
-                _device._setdevicetype(_requesteddevicetype, Common.Null);
-                mostCurrent._view_activationpage._preparefordevice(_device._deviceindex);
+                _device._requestsubdevice(_requesteddevicetype, Common.Null);
+                mostCurrent._view_activationpage._showdeviceview(_device._requestedsubdevice);
                 _set_visiblepage(mostCurrent._cns._page_activation);
                 continue;
             case 51:
@@ -1474,8 +1474,8 @@ public void resume(BA ba, Object[] result) throws Exception{
                 continue;
             case 56:
                 state = 51;
-                _device._setdevicetype(mostCurrent._cns._devicetype_bt_socket, Common.Null);
-                mostCurrent._view_activationpage._preparefordevice(_device._deviceindex);
+                _device._requestsubdevice(mostCurrent._cns._devicetype_bt_socket, Common.Null);
+                mostCurrent._view_activationpage._showdeviceview(_device._requestedsubdevice);
                 _set_visiblepage(mostCurrent._cns._page_activation);
                 continue;
             case 57:
@@ -1484,8 +1484,8 @@ public void resume(BA ba, Object[] result) throws Exception{
                 continue;
             case 58:
                 state = 51;
-                _device._setdevicetype(mostCurrent._cns._devicetype_bt_device, Common.Null);
-                mostCurrent._view_activationpage._preparefordevice(_device._deviceindex);
+                _device._requestsubdevice(mostCurrent._cns._devicetype_bt_device, Common.Null);
+                mostCurrent._view_activationpage._showdeviceview(_device._requestedsubdevice);
                 _set_visiblepage(mostCurrent._cns._page_activation);
                 continue;
             case 59:
@@ -1494,8 +1494,8 @@ public void resume(BA ba, Object[] result) throws Exception{
                 continue;
             case 60:
                 state = 51;
-                _device._setdevicetype(mostCurrent._cns._devicetype_ble_device, Common.Null);
-                mostCurrent._view_activationpage._preparefordevice(_device._deviceindex);
+                _device._requestsubdevice(mostCurrent._cns._devicetype_ble_device, Common.Null);
+                mostCurrent._view_activationpage._showdeviceview(_device._requestedsubdevice);
                 _set_visiblepage(mostCurrent._cns._page_activation);
                 continue;
             default:
@@ -1784,8 +1784,8 @@ public void resume(BA ba, Object[] result) throws Exception{
             case 1:
                 state = -1;
                 _hide_floatingviews();
-                _device._setdevicetype(mostCurrent._cns._devicetype_usb, _extendedusbdevice);
-                mostCurrent._view_activationpage._preparefordevice(_device._deviceindex);
+                _device._requestsubdevice(mostCurrent._cns._devicetype_usb, _extendedusbdevice);
+                mostCurrent._view_activationpage._showdeviceview(_device._requestedsubdevice);
                 _set_visiblepage(mostCurrent._cns._page_activation);
                 continue;
             default:
@@ -1815,7 +1815,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                         BA.ObjectToCharSequence("Enable Bluetooth"), "Turn ON", "Cancel", "",
                         (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
                         (Bitmap) Common.Null), processBA, true);
-                Common.WaitFor("", processBA, this, _warn1);
+                Common.WaitFor("msgbox_result", processBA, this, _warn1);
                 state = 5;
                 return;
             case 1:
@@ -1863,7 +1863,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 _m1 = Common.Msgbox2Async(BA.ObjectToCharSequence("- Fixed text and image cropping on tablets and other small visual fixes\n- PC (Windows) version available (link in settings)."),
                         BA.ObjectToCharSequence("" + B4AApplication.getVersionName() + ""), "Got it!", "", "User Guide",
                         Common.LoadBitmap(File.getDirAssets(), "iconpro.png"), processBA, true);
-                Common.WaitFor("", processBA, this, _m1);
+                Common.WaitFor("msgbox_result", processBA, this, _m1);
                 state = 5;
                 return;
             case 1:
@@ -1874,7 +1874,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 continue;
             case 3:
                 state = 4;
-                mostCurrent._functions._openurl(mostCurrent.activityBA, mostCurrent._urllinks._encodedtext2);
+                mostCurrent._functions.openUrl(mostCurrent.activityBA, mostCurrent._urllinks.encodedText2);
                 continue;
             case 4:
                 state = -1;
@@ -1908,7 +1908,7 @@ public void resume(BA ba, Object[] result) throws Exception{
             case 0:
                 state = 1;
                 Common.WaitFor("billing_connected", processBA, this,
-                        mostCurrent._starter._purchasemanager._billingclient.ConnectIfNeeded(processBA));
+                        mostCurrent._starter._purchasemanager.billingClient.ConnectIfNeeded(processBA));
                 state = 15;
                 return;
             case 15:
@@ -1923,7 +1923,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 continue;
             case 3:
                 state = 4;
-                _skuquery = mostCurrent._starter._purchasemanager._billingclient.QuerySkuDetails(processBA, "inapp",
+                _skuquery = mostCurrent._starter._purchasemanager.billingClient.QuerySkuDetails(processBA, "inapp",
                         Common.ArrayToList(new Object[]{mostCurrent._starter._purchasemanager._productid_complexbridgemode}));
                 Common.WaitFor("billing_skuquerycompleted", processBA, this, _skuquery);
                 state = 16;
@@ -1941,7 +1941,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 continue;
             case 6:
                 state = 7;
-                _result = mostCurrent._starter._purchasemanager._billingclient.LaunchBillingFlow(processBA,
+                _result = mostCurrent._starter._purchasemanager.billingClient.LaunchBillingFlow(processBA,
                         (BillingClientWrapper.SkuDetailsWrapper) AbsObjectWrapper.ConvertToWrapper(new BillingClientWrapper.SkuDetailsWrapper(),
                         (ProductDetails) _skudetails.Get(0)));
                 continue;

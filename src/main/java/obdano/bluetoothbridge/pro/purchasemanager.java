@@ -95,7 +95,7 @@ if (_p.getSku().equals(_productid_complexbridgemode)) {
 _handlepurchase_complexbridgemode(_p);
  }else 
 { 
-anywheresoftware.b4a.keywords.Common.LogImpl("532374793","Unexpected product...",clr._colorred);
+anywheresoftware.b4a.keywords.Common.LogImpl("532374793","Unexpected product...",clr.colorRed);
  };
  }
 };
@@ -188,7 +188,7 @@ this.state = 9;
 
 case 9:
 this.state = 10;
-parent.__c.LogImpl("532243717","consumed",clr._colorcyan);
+parent.__c.LogImpl("532243717","consumed",clr.colorCyan);
 parent._setpurchased(parent._productid_complexbridgemode,parent.__c.False);
  if (true) break;
 
@@ -316,7 +316,7 @@ this.state = 9;
 
 case 9:
 this.state = 10;
-parent.__c.LogImpl("532047107","Invalid purchase",clr._colorcyan);
+parent.__c.LogImpl("532047107","Invalid purchase",clr.colorCyan);
 // A purchase that fails verification leaves the stored state untouched.
 if (true) return ;
  if (true) break;
@@ -339,13 +339,13 @@ _result = (anywheresoftware.b4a.objects.BillingClientWrapper.BillingResultWrappe
 ;
 // The acknowledge result is only logged. Case 13 marks the product purchased whether it succeeded
 // or not.
-parent.__c.LogImpl("532047112","Acknowledged: "+BA.ObjectToString(_result.getIsSuccess()),clr._colorcyan);
+parent.__c.LogImpl("532047112","Acknowledged: "+BA.ObjectToString(_result.getIsSuccess()),clr.colorCyan);
  if (true) break;
 
 case 13:
 this.state = -1;
 ;
-parent.__c.LogImpl("532047114","Complex bridge purchased",clr._colorcyan);
+parent.__c.LogImpl("532047114","Complex bridge purchased",clr.colorCyan);
 parent._setpurchased(parent._productid_complexbridgemode,parent.__c.True);
 if (true) break;
 
@@ -513,7 +513,7 @@ _result = (anywheresoftware.b4a.objects.BillingClientWrapper.BillingResultWrappe
 _purchases = (anywheresoftware.b4a.objects.collections.List) result[1];
 ;
 // Logged before the success check, so failed queries also appear in the log.
-parent.__c.LogImpl("531981572","Query completed: "+BA.ObjectToString(_result.getIsSuccess()),clr._colorcyan);
+parent.__c.LogImpl("531981572","Query completed: "+BA.ObjectToString(_result.getIsSuccess()),clr.colorCyan);
 if (true) break;
 
 case 4:
@@ -592,7 +592,7 @@ if (true) break;
  */
 public String  _setpurchased(String _productid,boolean _newpurchased) throws Exception{
 // The old value is read with the same "not_purchased" default as _ispurchased.
-anywheresoftware.b4a.keywords.Common.LogImpl("532112641",_productid+" old="+BA.ObjectToString(_map_purchases.GetDefault((Object)(_productid),(Object)(_purchased_state_false)))+" new="+BA.ObjectToString(_newpurchased),clr._colorcyan);
+anywheresoftware.b4a.keywords.Common.LogImpl("532112641",_productid+" old="+BA.ObjectToString(_map_purchases.GetDefault((Object)(_productid),(Object)(_purchased_state_false)))+" new="+BA.ObjectToString(_newpurchased),clr.colorCyan);
 switch (BA.switchObjectToInt(_newpurchased,anywheresoftware.b4a.keywords.Common.True,anywheresoftware.b4a.keywords.Common.False)) {
 case 0: {
 _map_purchases.Put((Object)(_productid),(Object)(_purchased_state_true));

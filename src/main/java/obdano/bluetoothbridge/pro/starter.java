@@ -182,7 +182,7 @@ final int groupLen2 = group2.getSize()
 ;
 for (; index2 < groupLen2;index2++){
 t_device _dev = (obdano.bluetoothbridge.pro.t_device)(group2.Get(index2));
-_dev._clearactivedevice();
+_dev._stopactivedevice();
  }
 };
 return "";
@@ -236,7 +236,7 @@ return "";
 }
 public static boolean  _isautostartoff() throws Exception{
 // Autostart counts as off only when the stored mode value is 0.
-return ((mostCurrent._appconfig._autostartmode.value)==0);
+return Common.Not(mostCurrent._autostart_v2._isautostartenabled());
 }
 public static String  _flushautostartlog() throws Exception{
 anywheresoftware.b4a.objects.CSBuilder _sb = null;
@@ -270,10 +270,10 @@ _purchasemanager._initialize(processBA);
 // The purchased complex mode keeps the stored device count, except simple A/B mode, which is
 // pinned to 2. Without the purchase, mode and count are reset to defaults.
 if (_purchasemanager._ispurchased(_purchasemanager._productid_complexbridgemode)) { 
-if (mostCurrent._appconfig._appmode.value==mostCurrent._cns._appmode_simple_ab) { 
-mostCurrent._appconfig._devicecount.saveValue((int) (2));
+if (mostCurrent._appconfig._appmode._value==mostCurrent._cns._appmode_simple_ab) { 
+mostCurrent._appconfig._devicecount._savevalue((int) (2));
  }else {
-mostCurrent._appconfig._devicecount.saveValue(mostCurrent._appconfig._devicecount.value);
+mostCurrent._appconfig._devicecount._savevalue(mostCurrent._appconfig._devicecount._value);
  };
  }else {
 _setdefaultconfig();
@@ -281,7 +281,7 @@ _setdefaultconfig();
 anywheresoftware.b4a.keywords.Common.LogImpl("5393241","Detected sdk = "+BA.NumberToString(_sdkversion),0);
 // The bridge is sized from the device count, so the config block above must have settled that
 // value first.
-_bridge._initialize(processBA,mostCurrent._appconfig._devicecount.value);
+_bridge._initialize(processBA,mostCurrent._appconfig._devicecount._value);
 _log._initialize(processBA);
 // The event prefix must match the _bluetoothadmin_ handler names in this class; renaming either
 // side silences the state-changed event.
@@ -308,8 +308,8 @@ anywheresoftware.b4a.keywords.Common.StopService(processBA,(Object)(mostCurrent.
 return "";
 }
 public static String  _setdefaultconfig() throws Exception{
-mostCurrent._appconfig._appmode.saveValue(mostCurrent._cns._appmode_simple_ab);
-mostCurrent._appconfig._devicecount.saveValue((int) (2));
+mostCurrent._appconfig._appmode._savevalue(mostCurrent._cns._appmode_simple_ab);
+mostCurrent._appconfig._devicecount._savevalue((int) (2));
 return "";
 }
 public static String  _readsdkversion() throws Exception{

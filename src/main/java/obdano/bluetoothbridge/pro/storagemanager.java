@@ -57,12 +57,12 @@ return "";
 }
 public static String  _process_globals() throws Exception{
 _kvs_data = new keyvaluestore();
-_filename_datastore = main._decodexor(new byte[]{},(int) (539204));
-_kvskey_autostartdata = main._decodexor(new byte[]{},(int) (841752));
-_kvskey_autostartdata_v2 = main._decodexor(new byte[]{},(int) (541207));
-_kvskey_rtxmatrix = main._decodexor(new byte[]{},(int) (612610));
-_kvskey_purchases = main._decodexor(new byte[]{},(int) (596085));
-_kvskey_appconfig = main._decodexor(new byte[]{},(int) (609812));
+_filename_datastore = main.decodeXor(new byte[]{},(int) (539204));
+_kvskey_autostartdata = main.decodeXor(new byte[]{},(int) (841752));
+_kvskey_autostartdata_v2 = main.decodeXor(new byte[]{},(int) (541207));
+_kvskey_rtxmatrix = main.decodeXor(new byte[]{},(int) (612610));
+_kvskey_purchases = main.decodeXor(new byte[]{},(int) (596085));
+_kvskey_appconfig = main.decodeXor(new byte[]{},(int) (609812));
 return "";
 }
 public static String  _saveappconfig(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.collections.Map _value) throws Exception{

@@ -33,13 +33,13 @@ public class strings
     public b4xcollections _b4xcollections = null;
     public httputils2service _httputils2service = null;
 public static String  _process_globals() throws Exception{
-_decodedtext3 = main._decodexor(new byte[]{},(int) (623219));
-_decodedtext4 = main._decodexor(new byte[]{},(int) (624595));
-_decodedtext5 = main._decodexor(new byte[]{},(int) (226274));
-_decodedtext6 = main._decodexor(new byte[]{},(int) (785329));
-_decodedtext7 = main._decodexor(new byte[]{},(int) (110503));
-_decodedtext0 = main._decodexor(new byte[]{},(int) (591044));
-_decodedtext1 = main._decodexor(new byte[]{},(int) (55454));
+_decodedtext3 = main.decodeXor(new byte[]{},(int) (623219));
+_decodedtext4 = main.decodeXor(new byte[]{},(int) (624595));
+_decodedtext5 = main.decodeXor(new byte[]{},(int) (226274));
+_decodedtext6 = main.decodeXor(new byte[]{},(int) (785329));
+_decodedtext7 = main.decodeXor(new byte[]{},(int) (110503));
+_decodedtext0 = main.decodeXor(new byte[]{},(int) (591044));
+_decodedtext1 = main.decodeXor(new byte[]{},(int) (55454));
 return "";
 }
 }

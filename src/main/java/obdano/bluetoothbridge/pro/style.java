@@ -100,7 +100,7 @@ _label = new anywheresoftware.b4a.objects.LabelWrapper();
 _label = (anywheresoftware.b4a.objects.LabelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(_panel.GetView((int) (0)).getObject()));
 _label.setVisible(_selected);
  }else {
-anywheresoftware.b4a.keywords.Common.LogImpl("","Wrong number of views",clr._logcolor);
+anywheresoftware.b4a.keywords.Common.LogImpl("","Wrong number of views",clr.colorRed);
  };
 return "";
 }

@@ -67,9 +67,9 @@ return "";
 public String  _initialize(anywheresoftware.b4a.BA _ba,obdano.bluetoothbridge.pro.t_devicetemplate _devtemplate) throws Exception{
 innerInitialize(_ba);
 // The activation flag is taken from the template's loaded state, not computed here.
-_isactivated = _devtemplate.isLoaded;
-_configname = _devtemplate.templateName;
-_configvalue = _devtemplate.templateCode;
+_isactivated = _devtemplate._isloaded;
+_configname = _devtemplate._templatename;
+_configvalue = _devtemplate._templatecode;
 _key_lastconfig = _devtemplate._key_lastconfig;
 return "";
 }

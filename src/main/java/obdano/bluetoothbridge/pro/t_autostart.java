@@ -313,8 +313,8 @@ return 0;
 public String  _getdevicedescription(int _devidx) throws Exception{
 String _result = "";
 _result = "Device type: ";
-_result = _result+cns._deviceiconnames[_devicetypes[_devidx]];
-_result = _result+functions._describeconnectionsettings(getActivityBA(),_devicedata[_devidx][_devicetypes[_devidx]]);
+_result = _result+cns.deviceIconNames[_devicetypes[_devidx]];
+_result = _result+functions.describeConnectionSettings(getActivityBA(),_devicedata[_devidx][_devicetypes[_devidx]]);
 if (true) return _result;
 return "";
 }
@@ -395,8 +395,8 @@ return "";
  * settings.
  */
 public String  _setdeviceconfig(obdano.bluetoothbridge.pro.t_device _d,int _devidx) throws Exception{
-_devicetypes[_devidx] = _d._data._devicetype;
-_devicedata[_devidx][_d._data._devicetype] = _d._data._ptr_config;
+_devicetypes[_devidx] = _d._core._retrycount;
+_devicedata[_devidx][_d._core._retrycount] = _d._core._ptr_config;
 // Runs before the save, so a cleared autostart flag is written in the same save.
 _disableifnodevices();
 _savedata();

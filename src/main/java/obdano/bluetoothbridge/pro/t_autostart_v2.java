@@ -88,7 +88,7 @@ return _data;
  */
 public Object  _getconfig(int _deviceindex) throws Exception{
 if (_deviceindex>=_autostartdata.lst_config.getSize()) { 
-anywheresoftware.b4a.keywords.Common.LogImpl("534603010","GetAutostartData: deviceIdx out of allowed range",obdano.bluetoothbridge.pro.clr._clrred);
+anywheresoftware.b4a.keywords.Common.LogImpl("534603010","GetAutostartData: deviceIdx out of allowed range",obdano.bluetoothbridge.pro.clr.colorRed);
 return anywheresoftware.b4a.keywords.Common.Null;
  };
 return _autostartdata.lst_config.Get(_deviceindex);
@@ -155,9 +155,9 @@ if (_config instanceof obdano.bluetoothbridge.pro.main._t_mqttclientdata) {
 _iconindex = obdano.bluetoothbridge.pro.cns._devicetype_mqtt_client;};
 // The icon index is used to index deviceiconnames. That array needs an entry for every devicetype
 // constant, and also for none and 0.
-_txt = ("Device type: "+obdano.bluetoothbridge.pro.cns._deviceiconnames[_iconindex]);
+_txt = ("Device type: "+obdano.bluetoothbridge.pro.cns.deviceIconNames[_iconindex]);
 // The parameters are appended even when the config is Null.
-_txt = _txt+obdano.bluetoothbridge.pro.functions._configparameterstostring(getActivityBA(),_config);
+_txt = _txt+obdano.bluetoothbridge.pro.functions.describeConnectionSettings(getActivityBA(),_config);
 return _txt;
 }
 /**
@@ -214,8 +214,8 @@ _autostartdata.isEnabled = _v1._isenabled();
 _autostartdata.lst_config.Add(_v1._getautostartdata((int) (0)));
 _autostartdata.lst_config.Add(_v1._getautostartdata((int) (1)));
 _validateandsaveconfigs();
-anywheresoftware.b4a.keywords.Common.LogImpl("534340872",obdano.bluetoothbridge.pro.functions._configparameterstostring(getActivityBA(),_autostartdata.lst_config.Get((int) (0))),obdano.bluetoothbridge.pro.clr._clrlightblue);
-anywheresoftware.b4a.keywords.Common.LogImpl("534340873",obdano.bluetoothbridge.pro.functions._configparameterstostring(getActivityBA(),_autostartdata.lst_config.Get((int) (1))),obdano.bluetoothbridge.pro.clr._clrlightblue);
+anywheresoftware.b4a.keywords.Common.LogImpl("534340872",obdano.bluetoothbridge.pro.functions.describeConnectionSettings(getActivityBA(),_autostartdata.lst_config.Get((int) (0))),obdano.bluetoothbridge.pro.clr.colorLightBlue);
+anywheresoftware.b4a.keywords.Common.LogImpl("534340873",obdano.bluetoothbridge.pro.functions.describeConnectionSettings(getActivityBA(),_autostartdata.lst_config.Get((int) (1))),obdano.bluetoothbridge.pro.clr.colorLightBlue);
  } 
        catch (Exception e17) {
 			ba.setLastException(e17);
@@ -284,7 +284,7 @@ return "";
  */
 public String  _setdeviceconfig(obdano.bluetoothbridge.pro.t_device _ptr,int _deviceindex) throws Exception{
 _growconfigs(_deviceindex-_autostartdata.lst_config.getSize()+1);
-_autostartdata.lst_config.Set(_deviceindex,_ptr._deviceconfig._ptr_config);
+_autostartdata.lst_config.Set(_deviceindex,_ptr._core._ptr_config);
 _disableifempty();
 _saveautostartdata();
 return "";
@@ -348,7 +348,7 @@ _backupisvalid = obdano.bluetoothbridge.pro.functions._assertdatavalidity_mqtt(g
  }
 ;
 if (_backupisvalid) { 
-anywheresoftware.b4a.keywords.Common.LogImpl("535192866","Saving fixed autostart data",obdano.bluetoothbridge.pro.clr._clryellow);
+anywheresoftware.b4a.keywords.Common.LogImpl("535192866","Saving fixed autostart data",obdano.bluetoothbridge.pro.clr.colorYellow);
 _saveautostartdata();
  };
 return "";

@@ -79,8 +79,8 @@ public obdano.bluetoothbridge.pro.httputils2service _httputils2service = null;
  * Cancels autostart before reporting the error to the bindings.
  */
 public String  _activatedevice_fail(String _errortext) throws Exception{
-_core.cancelAutostart();
-_ptr_device.updateBindings(_errortext);
+_core._reset();
+_ptr_device._updatebindings(_errortext);
 return "";
 }
 /**
@@ -117,12 +117,12 @@ return _r;
 }
 public String  _activatedevice_success() throws Exception{
 // Deals only with UI and parent state. The link is already up by the time this is called.
-_core.setNameAndTitle(_devicedata.deviceName,"Connected");
-_core.setDeviceCode(_devicedata.deviceName);
-_core.setVisible(__c.True);
-_core.setLocked(__c.True);
-_ptr_device.setActiveDevice(this);
-_ptr_device._activedevice_connectionestablished("Connected to "+_core.deviceName);
+_core._setnameandtitle(_devicedata.deviceName,"Connected");
+_core._setdevicecode(_devicedata.deviceName);
+_core._setvisible(__c.True);
+_core._setlocked(__c.True);
+_ptr_device._setactivedevice(this);
+_ptr_device._activedevice_connectionestablished("Connected to "+_core._devicename);
 return "";
 }
 /**
@@ -133,13 +133,13 @@ public String  _addtotxbuffer(byte[] _payload) throws Exception{
 if (_lst_txbuffer.getSize()<_scantimeout) { 
 _lst_txbuffer.Add((Object)(_payload));
  }else {
-Common.LogImpl("535913732","BLE Buffer overflow",obdano.bluetoothbridge.pro.clr._logcolor_alert);
+Common.LogImpl("535913732","BLE Buffer overflow",obdano.bluetoothbridge.pro.clr.colorRed);
  };
 return "";
 }
 public String  _autostart_prepare(Object _args) throws Exception{
 _configdata = (obdano.bluetoothbridge.pro.main._t_bledevicedata)(_args);
-_core.startAutostart();
+_core._startautostart();
 _btchecker._checkbtadapter_clearsubstates();
 return "";
 }
@@ -151,11 +151,11 @@ return "";
 public int  _autostart_statemachine() throws Exception{
 int _deviceidx = 0;
 obdano.bluetoothbridge.pro.main._t_nameidpair _item = null;
-_core.tickAutostart();
+_core._tickautostart();
 switch (BA.switchObjectToInt(_core._substate_autostart,obdano.bluetoothbridge.pro.cns._substate_init,obdano.bluetoothbridge.pro.cns._substate_permission_check,obdano.bluetoothbridge.pro.cns._substate_permission_wait,obdano.bluetoothbridge.pro.cns._substate_bt_check,obdano.bluetoothbridge.pro.cns._substate_gps_check,obdano.bluetoothbridge.pro.cns._substate_start_ble_scan,obdano.bluetoothbridge.pro.cns._substate_wait_for_discovery,obdano.bluetoothbridge.pro.cns._substate_ble_connect,obdano.bluetoothbridge.pro.cns._substate_ble_set_notify,obdano.bluetoothbridge.pro.cns._substate_ble_notify_failed_attempt)) {
 case 0:
 _core._substate_autostart_new = obdano.bluetoothbridge.pro.cns._substate_permission_check;
-_core.autostartTask = obdano.bluetoothbridge.pro.cns._autostart_task_in_progerss;
+_core._autostarttask = obdano.bluetoothbridge.pro.cns._autostart_task_in_progerss;
  break;
 case 1:
 // The shared result is reset before the request, so case 2 only sees the answer to this request.
@@ -170,12 +170,12 @@ case 0:
 // Still waiting for the user's answer
 if (_core._substate_time1ms>obdano.bluetoothbridge.pro.cns._timeout_permission_wait) { 
 _ptr_device._addtoautostartlog("Permission request timeout ("+BA.NumberToString(obdano.bluetoothbridge.pro.cns._timeout_permission_wait)+" ms)",obdano.bluetoothbridge.pro.clr._textcolor_error);
-_core.autostartTask = obdano.bluetoothbridge.pro.cns._autostart_task_failed;
+_core._autostarttask = obdano.bluetoothbridge.pro.cns._autostart_task_failed;
  };
  break;
 case 1:
 _ptr_device._addtoautostartlog("Permission denied",obdano.bluetoothbridge.pro.clr._textcolor_error);
-_core.autostartTask = obdano.bluetoothbridge.pro.cns._autostart_task_failed;
+_core._autostarttask = obdano.bluetoothbridge.pro.cns._autostart_task_failed;
  break;
 case 2:
 _ptr_device._addtoautostartlog("Permision granted",obdano.bluetoothbridge.pro.clr._textcolor_ok);
@@ -191,7 +191,7 @@ _core._substate_autostart_new = obdano.bluetoothbridge.pro.cns._substate_bt_chec
 case 3:
 switch (BA.switchObjectToInt(_btchecker._statemachine_checkbtadapter(),obdano.bluetoothbridge.pro.cns._autostart_task_failed,obdano.bluetoothbridge.pro.cns._autostart_task_success)) {
 case 0:
-_core.autostartTask = obdano.bluetoothbridge.pro.cns._autostart_task_failed;
+_core._autostarttask = obdano.bluetoothbridge.pro.cns._autostart_task_failed;
  break;
 case 1:
 _core._substate_autostart_new = obdano.bluetoothbridge.pro.cns._substate_gps_check;
@@ -201,7 +201,7 @@ _core._substate_autostart_new = obdano.bluetoothbridge.pro.cns._substate_gps_che
  break;
 case 4:
 _ptr_device._addtoautostartlog("Checking GPS (location)",obdano.bluetoothbridge.pro.clr._textcolor_info);
-if (obdano.bluetoothbridge.pro.starter.gps.getGPSEnabled()) { 
+if (obdano.bluetoothbridge.pro.starter._gps.getGPSEnabled()) { 
 _ptr_device._addtoautostartlog("GPS (location) enabled",obdano.bluetoothbridge.pro.clr._textcolor_ok);
  }else {
 _ptr_device._addtoautostartlog("WARNING: GPS (location) is disabled. Scan might not work properly",obdano.bluetoothbridge.pro.clr._textcolor_warn);
@@ -239,7 +239,7 @@ _core._substate_autostart_new = obdano.bluetoothbridge.pro.cns._substate_ble_con
  }else {
 if (_core._substate_time1ms>obdano.bluetoothbridge.pro.cns._timeout_ble_scan) { 
 _ptr_device._addtoautostartlog("Device not found (timeout "+BA.NumberToString(obdano.bluetoothbridge.pro.cns._timeout_ble_scan)+" ms)",obdano.bluetoothbridge.pro.clr._textcolor_error);
-_core.autostartTask = obdano.bluetoothbridge.pro.cns._autostart_task_failed;
+_core._autostarttask = obdano.bluetoothbridge.pro.cns._autostart_task_failed;
  };
  };
  break;
@@ -252,7 +252,7 @@ _core._substate_autostart_new = obdano.bluetoothbridge.pro.cns._substate_ble_set
  }else {
 if (_core._substate_time1ms>obdano.bluetoothbridge.pro.cns._timeout_ble_connect) { 
 _ptr_device._addtoautostartlog("Connection failed (timeout "+BA.NumberToString(obdano.bluetoothbridge.pro.cns._timeout_ble_connect)+" ms)",obdano.bluetoothbridge.pro.clr._textcolor_error);
-_core.autostartTask = obdano.bluetoothbridge.pro.cns._autostart_task_failed;
+_core._autostarttask = obdano.bluetoothbridge.pro.cns._autostart_task_failed;
  };
  };
  break;
@@ -260,9 +260,9 @@ case 8:
 // The displayed attempt is 1-based: trycnt 0 shows "1/3".
 _ptr_device._addtoautostartlog("Setting characteristics (attempt "+BA.NumberToString((_ble_setnotify_trycnt+1))+"/3)",obdano.bluetoothbridge.pro.clr._textcolor_info);
 try {
-if (_activatedevice_rqst(_configdata).success==__c.True) { 
+if (_activatedevice_rqst(_configdata)._success==__c.True) { 
 _ptr_device._addtoautostartlog("Service and characteristic set",obdano.bluetoothbridge.pro.clr._textcolor_ok);
-_core.autostartTask = obdano.bluetoothbridge.pro.cns._autostart_task_success;
+_core._autostarttask = obdano.bluetoothbridge.pro.cns._autostart_task_success;
  }else {
 _ptr_device._addtoautostartlog("Cannot set selected service and characteristic notification",obdano.bluetoothbridge.pro.clr._textcolor_error);
 _core._substate_autostart_new = obdano.bluetoothbridge.pro.cns._substate_ble_notify_failed_attempt;
@@ -281,14 +281,14 @@ _ble_setnotify_trycnt = (int) (_ble_setnotify_trycnt+1);
 if (_ble_setnotify_trycnt>=3) { 
 _ptr_device._addtoautostartlog(BA.NumberToString(3)+" failed attempts",obdano.bluetoothbridge.pro.clr._textcolor_error);
 _closetask();
-_core.autostartTask = obdano.bluetoothbridge.pro.cns._autostart_task_failed;
+_core._autostarttask = obdano.bluetoothbridge.pro.cns._autostart_task_failed;
  }else {
 _core._substate_autostart_new = obdano.bluetoothbridge.pro.cns._substate_ble_set_notify;
  };
  break;
 }
 ;
-return _core.autostartTask;
+return _core._autostarttask;
 }
 /**
  * The duplicate check builds a fresh name/id pair and looks it up with IndexOf. Both name and id
@@ -356,7 +356,7 @@ return "";
  * The order is: stop autostart, clear the connection fields, then stop the scan and disconnect.
  */
 public String  _closetask() throws Exception{
-_core.cancelAutostart();
+_core._reset();
 Common.LogImpl("536569090","BLE CloseTask",0);
 _resetconnectionstate();
 _blemanager.StopScan();
@@ -378,7 +378,7 @@ _remotedevice_mac = _item.id;
 return "";
 }
 public String  _connection_terminated(String _reason) throws Exception{
-_ptr_device._activedevice_disconnected("Connection terminated ["+_core.deviceName+"]. "+_reason);
+_ptr_device._activedevice_disconnected("Connection terminated ["+_core._devicename+"]. "+_reason);
 _task_terminated("");
 return "";
 }
@@ -389,7 +389,7 @@ _isconnected = __c.True;
 _connectioninprogress = __c.False;
 this._connectedlist = _connectedlist;
 _readcharacteristics();
-_uiinterface.callTargetSub("Connection_Success");
+_uiinterface._calltargetsub("Connection_Success");
 return "";
 }
 /**
@@ -397,7 +397,7 @@ return "";
  * acknowledgement, and the queue moves on.
  */
 public String  _datawrite_timeout() throws Exception{
-_watchdog.suspend();
+_watchdog._suspend();
 if (_lst_txbuffer.getSize()>0) { 
 _lst_txbuffer.RemoveAt((int) (0));
  };
@@ -411,7 +411,7 @@ return "";
 public String  _endtask_externalfactor() throws Exception{
 String _devicename = "";
 // The name is read before _closetask so the message still carries it.
-_devicename = _core.deviceName;
+_devicename = _core._devicename;
 _closetask();
 return ("Bluetooth connection terminated ["+_devicename+"]. Bluetooth turned off.");
 }
@@ -421,7 +421,7 @@ return "Bluetooth LE connecting process interupted";
 }
 public String  _endtask_userrqst() throws Exception{
 String _devicename = "";
-_devicename = _core.deviceName;
+_devicename = _core._devicename;
 _closetask();
 return ("Bluetooth LE connection closed ["+_devicename+"] on user request");
 }
@@ -435,16 +435,16 @@ _isconnected = __c.False;
 // A disconnect while still connecting means the connection attempt failed
 if (_connectioninprogress) { 
 _connectioninprogress = __c.False;
-_uiinterface.callTargetSub("Connection_Fail");
+_uiinterface._calltargetsub("Connection_Fail");
 _resetconnectionstate();
 return "";
  };
 // A visible core means the device was activated. A drop before activation is treated as an
 // unfinished connection.
-if (_core.visible) { 
+if (_core._visible) { 
 if (_devicedata.autoreconnect==__c.True) { 
-_core.setDeviceTitle("Reconnecting...");
-_core.setLocked(__c.False);
+_core._setdevicetitle("Reconnecting...");
+_core._setlocked(__c.False);
 _ptr_device._activedevice_reconnecting("Connection lost. Reconnecting...");
 _isconnected = __c.False;
 _re_connect();
@@ -473,13 +473,13 @@ _resetconnectionstate();
 _btchecker._initialize(ba);
 _watchdog._initialize(ba);
 // Each written chunk gets 1000 ms to be confirmed before DataWrite_Timeout fires.
-_watchdog.configure(this,"DataWrite_Timeout",(int) (1000));
+_watchdog._arm(this,"DataWrite_Timeout",(int) (1000));
 _writeinprogress = __c.False;
 return "";
 }
 public String  _manager_connected(List _connectedlist) throws Exception{
 // Reconnect attempt finished after the device was closed: drop the link
-if (_isreconnecting && __c.Not(_core.visible)) { 
+if (_isreconnecting && __c.Not(_core._visible)) { 
 _blemanager.Disconnect();
 Common.LogImpl("537289987","Manager_Connected - IGNORED",0);
 return "";
@@ -498,9 +498,9 @@ byte[] _data = null;
 // While subscribed, only the value stored under the configured RX characteristic is forwarded.
 if (_rxsubscribed==__c.True) { 
 _data = (byte[])(_map.Get((Object)(_devicedata.rxCharacteristic)));
-_ptr_device.resendData(_data);
+_ptr_device._resenddata(_data);
  }else {
-_uiinterface.callTargetSubWithArgs("Ble_ServicesAndCharacteristicsFound",_uuid,_map.getObject());
+_uiinterface._calltargetsubwithargs("Ble_ServicesAndCharacteristicsFound",_uuid,_map.getObject());
  };
 return "";
 }
@@ -513,12 +513,12 @@ _device.Initialize();
 _device.name = _name;
 _device.id = _id;
 _lst_discovereddevices.Add((Object)(_device));
-_uiinterface.callTargetSubWithArg("Ble_DeviceFound",_device);
+_uiinterface._calltargetsubwitharg("Ble_DeviceFound",_device);
  };
 return "";
 }
 public String  _manager_disconnected() throws Exception{
-if (_isreconnecting && __c.Not(_core.visible)) { 
+if (_isreconnecting && __c.Not(_core._visible)) { 
 Common.LogImpl("537355522","Manager_Disconnected - IGNORED",0);
 return "";
  };
@@ -543,7 +543,7 @@ return "";
  * chunk is sent only from here or from the timeout.
  */
 public String  _manager_writecomplete(String _uuid,int _status) throws Exception{
-_watchdog.suspend();
+_watchdog._suspend();
 // Drop the chunk that was just written
 if (_lst_txbuffer.getSize()>0) { 
 _lst_txbuffer.RemoveAt((int) (0));
@@ -573,8 +573,8 @@ _isreconnecting = __c.False;
 this._connectedlist = _connectedlist;
 // If the re-subscribe fails, the link is dropped back into another reconnect attempt.
 if (_subscribecharacteristic(_devicedata.serviceUuid,_devicedata.rxCharacteristic)) { 
-_core.setDeviceTitle("Connected");
-_core.setLocked(__c.True);
+_core._setdevicetitle("Connected");
+_core._setlocked(__c.True);
 _ptr_device._activedevice_connectionestablished("Reconnected to BLE device");
  }else {
 _re_connect();
@@ -627,7 +627,7 @@ return "";
 public String  _writenexttxchunk() throws Exception{
 try {
 _blemanager.WriteData(_devicedata.serviceUuid_TX,_devicedata.txCharacteristic,(byte[])(_lst_txbuffer.Get((int) (0))));
-_watchdog.resume();
+_watchdog._resume();
  } 
        catch (Exception e15) {
 			ba.setLastException(e15);

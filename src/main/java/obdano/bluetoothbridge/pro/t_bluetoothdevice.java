@@ -76,7 +76,7 @@ public String  _activatedevice_fail() throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("538141953","ActivateDevice_Fail",0);
 t_taskresponse _response = new t_taskresponse();
 _response._initialize(ba,anywheresoftware.b4a.keywords.Common.False,"Make sure other device is listening for connections. Try reseting connection/ disconnecting on remote device.");
-_core._resetstate();
+_core._reset();
 _btinterface._calltargetsubwitharg("Activation_Result",_response);
 _ptr_device._updatebindings("Make sure other device is listening for connections. Try reseting connection/ disconnecting on remote device.");
 return "";
@@ -86,7 +86,7 @@ public String  _activatedevice_rqst(obdano.bluetoothbridge.pro.main._t_btdeviced
 _currentdevice = _device;
 _core._ptr_config = _device;
 // The device's autoreconnect flag decides whether a later dropped link is retried or closed.
-_reconnector.reconnectPending = _currentdevice.autoreconnect;
+_reconnector._reconnectpending = _currentdevice.autoreconnect;
 _connectsocket();
 return "";
 }
@@ -104,7 +104,7 @@ _btinterface._calltargetsubwitharg("Activation_Result",_response);
 return "";
 }
 public String  _astreams_bt_error() throws Exception{
-anywheresoftware.b4a.keywords.Common.LogImpl("538993921",_ptr_device.deviceName+" AStreams_Bt_Error",0);
+anywheresoftware.b4a.keywords.Common.LogImpl("538993921",_ptr_device._devicename+" AStreams_Bt_Error",0);
 // Errors take the same path as termination, so both make the same reconnect-or-close decision.
 _astreams_bt_terminated();
 return "";
@@ -115,9 +115,9 @@ _ptr_device._resenddata(_buffer);
 return "";
 }
 public String  _astreams_bt_terminated() throws Exception{
-anywheresoftware.b4a.keywords.Common.LogImpl("539059457",_ptr_device.deviceName+" AStreams_Bt_Terminated",0);
+anywheresoftware.b4a.keywords.Common.LogImpl("539059457",_ptr_device._devicename+" AStreams_Bt_Terminated",0);
 // Try to reconnect if requested and Bluetooth is still on, otherwise close the connection
-if (_reconnector.reconnectPending && _serial.IsEnabled()) {
+if (_reconnector._reconnectpending && _serial.IsEnabled()) {
 _core._setdevicetitle("Reconnecting...");
 _core._setlocked(anywheresoftware.b4a.keywords.Common.False);
 _ptr_device._activedevice_reconnecting("Reconnecting...");
@@ -129,13 +129,13 @@ return "";
 }
 public String  _autostart_prepare(Object _data) throws Exception{
 _devicedata = (obdano.bluetoothbridge.pro.main._t_btdevicedata)(_data);
-_core._autostartstart();
+_core._startautostart();
 _btchecker._checkbtadapter_clearsubstates();
 return "";
 }
 // Advances the autostart sequence by one step and returns the current task status
 public int  _autostart_statemachine() throws Exception{
-_core._autostarttick();
+_core._tickautostart();
 // Substates with no case here change nothing, and the current task status is returned as it
 // stands.
 switch (BA.switchObjectToInt(_core._substate_autostart,cns._substate_init,cns._substate_bt_check,cns._substate_bt_connect,cns._substate_wait_for_connection)) {
@@ -192,8 +192,8 @@ _btchecker = new t_btchecker();
 return "";
 }
 public String  _closetask() throws Exception{
-anywheresoftware.b4a.keywords.Common.LogImpl("538600705",_ptr_device.deviceName+" BtDevice CloseTask",0);
-_core._resetstate();
+anywheresoftware.b4a.keywords.Common.LogImpl("538600705",_ptr_device._devicename+" BtDevice CloseTask",0);
+_core._reset();
 _reconnector._stopreconnect();
 // Streams are closed only if they exist, but the serial link is always disconnected.
 if (_streams.IsInitialized()) { 
@@ -208,7 +208,7 @@ _task_terminated("");
 return "";
 }
 public String  _connectsocket() throws Exception{
-anywheresoftware.b4a.keywords.Common.LogImpl("538666241",_ptr_device.deviceName+"Connect to: "+_currentdevice.deviceName+" "+_currentdevice.deviceMac,0);
+anywheresoftware.b4a.keywords.Common.LogImpl("538666241",_ptr_device._devicename+"Connect to: "+_currentdevice.deviceName+" "+_currentdevice.deviceMac,0);
 _isconnecting = anywheresoftware.b4a.keywords.Common.True;
 // The outcome arrives later through the Remote_Bt_Connected event, which is named by the
 // "Remote_Bt" prefix given in _initialize.
@@ -255,7 +255,7 @@ _btchecker._initialize(ba);
 return "";
 }
 public String  _re_connect() throws Exception{
-anywheresoftware.b4a.keywords.Common.LogImpl("538731777",_ptr_device.deviceName+"Reconnecting...",0);
+anywheresoftware.b4a.keywords.Common.LogImpl("538731777",_ptr_device._devicename+"Reconnecting...",0);
 // The old streams and socket are released before a new connect attempt is made.
 if (_streams.IsInitialized()) { 
 _streams.Close();};
@@ -273,7 +273,7 @@ return "";
  * full activation.
  */
 public String  _remote_bt_connected(boolean _success) throws Exception{
-anywheresoftware.b4a.keywords.Common.LogImpl("538862849",_ptr_device.deviceName+" Remote_Bt_Connected: "+BA.ObjectToString(_success),0);
+anywheresoftware.b4a.keywords.Common.LogImpl("538862849",_ptr_device._devicename+" Remote_Bt_Connected: "+BA.ObjectToString(_success),0);
 _isconnecting = anywheresoftware.b4a.keywords.Common.False;
 if (_success) { 
 // Any previous streams are closed so that only one AsyncStreams reads the socket.
@@ -285,7 +285,7 @@ return "";
  };
 // The "AStreams_Bt" prefix routes data, error and termination events to the _astreams_bt_ subs.
 _streams.Initialize(ba,_serial.getInputStream(),_serial.getOutputStream(),"AStreams_Bt");
-if (_reconnector.running) { 
+if (_reconnector._running) { 
 _core._setdevicetitle("Connected");
 _core._setlocked(anywheresoftware.b4a.keywords.Common.True);
 _reconnector._stopreconnect();
@@ -296,7 +296,7 @@ _activatedevice_success();
  }else {
 // A failed attempt is retried only while a reconnect is both wanted and running; otherwise
 // activation fails.
-if (_reconnector.reconnectPending && _reconnector.running) { 
+if (_reconnector._reconnectpending && _reconnector._running) { 
 _core._setlocked(anywheresoftware.b4a.keywords.Common.False);
 _reconnector._startreconnect();
  }else {
@@ -314,7 +314,7 @@ return _serial.GetPairedDevices();
 public String  _send_data(byte[] _data) throws Exception{
 try { _streams.Write(_data);
 // The sent-byte counter is raised only after Write returns without an exception.
-starter._bridge.bytesSent = starter._bridge.bytesSent+_data.length;
+starter._bridge._autostartstarttime = starter._bridge._autostartstarttime+_data.length;
  } 
        catch (Exception e) {
 			ba.setLastException(e);

@@ -53,12 +53,12 @@ public obdano.bluetoothbridge.pro.httputils2service _httputils2service = null;
  * tick of each run.
  */
 public String  _autostart_prepareprologue(obdano.bluetoothbridge.pro.t_device _ptr,Object _autostartconfig) throws Exception{
-obdano.bluetoothbridge.pro.functions._resetstatemachine(getActivityBA(),_statemachine,obdano.bluetoothbridge.pro.cns._substate_permission_check);
+obdano.bluetoothbridge.pro.functions.setStateMachineState(getActivityBA(),_statemachine,obdano.bluetoothbridge.pro.cns._substate_permission_check);
 return "";
 }
 // Runs one tick of the permission check / service start sequence and returns the task status
 public int  _autostart_prologue() throws Exception{
-obdano.bluetoothbridge.pro.functions._statemachine_tick(getActivityBA(),_statemachine);
+obdano.bluetoothbridge.pro.functions.advanceStateMachine(getActivityBA(),_statemachine);
 // Cases 0 to 4 match the five substates in the order listed. Any other state leaves taskStatus
 // unchanged.
 switch (BA.switchObjectToInt(_statemachine.state,obdano.bluetoothbridge.pro.cns._substate_permission_check,obdano.bluetoothbridge.pro.cns._substate_permission_wait,obdano.bluetoothbridge.pro.cns._substate_service_start,obdano.bluetoothbridge.pro.cns._substate_service_wait,obdano.bluetoothbridge.pro.cns._substate_finish)) {
@@ -66,7 +66,7 @@ case 0:
 // Resets the shared result before asking again, so a result left over from an earlier run cannot
 // be read in the wait state.
 obdano.bluetoothbridge.pro.starter._permissionresult_bluetooth = obdano.bluetoothbridge.pro.cns._permission_result_unknown;
-obdano.bluetoothbridge.pro.starter._autostartlogger._addtoautostartlog("Checking permission...",obdano.bluetoothbridge.pro.clr._textcolor_info);
+obdano.bluetoothbridge.pro.starter._bridge._addtoautostartlog("Checking permission...",obdano.bluetoothbridge.pro.clr._textcolor_info);
 // _prologuetag is the name of the sub in main that starts the permission request.
 anywheresoftware.b4a.keywords.Common.CallSubNew(ba,obdano.bluetoothbridge.pro.main.getObject(),_prologuetag);
 _statemachine.requestedStete = obdano.bluetoothbridge.pro.cns._substate_permission_wait;
@@ -79,20 +79,20 @@ case 0:
 // The timeout is checked only while the result is still unknown. The log text gives its unit as
 // milliseconds.
 if (_statemachine.stateTime>obdano.bluetoothbridge.pro.cns._timeout_permission_wait) { 
-obdano.bluetoothbridge.pro.starter._autostartlogger._addtoautostartlog("Permission request timeout ("+BA.NumberToString(obdano.bluetoothbridge.pro.cns._timeout_permission_wait)+" ms)",obdano.bluetoothbridge.pro.clr._textcolor_error);
+obdano.bluetoothbridge.pro.starter._bridge._addtoautostartlog("Permission request timeout ("+BA.NumberToString(obdano.bluetoothbridge.pro.cns._timeout_permission_wait)+" ms)",obdano.bluetoothbridge.pro.clr._textcolor_error);
 _statemachine.taskStatus = obdano.bluetoothbridge.pro.cns._autostart_task_failed;
  };
  break;
 case 1:
-obdano.bluetoothbridge.pro.starter._autostartlogger._addtoautostartlog("Permission denied",obdano.bluetoothbridge.pro.clr._textcolor_error);
+obdano.bluetoothbridge.pro.starter._bridge._addtoautostartlog("Permission denied",obdano.bluetoothbridge.pro.clr._textcolor_error);
 _statemachine.taskStatus = obdano.bluetoothbridge.pro.cns._autostart_task_failed;
  break;
 case 2:
-obdano.bluetoothbridge.pro.starter._autostartlogger._addtoautostartlog("Permision granted",obdano.bluetoothbridge.pro.clr._textcolor_ok);
+obdano.bluetoothbridge.pro.starter._bridge._addtoautostartlog("Permision granted",obdano.bluetoothbridge.pro.clr._textcolor_ok);
 _statemachine.requestedStete = obdano.bluetoothbridge.pro.cns._substate_service_start;
  break;
 case 3:
-obdano.bluetoothbridge.pro.starter._autostartlogger._addtoautostartlog("Permision not required",obdano.bluetoothbridge.pro.clr._textcolor_ok);
+obdano.bluetoothbridge.pro.starter._bridge._addtoautostartlog("Permision not required",obdano.bluetoothbridge.pro.clr._textcolor_ok);
 _statemachine.requestedStete = obdano.bluetoothbridge.pro.cns._substate_service_start;
  break;
 }
@@ -101,10 +101,10 @@ _statemachine.requestedStete = obdano.bluetoothbridge.pro.cns._substate_service_
 case 2:
 // A service that is not paused is already running, so starting it is skipped.
 if (anywheresoftware.b4a.keywords.Common.IsPaused(ba,(Object)(obdano.bluetoothbridge.pro.connecteddeviceservice.getObject()))==anywheresoftware.b4a.keywords.Common.False) { 
-obdano.bluetoothbridge.pro.starter._autostartlogger._addtoautostartlog("Service already running",obdano.bluetoothbridge.pro.clr._textcolor_ok);
+obdano.bluetoothbridge.pro.starter._bridge._addtoautostartlog("Service already running",obdano.bluetoothbridge.pro.clr._textcolor_ok);
 _statemachine.requestedStete = obdano.bluetoothbridge.pro.cns._substate_finish;
  }else {
-obdano.bluetoothbridge.pro.starter._autostartlogger._addtoautostartlog("Starting service (android:connectedDevice)",obdano.bluetoothbridge.pro.clr._textcolor_info);
+obdano.bluetoothbridge.pro.starter._bridge._addtoautostartlog("Starting service (android:connectedDevice)",obdano.bluetoothbridge.pro.clr._textcolor_info);
 // The sub name must match the sub in main.
 anywheresoftware.b4a.keywords.Common.CallSubNew(ba,obdano.bluetoothbridge.pro.main.getObject(),"Start_ConnectedDeviceService");
 _statemachine.requestedStete = obdano.bluetoothbridge.pro.cns._substate_service_wait;
@@ -112,14 +112,14 @@ _statemachine.requestedStete = obdano.bluetoothbridge.pro.cns._substate_service_
  break;
 case 3:
 if (anywheresoftware.b4a.keywords.Common.IsPaused(ba,(Object)(obdano.bluetoothbridge.pro.connecteddeviceservice.getObject()))==anywheresoftware.b4a.keywords.Common.False) { 
-obdano.bluetoothbridge.pro.starter._autostartlogger._addtoautostartlog("Service started",obdano.bluetoothbridge.pro.clr._textcolor_ok);
+obdano.bluetoothbridge.pro.starter._bridge._addtoautostartlog("Service started",obdano.bluetoothbridge.pro.clr._textcolor_ok);
 _statemachine.requestedStete = obdano.bluetoothbridge.pro.cns._substate_finish;
  }else 
 { if (_statemachine.stateTime>obdano.bluetoothbridge.pro.cns._timeout_service_start) { 
 // The task fails only after timeout_service_start has passed with the service still paused. Before
 // that it keeps waiting.
-obdano.bluetoothbridge.pro.starter._autostartlogger._addtoautostartlog("Failed to start required service, timeout ("+BA.NumberToString(obdano.bluetoothbridge.pro.cns._timeout_service_start)+" ms)",obdano.bluetoothbridge.pro.clr._textcolor_error);
-obdano.bluetoothbridge.pro.starter._autostartlogger._addtoautostartlog(obdano.bluetoothbridge.pro.strings._servicestartfailedhint,obdano.bluetoothbridge.pro.clr._textcolor_info);
+obdano.bluetoothbridge.pro.starter._bridge._addtoautostartlog("Failed to start required service, timeout ("+BA.NumberToString(obdano.bluetoothbridge.pro.cns._timeout_service_start)+" ms)",obdano.bluetoothbridge.pro.clr._textcolor_error);
+obdano.bluetoothbridge.pro.starter._bridge._addtoautostartlog(obdano.bluetoothbridge.pro.strings._decodedtext3,obdano.bluetoothbridge.pro.clr._textcolor_info);
 _statemachine.taskStatus = obdano.bluetoothbridge.pro.cns._autostart_task_failed;
  }};
  break;

@@ -58,8 +58,8 @@ public b4xcollections _b4xcollections = null;
 public obdano.bluetoothbridge.pro.httputils2service _httputils2service = null;
 public String  _activatedevice_fail(String _errormessage) throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("539845889","ActivateDevice_Fail",0);
-_core._reset_task();
-_ptr_device._activatedevice_failed(_errormessage);
+_core._reset();
+_ptr_device._activedevice_taskterminated(_errormessage);
 return "";
 }
 public obdano.bluetoothbridge.pro.t_taskresponse  _activatedevice_rqst(obdano.bluetoothbridge.pro.main._t_btsocketdata _configdata) throws Exception{
@@ -70,10 +70,10 @@ _rsp = new obdano.bluetoothbridge.pro.t_taskresponse();
 _socketdata = _configdata;
 _core._ptr_config = _configdata;
 _rsp = _checkbluetoothstate();
-if (_rsp._istasksuccess) { 
+if (_rsp._success) { 
 _activatedevice_success();
  }else {
-_activatedevice_fail(_rsp._errormessage);
+_activatedevice_fail(_rsp._message);
  };
 return _rsp;
 }
@@ -83,7 +83,7 @@ _core._setnameandtitle("Bluetooth socket","Listening...");
 _core._setdevicecode("Bluetooth socket");
 _core._setvisible(anywheresoftware.b4a.keywords.Common.True);
 _core._setlocked(anywheresoftware.b4a.keywords.Common.False);
-_ptr_device._activatedevice_succeeded(this);
+_ptr_device._setactivedevice(this);
 return "";
 }
 /**
@@ -95,7 +95,7 @@ _connection_terminated("Connection lost");
 return "";
 }
 public String  _astreams_btsocket_newdata(byte[] _buffer) throws Exception{
-_ptr_device._receiveddata(_buffer);
+_ptr_device._resenddata(_buffer);
 return "";
 }
 public String  _astreams_btsocket_terminated() throws Exception{
@@ -135,7 +135,7 @@ _core._substate_autostart_new = cns._substate_bt_listen;
 case 2: {
 // `_activatedevice_rqst` opens the listening socket as a side effect. It also reports success or
 // failure to the device before the autostart log entry is added.
-switch (BA.switchObjectToInt(_activatedevice_rqst(_autostartdata)._istasksuccess,anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.True)) {
+switch (BA.switchObjectToInt(_activatedevice_rqst(_autostartdata)._success,anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.True)) {
 case 0: {
 _ptr_device._addtoautostartlog("Failed to open socket",clr._textcolor_error);
 _core._autostarttask = cns._autostart_task_failed;
@@ -164,7 +164,7 @@ _checker = new obdano.bluetoothbridge.pro.t_btchecker();
 return "";
 }
 public String  _closeconnection() throws Exception{
-_core._reset_task();
+_core._reset();
 // `AsyncStreams` is closed only if it was initialized. `Serial` is disconnected unconditionally.
 if (_astreams.IsInitialized()) { 
 _astreams.Close();
@@ -181,8 +181,8 @@ _ptr_device._activedevice_disconnected("Socket connection terminated. "+_reason)
 if (_socketdata.keepListening) { 
 // Reopen the listening socket so the remote device can connect again.
 _rsp = _checkbluetoothstate();
-if (anywheresoftware.b4a.keywords.Common.Not(_rsp._istasksuccess)) { 
-_task_terminated(_rsp._errormessage);
+if (anywheresoftware.b4a.keywords.Common.Not(_rsp._success)) { 
+_task_terminated(_rsp._message);
  }else {
 _core._setlocked(anywheresoftware.b4a.keywords.Common.False);
 _core._setdevicetitle("Listening");
@@ -246,12 +246,12 @@ return "";
 }
 public String  _send_data(byte[] _data) throws Exception{
 // Sending while the device is inactive is silently ignored.
-if (anywheresoftware.b4a.keywords.Common.Not(_core._isdeviceactive)) { 
+if (anywheresoftware.b4a.keywords.Common.Not(_core._connected)) { 
 return "";};
 try {
 _astreams.Write(_data);
 // The byte counter advances only when `Write` did not throw.
-starter._bridge._bytessent = starter._bridge._bytessent+_data.length;
+starter._bridge._autostartstarttime = starter._bridge._autostartstarttime+_data.length;
  } 
        catch (Exception e) {
 			// Write errors are logged and swallowed, so the caller gets an empty string either

@@ -114,7 +114,7 @@ groupLen8 = group8.getSize();
 while (index8 < groupLen8) {
 _d = (obdano.bluetoothbridge.pro.t_device)(group8.Get(index8));
 index8++;
-if (_d._core.autostartTaskState!=cns._autostart_task_success)
+if (_d._core._autostarttask!=cns._autostart_task_success)
 return anywheresoftware.b4a.keywords.Common.False;
 }
 ;
@@ -134,7 +134,7 @@ groupLen3 = group3.getSize();
 while (index3 < groupLen3) {
 _d = (obdano.bluetoothbridge.pro.t_device)(group3.Get(index3));
 index3++;
-if (anywheresoftware.b4a.keywords.Common.Not(_d._core.configReady))
+if (anywheresoftware.b4a.keywords.Common.Not(_d._core._visible))
 return false;
 }
 ;
@@ -154,7 +154,7 @@ groupLen6 = group6.getSize();
 while (index6 < groupLen6) {
 _d = (obdano.bluetoothbridge.pro.t_device)(group6.Get(index6));
 index6++;
-if (anywheresoftware.b4a.keywords.Common.Not(_d._core.autostartReady))
+if (anywheresoftware.b4a.keywords.Common.Not(_d._core._locked))
 return anywheresoftware.b4a.keywords.Common.False;
 }
 ;
@@ -171,7 +171,7 @@ groupLen4 = group4.getSize();
 while (index4 < groupLen4) {
 _d = (obdano.bluetoothbridge.pro.t_device)(group4.Get(index4));
 index4++;
-if (_d._core.autostartReady)
+if (_d._core._locked)
 return anywheresoftware.b4a.keywords.Common.True;
 }
 ;
@@ -188,7 +188,7 @@ groupLen2 = group2.getSize();
 while (index2 < groupLen2) {
 _d = (obdano.bluetoothbridge.pro.t_device)(group2.Get(index2));
 index2++;
-if (_d._core.configuredType!=cns._devicetype_none)
+if (_d._core._retrycount!=cns._devicetype_none)
 return anywheresoftware.b4a.keywords.Common.True;
 }
 ;
@@ -211,7 +211,7 @@ column = 0;
 // position row. The matrix must therefore cover at least size × size cells.
 while (column<=_lst_devices.getSize()-1) {
 if (_rxtxmatrix.matrix[row][column]==1)
-_d.addResendDevice(((obdano.bluetoothbridge.pro.t_device)(_lst_devices.Get(column))));
+_d._addresenddevice(((obdano.bluetoothbridge.pro.t_device)(_lst_devices.Get(column))));
 column = column + 1;
 }
 row = row + 1;
@@ -234,11 +234,11 @@ _colorindex = 0;
 while (index2 < groupLen2) {
 _d = (obdano.bluetoothbridge.pro.t_device)(group2.Get(index2));
 index2++;
-_d.setColor((int) (BA.ObjectToNumber(clr._palette.Get(_colorindex))));
+_d._setstate((int) (BA.ObjectToNumber(clr.palette.Get(_colorindex))));
 _colorindex = _colorindex + 1;
 // Colours cycle through the palette. With 3 palette entries and 5 devices the indexes are 0, 1, 2,
 // 0, 1.
-if (_colorindex>=clr._palette.getSize())
+if (_colorindex>=clr.palette.getSize())
 _colorindex = 0;
 }
 ;
@@ -260,7 +260,7 @@ groupLen1 = group1.getSize();
 while (index1 < groupLen1) {
 _d = (obdano.bluetoothbridge.pro.t_device)(group1.Get(index1));
 index1++;
-_d.clearActiveDevice();
+_d._stopactivedevice();
 }
 ;
 _addtoautostartlog("Autostart interrupted by user!",clr._textcolor_error);
@@ -319,7 +319,7 @@ return "";
 }
 public String  _ondevicestatuschanged(String _statusmessage) throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("541746433","DeviceStatusChanged",0);
-starter._log._log_simpletext(_statusmessage,clr._basecolor);
+starter._log._log_simpletext(_statusmessage,clr.baseColor);
 anywheresoftware.b4a.keywords.Common.CallSubNew(ba,main.getObject(),"Update_ManagementLayout");
 // Service_Cleanup is called only while the connected-device service is not paused.
 if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.IsPaused(ba,connecteddeviceservice.getObject()))) {
@@ -338,7 +338,7 @@ groupLen1 = group1.getSize();
 while (index1 < groupLen1) {
 _d = (obdano.bluetoothbridge.pro.t_device)(group1.Get(index1));
 index1++;
-_d.clearActiveDevice();
+_d._stopactivedevice();
 }
 ;
 return "";
@@ -375,7 +375,7 @@ groupLen10 = group10.getSize();
 while (index10 < groupLen10) {
 _d = (obdano.bluetoothbridge.pro.t_device)(group10.Get(index10));
 index10++;
-if ((_devid).equals(_d.deviceId))
+if ((_devid).equals(_d._devicename))
 _idisreserved = anywheresoftware.b4a.keywords.Common.True;
 }
 ;
@@ -399,7 +399,7 @@ groupLen4 = group4.getSize();
 while (index4 < groupLen4) {
 _d = (obdano.bluetoothbridge.pro.t_device)(group4.Get(index4));
 index4++;
-if (_d._core.configReady)
+if (_d._core._visible)
 _cnt = _cnt + 1;
 }
 ;
@@ -418,7 +418,7 @@ groupLen4 = group4.getSize();
 while (index4 < groupLen4) {
 _d = (obdano.bluetoothbridge.pro.t_device)(group4.Get(index4));
 index4++;
-if (_d._core.autostartReady)
+if (_d._core._locked)
 _cnt = _cnt + 1;
 }
 ;
@@ -430,14 +430,14 @@ Object _bx = null;
 _bx = storagemanager._getrtxmatrix(getActivityBA());
 // A missing stored matrix or one that fails validation is replaced by the 2-device default.
 if (_bx==null) {
-anywheresoftware.b4a.keywords.Common.LogImpl("541418756","Creating default RTX array",clr._colorlightyellow);
+anywheresoftware.b4a.keywords.Common.LogImpl("541418756","Creating default RTX array",clr.colorYellow);
 _b = _defaultmatrixbytes();
 }
 else {
 _b = (byte[])(_bx);
 };
 if (anywheresoftware.b4a.keywords.Common.Not(_isvalidmatrix(_b))) {
-anywheresoftware.b4a.keywords.Common.LogImpl("541418762","RTxArray dimension is out of allowe range "+BA.NumberToString(_b.length),clr._colorlightyellow);
+anywheresoftware.b4a.keywords.Common.LogImpl("541418762","RTxArray dimension is out of allowe range "+BA.NumberToString(_b.length),clr.colorYellow);
 _b = _defaultmatrixbytes();
 };
 return _b;
@@ -470,7 +470,7 @@ groupLen1 = group1.getSize();
 while (index1 < groupLen1) {
 _d = (obdano.bluetoothbridge.pro.t_device)(group1.Get(index1));
 index1++;
-if (_d._core.configuredType==_id)
+if (_d._core._retrycount==_id)
 return anywheresoftware.b4a.keywords.Common.True;
 }
 ;
@@ -481,15 +481,15 @@ public String  _logincomingdata(obdano.bluetoothbridge.pro.t_device _device,byte
 // value logs nothing.
 switch (BA.switchObjectToInt(main._userset_recortransmsg,0,1)) {
 case 0: {
-if (appconfig._messagesendershow.value!=0)
-starter._log._log_sendername(_device.deviceId+": "+_device._core.name,_device.state);
-starter._log._log_incomingdata(_bridgemessage,_device.state);
+if (appconfig._messagesendershow._value!=0)
+starter._log._log_sendername(_device._devicename+": "+_device._core._devicename,_device._state);
+starter._log._log_incomingdata(_bridgemessage,_device._state);
 break; }
 case 1: {
 if (_device._lst_resenddevices.getSize()>0) {
-if (appconfig._messagesendershow.value!=0)
-starter._log._log_sendername(_device.deviceId+"->"+_device.deviceType+": "+_device._core.name,_device.state);
-starter._log._log_incomingdata(_bridgemessage,_device.state);
+if (appconfig._messagesendershow._value!=0)
+starter._log._log_sendername(_device._devicename+"->"+_device._resenddevicenames+": "+_device._core._devicename,_device._state);
+starter._log._log_incomingdata(_bridgemessage,_device._state);
 };
 break; }
 }
@@ -507,7 +507,7 @@ groupLen1 = group1.getSize();
 while (index1 < groupLen1) {
 _d = (obdano.bluetoothbridge.pro.t_device)(group1.Get(index1));
 index1++;
-_d.clearResendDevices();
+_d._clearresenddevices();
 }
 ;
 return "";
@@ -521,7 +521,7 @@ _i = 1;
 while (_i<=_number) {
 _d = new obdano.bluetoothbridge.pro.t_device();
 _d = (obdano.bluetoothbridge.pro.t_device)(_lst_devices.Get(_lst_devices.getSize()-1));
-_d.clearActiveDevice();
+_d._stopactivedevice();
 _lst_devices.RemoveAt(_lst_devices.getSize()-1);
 _i = _i + 1;
 }
@@ -546,7 +546,7 @@ return false;
 return true;
 }
 public String  _runautostart_onappstartup() throws Exception{
-if (starter._autostart_v2.isEnabled()) {
+if (starter._autostart_v2._isautostartenabled()) {
 _startautostart();
 }
 else {
@@ -555,9 +555,9 @@ _addtoautostartlog("Autostart is disabled.",clr._textcolor_info);
 return "";
 }
 public String  _startautostart() throws Exception{
-_addtoautostartlog("Autostart script started at "+functions._getcurrenttimetext(getActivityBA()),clr._textcolor_info);
-_addtoautostartlog("Configurations found: "+BA.NumberToString(starter._autostart_v2.configurationCount()),clr._textcolor_info);
-_addtoautostartlog("App device count: "+BA.NumberToString(appconfig._devicecount.value),clr._textcolor_info);
+_addtoautostartlog("Autostart script started at "+functions.getCurrentTimeText(getActivityBA()),clr._textcolor_info);
+_addtoautostartlog("Configurations found: "+BA.NumberToString(starter._autostart_v2._getconfigcount()),clr._textcolor_info);
+_addtoautostartlog("App device count: "+BA.NumberToString(appconfig._devicecount._value),clr._textcolor_info);
 // Both fields are set to the same value, so the first tick runs the initialize state directly
 // instead of treating it as a transition.
 _state_autostart = _state_autostart_initialize;
@@ -595,32 +595,32 @@ case 1: {
 // The list must hold at least one device when autostart starts, because this state reads position
 // _deviceindex starting from 0.
 _currentdevice = (obdano.bluetoothbridge.pro.t_device)(_lst_devices.Get(_deviceindex));
-_addtoautostartlog("Device "+_currentdevice.deviceId+" configuration:",clr._textcolor_info);
-_addtoautostartlog(starter._autostart_v2.describeConfig(_deviceindex),clr._textcolor_info2);
-_deviceconfig = starter._autostart_v2.loadDeviceConfig(_deviceindex);
+_addtoautostartlog("Device "+_currentdevice._devicename+" configuration:",clr._textcolor_info);
+_addtoautostartlog(starter._autostart_v2._describedevice(_deviceindex),clr._textcolor_info2);
+_deviceconfig = starter._autostart_v2._getconfig(_deviceindex);
 // A missing config counts as a failure only for a device whose configured type is not none. A
 // device with type none still goes through prepare with a null config.
-if (_deviceconfig==null && starter._autostart_v2.getDeviceType(_deviceindex)!=cns._devicetype_none) {
-_addtoautostartlog("Failed to load configuration for device "+_currentdevice.deviceId,clr._textcolor_error);
+if (_deviceconfig==null && starter._autostart_v2._getdevicetype(_deviceindex)!=cns._devicetype_none) {
+_addtoautostartlog("Failed to load configuration for device "+_currentdevice._devicename,clr._textcolor_error);
 _templatetaskid = cns._devicetype_none;
 _state_autostart_new = _state_autostart_device_next_or_finish;
 }
 else {
-_templatetaskid = starter._autostart_v2.getDeviceType(_deviceindex);
-alldevicetemplates._autostartpreparedevice(getActivityBA(),_templatetaskid,_currentdevice,_deviceconfig);
+_templatetaskid = starter._autostart_v2._getdevicetype(_deviceindex);
+alldevicetemplates._autostartprepareprologue(getActivityBA(),_templatetaskid,_currentdevice,_deviceconfig);
 _state_autostart_new = _state_autostart_prologue;
 };
 break; }
 case 2: {
 // The prologue is polled on every tick. While it is in progress, the state stays here.
-switch (BA.switchObjectToInt(alldevicetemplates._autostartprologue(getActivityBA(),_templatetaskid),cns._autostart_task_in_progerss,cns._autostart_task_failed,cns._autostart_task_success)) {
+switch (BA.switchObjectToInt(alldevicetemplates._autostart_prologue(getActivityBA(),_templatetaskid),cns._autostart_task_in_progerss,cns._autostart_task_failed,cns._autostart_task_success)) {
 case 0: {
 break; }
 case 1: {
 _state_autostart_new = _state_autostart_device_next_or_finish;
 break; }
 case 2: {
-_currentdevice.prepareAutostart(_templatetaskid,_deviceconfig);
+_currentdevice._prepareautostart(_templatetaskid,_deviceconfig);
 _state_autostart_new = _state_autostart_device_activation;
 break; }
 }
@@ -629,16 +629,16 @@ break; }
 case 3: {
 // Device activation is polled the same way. Failure and success both move on to the next device,
 // so one failed device does not stop the run.
-switch (BA.switchObjectToInt(_currentdevice.getAutostartState(),cns._autostart_task_in_progerss,cns._autostart_task_failed,cns._autostart_task_success)) {
+switch (BA.switchObjectToInt(_currentdevice._runautostartstatemachine(),cns._autostart_task_in_progerss,cns._autostart_task_failed,cns._autostart_task_success)) {
 case 0: {
 break; }
 case 1: {
 _state_autostart_new = _state_autostart_device_next_or_finish;
-_addtoautostartlog("Device "+_currentdevice.deviceId+": Failed",clr._textcolor_error);
+_addtoautostartlog("Device "+_currentdevice._devicename+": Failed",clr._textcolor_error);
 break; }
 case 2: {
 _state_autostart_new = _state_autostart_device_next_or_finish;
-_addtoautostartlog("Device "+_currentdevice.deviceId+": Success",clr._textcolor_ok);
+_addtoautostartlog("Device "+_currentdevice._devicename+": Success",clr._textcolor_ok);
 break; }
 }
 ;
@@ -659,7 +659,7 @@ case 5: {
 // The closing state below waits before disabling the timer, so the timer keeps ticking after
 // _autostartrunning is cleared.
 _autostartrunning = anywheresoftware.b4a.keywords.Common.False;
-_addtoautostartlog("Autostart script finished at "+functions._getcurrenttimetext(getActivityBA()),clr._textcolor_info);
+_addtoautostartlog("Autostart script finished at "+functions.getCurrentTimeText(getActivityBA()),clr._textcolor_info);
 anywheresoftware.b4a.keywords.Common.CallSubNew(ba,main.getObject(),"Request_UpdateAutostartView");
 anywheresoftware.b4a.keywords.Common.CallSubNew(ba,main.getObject(),"Update_ManagementLayout");
 _state_autostart_new = _state_autostart_closing;

@@ -59,31 +59,31 @@ public obdano.bluetoothbridge.pro.b4xcollections _collections = null;
 public obdano.bluetoothbridge.pro.httputils2service _httputils2service = null;
 public String  _activedevice_connectionestablished(String _extdevicename) throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("543909121","ActiveDevice_connectionEstablished",0);
-_deviceinterface._runsub("Update_Bindings");
+_deviceinterface._calltargetsub("Update_Bindings");
 _ptr_modemanager._ondevicestatuschanged("Device "+_devicename+": "+_extdevicename);
 return "";
 }
 public String  _activedevice_disconnected(String _extdevicename) throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("543974657","ActiveDevice_disconnected",0);
-_deviceinterface._runsub("Update_Bindings");
+_deviceinterface._calltargetsub("Update_Bindings");
 _ptr_modemanager._ondevicestatuschanged("Device "+_devicename+": "+_extdevicename);
 return "";
 }
 public String  _activedevice_reconnecting(String _extdevicename) throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("544040193","ActiveDevice_reconnecting",0);
-_deviceinterface._runsub("Update_Bindings");
+_deviceinterface._calltargetsub("Update_Bindings");
 _ptr_modemanager._ondevicestatuschanged("Device "+_devicename+": "+_extdevicename);
 return "";
 }
 public String  _activedevice_statuschanged(String _extdevicename) throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("544105729","ActiveDevice_statusChanged",0);
-_deviceinterface._runsub("Update_Bindings");
+_deviceinterface._calltargetsub("Update_Bindings");
 _ptr_modemanager._ondevicestatuschanged("Device "+_devicename+": "+_extdevicename);
 return "";
 }
 public String  _activedevice_taskterminated(String _extdevicename) throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("544236801","ActiveDevice_taskTerminated",0);
-_deviceinterface._runsub("Update_Bindings");
+_deviceinterface._calltargetsub("Update_Bindings");
 _ptr_modemanager._ondevicestatuschanged("Device "+_devicename+": "+_extdevicename);
 // Listeners are notified twice: once with the terminating device's name, then again by
 // _setactivedevice with the null device.
@@ -110,11 +110,11 @@ return (int)(BA.ObjectToNumber(Common.CallSubNew(ba,_autostartmodule,"Autostart_
 }
 public String  _checktaskterminationfromexternfactors_bluetooth() throws Exception{
 // Only a termination flagged by the core itself triggers the cleanup below.
-if (_core._terminatedexternally) {
+if (_core._connected) {
 String _reason = BA.ObjectToString(Common.CallSubNew(ba,_activedevice,"EndTask_ExternalFactor"));
 Common.ToastMessageShow(BA.ObjectToCharSequence(_reason),false);
 _setactivedevice(_nulldevice);
-_deviceinterface._runsub("Update_Bindings");
+_deviceinterface._calltargetsub("Update_Bindings");
 _ptr_modemanager._ondevicestatuschanged("Device "+_devicename+": "+_reason);
 };
 return "";
@@ -174,7 +174,7 @@ case 3: {
 _requestedsubdevice = Common.CallSubNew2(ba,connecteddeviceservice.getObject(),"Get_BleDevice",this);
 break; }
 case 4: {
-((obdano.bluetoothbridge.pro.t_usbserial)(_requestedsubdevice = Common.CallSubNew2(ba,connecteddeviceservice.getObject(),"Get_USBDevice",this)))._usbdevice = (obdano.bluetoothbridge.pro.main._t_usbdeviceextended)(_extra);
+((obdano.bluetoothbridge.pro.t_usbserial)(_requestedsubdevice = Common.CallSubNew2(ba,connecteddeviceservice.getObject(),"Get_USBDevice",this)))._externaldevice = (obdano.bluetoothbridge.pro.main._t_usbdeviceextended)(_extra);
 break; }
 case 5: {
 obdano.bluetoothbridge.pro.t_tcpserver _tcpserver = new obdano.bluetoothbridge.pro.t_tcpserver();
@@ -205,12 +205,12 @@ return "";
 // A null sub-device is only logged. _requestedsubdevice stays null, so callers must check it
 // before use.
 if (_requestedsubdevice == null) {
-Common.LogImpl("544630052","requestedSubdevice is NULL",clr._errorcolor);
+Common.LogImpl("544630052","requestedSubdevice is NULL",clr.colorRed);
 };
 return "";
 }
 public String  _checknetworkconnection() throws Exception{
-int _ipsource = appconfig._settings._ipsource;
+int _ipsource = appconfig._ipdetection._value;
 // Source values other than 0 and 1 skip the log line but still query the address.
 if (_ipsource != 0) {
 if (_ipsource == 1) {
@@ -219,8 +219,8 @@ _addtoautostartlog("Checking network connection (Get_Wifi_IP)",clr._textcolor_in
 } else {
 _addtoautostartlog("Checking network connection (Get_IP)",clr._textcolor_info);
 };
-String _ip = functions._getipaddress(getActivityBA());
-if (!_ip.equals("127.0.0.1") && !Common.Not(functions._isvalidip(getActivityBA(),_ip))) {
+String _ip = functions.getLocalIp(getActivityBA());
+if (!_ip.equals("127.0.0.1") && !Common.Not(functions.isIpv4Address(getActivityBA(),_ip))) {
 _addtoautostartlog("IP address: "+_ip,clr._textcolor_info);
 _addtoautostartlog("Connected to network",clr._textcolor_info);
 } else {
@@ -270,13 +270,13 @@ _activedevice = _passiveaplayer;
 // _core always follows the new active device. Its _devicetype indexes cns._deviceicontext below,
 // so it must be a valid index into that array.
 _core = (obdano.bluetoothbridge.pro.t_devicetype_commoncore)(anywheresoftware.b4a.keywords.Common.CallSubNew(ba,_activedevice,"Get_Core"));
-_deviceinterface._runsub("Update_Bindings");
-_ptr_modemanager._ondevicestatuschanged("Active device "+_devicename+": "+cns._deviceicontext[_core._devicetype]);
+_deviceinterface._calltargetsub("Update_Bindings");
+_ptr_modemanager._ondevicestatuschanged("Active device "+_devicename+": "+cns.deviceIconNames[_core._retrycount]);
 return "";
 }
 public String  _stopactivedevice() throws Exception{
 // A device whose core type is none is not ended again.
-if (_core._devicetype != cns._devicetype_none) {
+if (_core._retrycount != cns._devicetype_none) {
 Common.CallSubNew(ba,_activedevice,"EndTask_UserRqst");
 Common.LogImpl("543843587",_devicename+": SetActiveDevice(nullDevice)",0);
 _setactivedevice(_nulldevice);

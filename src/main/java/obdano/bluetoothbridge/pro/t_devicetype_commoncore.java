@@ -92,12 +92,12 @@ public String  _initialize(anywheresoftware.b4a.BA _ba,obdano.bluetoothbridge.pr
 innerInitialize(_ba);
 // These fields take config values under different names: _retrycount holds deviceType and
 // _connected holds deviceEnabled.
-_retrycount = _config.deviceType;
-_devicename = _config.deviceName;
-_devicecode = _config.deviceAddress;
-_devicetitle = _config.deviceNotes;
-_description = _config.deviceVendor;
-_connected = _config.deviceEnabled;
+_retrycount = _config._devicetype;
+_devicename = _config._devicename;
+_devicecode = _config._deviceaddress;
+_devicetitle = _config._devicenotes;
+_description = _config._devicevendor;
+_connected = _config._deviceenabled;
 _visible = __c.False;
 _locked = __c.False;
 _autostarttask = cns._autostart_task_idle;

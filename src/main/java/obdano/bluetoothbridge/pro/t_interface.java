@@ -54,7 +54,7 @@ __c.LogImpl("546071810","WARNING: target is NULL",0);
 if (true) return "";
  };
 if (__c.Not(__c.SubExists(ba,_target,_targetsub))) { 
-__c.LogImpl("546071815","ERROR: targetSub ["+_targetsub+"] does not found on target",clr._colorred);
+__c.LogImpl("546071815","ERROR: targetSub ["+_targetsub+"] does not found on target",clr.colorRed);
 if (true) return "";
  };
 // A paused target is skipped rather than queued, so the call is lost.
@@ -70,15 +70,15 @@ return "";
  */
 public String  _calltargetsubwitharg(String _targetsub,Object _arg) throws Exception{
 if (_target== null) {
-__c.LogImpl("546137346","WARNING: target is NULL. Target sub = "+_targetsub,clr._coloryellow);
+__c.LogImpl("546137346","WARNING: target is NULL. Target sub = "+_targetsub,clr.colorYellow);
 if (true) return "";
  };
 if (__c.Not(__c.SubExists(ba,_target,_targetsub))) { 
-__c.LogImpl("546137351","ERROR: targetSub does not found on target. Target sub = "+_targetsub,clr._colorred);
+__c.LogImpl("546137351","ERROR: targetSub does not found on target. Target sub = "+_targetsub,clr.colorRed);
 if (true) return "";
  };
 if (__c.IsPaused(ba,_target)) { 
-__c.LogImpl("546137356","WARNING: target is paused. Target sub = "+_targetsub,clr._coloryellow);
+__c.LogImpl("546137356","WARNING: target is paused. Target sub = "+_targetsub,clr.colorYellow);
 if (true) return "";
  };
 __c.CallSubNew2(ba,_target,_targetsub,_arg);
@@ -90,7 +90,7 @@ __c.LogImpl("546202882","WARNING: target is NULL",0);
 if (true) return "";
  };
 if (__c.Not(__c.SubExists(ba,_target,_targetsub))) { 
-__c.LogImpl("546202887","ERROR: targetSub does not found on target",clr._colorred);
+__c.LogImpl("546202887","ERROR: targetSub does not found on target",clr.colorRed);
 if (true) return "";
  };
 if (__c.IsPaused(ba,_target)) { 

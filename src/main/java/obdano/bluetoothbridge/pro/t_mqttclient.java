@@ -64,7 +64,7 @@ obdano.bluetoothbridge.pro.t_taskresponse _response = null;
 anywheresoftware.b4a.keywords.Common.LogImpl("548234497","MQTT: ActivateDevice_Fail",0);
 _response = new obdano.bluetoothbridge.pro.t_taskresponse();
 _response._initialize(ba,anywheresoftware.b4a.keywords.Common.False,_errormessage);
-_core._resetautostart();
+_core._reset();
 _eventrelay._calltargetsubwitharg("Activation_Result",_response);
 _ptr_device._updatebindings(_errormessage);
 return "";
@@ -152,7 +152,7 @@ return "";
 }
 public String  _closeclient() throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("548627713","MQTT client close task",0);
-_core._resetautostart();
+_core._reset();
 _mqttclient.Close();
 return "";
 }
@@ -196,7 +196,7 @@ return "";
  */
 public String  _initialize(anywheresoftware.b4a.BA _bi,obdano.bluetoothbridge.pro.t_device _controller) throws Exception{
 innerInitialize(_bi);
-_core._initialize(ba,alldevicetemplates._templates[cns._devicetype_mqtt_client]);
+_core._initialize(ba,alldevicetemplates._devicetemplates[cns._devicetype_mqtt_client]);
 _ptr_device = _controller;
 _eventrelay._initialize(ba);
 _canpublish = anywheresoftware.b4a.keywords.Common.False;

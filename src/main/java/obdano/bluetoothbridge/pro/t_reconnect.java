@@ -51,7 +51,7 @@ public String  _settieout(int _interval) throws Exception{
 boolean _prevstate = false;
 // A zero or negative interval is rejected and the previous interval stays in effect.
 if (_interval<=0) { 
-Common.LogImpl("549545218","Invalid interval received, ignoring.",clr._colorred);
+Common.LogImpl("549545218","Invalid interval received, ignoring.",clr.colorRed);
 return "";
  };
 _prevstate = _tmr_reconnectdelay.getEnabled();
@@ -85,7 +85,7 @@ return "";
 }
 public String  _startreconnect() throws Exception{
 if (_tmr_reconnectdelay.getInterval()<=0) { 
-Common.LogImpl("549610754","Attempt to start timer with invalid value, ignoring.",clr._colorred);
+Common.LogImpl("549610754","Attempt to start timer with invalid value, ignoring.",clr.colorRed);
 // A refused start leaves _running false so callers do not wait for a tick that never comes.
 _running = __c.False;
 return "";

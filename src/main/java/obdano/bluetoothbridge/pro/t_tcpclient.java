@@ -50,7 +50,7 @@ public String  _activatedevice_fail() throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("550462721","ActivateDevice_Fail",0);
 obdano.bluetoothbridge.pro.t_taskresponse _failresponse = new obdano.bluetoothbridge.pro.t_taskresponse();
 _failresponse._initialize(ba,anywheresoftware.b4a.keywords.Common.False,"Can`t connect to specified server.");
-_core._clearautostart();
+_core._reset();
 _taskinterface._calltargetsubwitharg("Activation_Result",_failresponse);
 _ptr_device._updatebindings("Can`t connect to specified server.");
 return "";
@@ -61,7 +61,7 @@ _core._ptr_config = _rqstdata;
 // Reconnect settings are applied before connecting so that a failure raised by the connect already
 // sees them.
 _reconnect._reconnectpending = _requestdata.autoreconnect;
-_reconnect._setintervalms((int) (_requestdata.reconnectIntervalMs));
+_reconnect._settieout((int) (_requestdata.reconnectIntervalMs));
 _connectsocket();
 return "";
 }
@@ -127,7 +127,7 @@ _core._substate_autostart_new = obdano.bluetoothbridge.pro.cns._substate_wait_fo
 case 3: {
 // While neither the connected flag nor the timeout is reached, the state stays here and the
 // in-progress result is returned on every tick.
-if (_core._substate_autostart_new_connected) { 
+if (_core._locked) { 
 _ptr_device._addtoautostartlog("Connection established",obdano.bluetoothbridge.pro.clr._textcolor_ok);
 _core._autostarttask = obdano.bluetoothbridge.pro.cns._autostart_task_success;
  }else if(_core._substate_time1ms>obdano.bluetoothbridge.pro.cns._timeout_tcp_client_connect) { 
@@ -153,8 +153,8 @@ return "";
 }
 public String  _closetask() throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("550528257","TCP client close task",0);
-_core._clearautostart();
-_reconnect._stop();
+_core._reset();
+_reconnect._stopreconnect();
 // The streams stay uninitialized if no connection ever succeeded, so Close is guarded.
 if (_streams.IsInitialized()) { 
 _streams.Close();};
@@ -216,7 +216,7 @@ _streams.Initialize(ba,_socket.getInputStream(),_socket.getOutputStream(),"AStre
 if (_reconnect._running) { 
 _core._setdevicetitle("Connected");
 _core._setlocked(anywheresoftware.b4a.keywords.Common.True);
-_reconnect._stop();
+_reconnect._stopreconnect();
 _ptr_device._activedevice_connectionestablished("Reconnected to TCP server");
  }else {
 _activatedevice_success();
@@ -237,7 +237,7 @@ public String  _send_data(byte[] _buffer) throws Exception{
 try { 
 _streams.Write(_buffer);
 // bytesSent grows only when Write did not throw; a failed write is logged and dropped.
-obdano.bluetoothbridge.pro.starter._bridge.bytesSent = obdano.bluetoothbridge.pro.starter._bridge.bytesSent +_buffer.length;
+obdano.bluetoothbridge.pro.starter._bridge._autostartstarttime = obdano.bluetoothbridge.pro.starter._bridge._autostartstarttime +_buffer.length;
  } 
        catch (Exception e10) {
 			ba.setLastException(e10);

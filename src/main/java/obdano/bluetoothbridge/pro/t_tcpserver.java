@@ -60,8 +60,8 @@ public obdano.bluetoothbridge.pro.urllinks _urllinks = null;
 public obdano.bluetoothbridge.pro.b4xcollections _b4xcollections = null;
 public obdano.bluetoothbridge.pro.httputils2service _httputils2service = null;
 public String  _activatedevice_fail(String _errormessage) throws Exception{
-_core.ResetStatus();
-_ptr_device.UpdateBindings(_errormessage);
+_core._reset();
+_ptr_device._updatebindings(_errormessage);
 return "";
 }
 /**
@@ -74,21 +74,21 @@ _config = _deviceconfig;
 _core._ptr_config = _deviceconfig;
 _taskresponse = _starttcpserver();
 // On failure the core status is reset and the device bindings get the error message.
-if (_taskresponse.Success==__c.True) { 
+if (_taskresponse._success==__c.True) { 
 _activatedevice_success();
  }else {
-_activatedevice_fail(_taskresponse.Message);
+_activatedevice_fail(_taskresponse._message);
  };
 return _taskresponse;
 }
 public String  _activatedevice_success() throws Exception{
 __c.LogImpl("561865985","TCP Server ActivateDevice_Success",0);
 // For example, "Clients: 0/3" when no client is connected and the limit is 3.
-_core.SetNameAndTitle("TCP Server ["+_getlocalip()+":"+BA.NumberToString(_config.localPort)+"]","Clients: "+BA.NumberToString(_lst_clients.getSize())+"/"+BA.NumberToString(_config.clientCountLimit));
-_core.SetDeviceCode("TCP server");
-_core.SetVisible(__c.True);
-_core.SetLocked(__c.False);
-_ptr_device.SetActiveDevice(this);
+_core._setnameandtitle("TCP Server ["+_getlocalip()+":"+BA.NumberToString(_config.localPort)+"]","Clients: "+BA.NumberToString(_lst_clients.getSize())+"/"+BA.NumberToString(_config.clientCountLimit));
+_core._setdevicecode("TCP server");
+_core._setvisible(__c.True);
+_core._setlocked(__c.False);
+_ptr_device._setactivedevice(this);
 return "";
 }
 public String  _addnewclient(anywheresoftware.b4a.objects.SocketWrapper _clientsocket) throws Exception{
@@ -98,7 +98,7 @@ __c.ToastMessageShow(BA.ObjectToCharSequence(_ptr_device._devicename+": Client c
 _astreammanager = new obdano.bluetoothbridge.pro.t_asyncstreammanager();
 _astreammanager._initialize(ba,this,_clientsocket);
 _lst_clients.Add((Object)(_astreammanager));
-_core.SetDeviceTitle("Clients: "+BA.NumberToString(_lst_clients.getSize())+"/"+BA.NumberToString(_config.clientCountLimit));
+_core._setdevicetitle("Clients: "+BA.NumberToString(_lst_clients.getSize())+"/"+BA.NumberToString(_config.clientCountLimit));
 _ptr_device._activedevice_statuschanged("Client connected");
 return "";
 }
@@ -108,11 +108,11 @@ __c.LogImpl("562717953","AStream_HasTerminated",0);
 _idx = _lst_clients.IndexOf((Object)(_sender));
 // Clients are kept in connection order, so index 0 is always the oldest.
 _lst_clients.RemoveAt(_idx);
-_core.SetDeviceTitle("Clients: "+BA.NumberToString(_lst_clients.getSize())+"/"+BA.NumberToString(_config.clientCountLimit));
+_core._setdevicetitle("Clients: "+BA.NumberToString(_lst_clients.getSize())+"/"+BA.NumberToString(_config.clientCountLimit));
 // Once the last client leaves, the watchdog is suspended, and UDP broadcasting resumes if it is
 // enabled.
 if (_lst_clients.getSize()==0) { 
-_watchdog.Suspend();
+_watchdog._suspend();
 if (_config.allowUdpBroadcast==__c.True) { 
 _tmr_udpbroadcast.setEnabled(__c.True);
  };
@@ -124,11 +124,11 @@ return "";
 }
 public String  _autostart_prepare(Object _taskdata) throws Exception{
 _autostartconfig = (obdano.bluetoothbridge.pro.main._t_tcpserverdata)(_taskdata);
-_core.AutoStart_Prepare();
+_core._startautostart();
 return "";
 }
 public int  _autostart_statemachine() throws Exception{
-_core.AutoStart_StateMachine();
+_core._tickautostart();
 // The substates map to cases 0, 1 and 2 in the order listed. Any other substate leaves
 // _autostarttask unchanged.
 switch (BA.switchObjectToInt(_core._substate_autostart,_cns._substate_init,_cns._substate_network_check,_cns._substate_start_tcp_server)) {
@@ -137,7 +137,7 @@ _core._substate_autostart_new = _cns._substate_network_check;
 _core._autostarttask = _cns._autostart_task_in_progerss;
  break; }
 case 1: {
-_ptr_device.CheckNetworkConnection();
+_ptr_device._checknetworkconnection();
 _core._substate_autostart_new = _cns._substate_start_tcp_server;
  break; }
 case 2: {
@@ -146,7 +146,7 @@ if (_autostartconfig.allowUdpBroadcast==__c.True) {
 _ptr_device._addtoautostartlog("UDP broadcast enabled",_clr._textcolor_info);
  };
 // This also updates the core title and the lock state through the success or failure handler.
-if (_activatedevice_rqst(_autostartconfig).Success==__c.True) { 
+if (_activatedevice_rqst(_autostartconfig)._success==__c.True) { 
 _ptr_device._addtoautostartlog("TCP server started succesfully",_clr._textcolor_ok);
 _core._autostarttask = _cns._autostart_task_success;
  }else {
@@ -189,7 +189,7 @@ _astreammanager._closestream();
  }
 };
 _lst_clients.Clear();
-_core.SetDeviceTitle("Clients: "+BA.NumberToString(_lst_clients.getSize())+"/"+BA.NumberToString(_config.clientCountLimit));
+_core._setdevicetitle("Clients: "+BA.NumberToString(_lst_clients.getSize())+"/"+BA.NumberToString(_config.clientCountLimit));
 if (_config.allowUdpBroadcast==__c.True) { 
 _tmr_udpbroadcast.setEnabled(__c.True);
  };
@@ -204,7 +204,7 @@ obdano.bluetoothbridge.pro.t_asyncstreammanager _astreammanager = null;
 int i;
 // Client streams are closed before the list is cleared, and the listening socket is closed last,
 // after the watchdog.
-_core.ResetStatus();
+_core._reset();
 {
 final int step1 = 1;
 final int limit1 = (int) (_lst_clients.getSize()-1);
@@ -214,7 +214,7 @@ _astreammanager._closestream();
  }
 };
 _lst_clients.Clear();
-_watchdog.Stop();
+_watchdog._disarm();
 _serversocket.Close();
 _tmr_udpbroadcast.setEnabled(__c.False);
 return "";
@@ -252,7 +252,7 @@ return _core;
 }
 public String  _getlocalip() throws Exception{
 // Mode 1 reports the Wi-Fi address, any other mode the general local address
-switch (_appconfig._ipdetection.Mode) {
+switch (_appconfig._ipdetection._value) {
 case 0: {
 return _serversocket.GetMyIP();
  }
@@ -303,9 +303,9 @@ return "";
 public String  _newdatareceived(byte[] _data) throws Exception{
 // A timeout of zero or less means no watchdog was started, so there is nothing to reset.
 if (_config.clientWatchdogTImeout>0) { 
-_watchdog.Reset();
+_watchdog._restart();
  };
-_ptr_device.ResendData(_data);
+_ptr_device._resenddata(_data);
 return "";
 }
 public String  _remote_tcps_newconnection(boolean _successful,anywheresoftware.b4a.objects.SocketWrapper _newsocket) throws Exception{
@@ -332,11 +332,11 @@ _ptr_device._activedevice_connectionestablished("TCP client connection refused. 
 // This runs for every successful connection, refused ones included: broadcasting stops and the
 // watchdog resumes.
 _tmr_udpbroadcast.setEnabled(__c.False);
-_watchdog.Resume();
+_watchdog._resume();
  }else {
 __c.LogImpl("562455833","Remote_TcpS_NewConnection FAILED",0);
 if (_lst_clients.getSize()==0) { 
-_watchdog.Suspend();
+_watchdog._suspend();
 if (_config.allowUdpBroadcast==__c.True) { 
 _tmr_udpbroadcast.setEnabled(__c.True);
  };
@@ -358,7 +358,7 @@ _lst_clients.RemoveAt((int) (0));
  }else {
 __c.LogImpl("562586887","No client to remove. List is empty",0);
  };
-_core.SetDeviceTitle("Clients: "+BA.NumberToString(_lst_clients.getSize())+"/"+BA.NumberToString(_config.clientCountLimit));
+_core._setdevicetitle("Clients: "+BA.NumberToString(_lst_clients.getSize())+"/"+BA.NumberToString(_config.clientCountLimit));
 _ptr_device._activedevice_statuschanged("Client Disconnected");
 return "";
 }
@@ -380,7 +380,7 @@ _astreammanager._writedata(_data);
 };
 // Bytes are counted once per call, not per client. For example, 10 bytes sent to 3 clients adds
 // 10.
-_starter._statistics.bytesSent = _starter._statistics.bytesSent+_data.length;
+_starter._bridge._autostartstarttime = _starter._bridge._autostartstarttime+_data.length;
  } 
        catch (Exception e18) {
 			ba.setLastException(e18); __c.LogImpl("561538312",__c.LastException(getActivityBA()).getMessage(),0);
@@ -409,7 +409,7 @@ _setupudpbroadcast();
  };
 if (_config.clientWatchdogTImeout>0) { 
 // Timeout is configured in seconds
-_watchdog.Start(this,"ClientWatchdog_Expired",_config.clientWatchdogTImeout*1000);
+_watchdog._arm(this,"ClientWatchdog_Expired",_config.clientWatchdogTImeout*1000);
  };
 _response._initialize(ba,__c.True,"");
 return _response;
@@ -440,9 +440,9 @@ return "";
 }
 public String  _updatelockstate() throws Exception{
 if (_lst_clients.getSize()>0) { 
-_core.SetLocked(__c.True);
+_core._setlocked(__c.True);
  }else {
-_core.SetLocked(__c.False);
+_core._setlocked(__c.False);
  };
 return "";
 }

@@ -48,7 +48,7 @@ public obdano.bluetoothbridge.pro.urllinks _urllinks = null;
 public obdano.bluetoothbridge.pro.b4xcollections _b4xcollections = null;
 public obdano.bluetoothbridge.pro.httputils2service _httputils2service = null;
 public String  _activatedevice_fail(String _errormessage) throws Exception{
-_core._setforcedstop();
+_core._reset();
 _ptr_device._updatebindings(_errormessage);
 return "";
 }
@@ -60,10 +60,10 @@ _progress = new obdano.bluetoothbridge.pro.t_taskresponse();
 _udpdata = _udpconfig;
 _core._ptr_config = _udpconfig;
 _progress = _core_createudpsocket();
-if (_progress.success) { 
+if (_progress._success) { 
 _activatedevice_success();
 }else {
-_activatedevice_fail(_progress.message);
+_activatedevice_fail(_progress._message);
 }
 return _progress;
 }
@@ -99,7 +99,7 @@ _core._substate_autostart_new = _appconstants._substate_start_udp_socket;
 break; }
 case 2: {
 _ptr_device._addtoautostartlog("Starting UDP socket ",_themecolors._textcolor_info);
-if (_activatedevice_rqst(_autostartdata).success) { 
+if (_activatedevice_rqst(_autostartdata)._success) { 
 _ptr_device._addtoautostartlog("UDP socket started succesfully",_themecolors._textcolor_ok);
 _core._autostarttask = _appconstants._autostart_task_success;
  }else {
@@ -120,7 +120,7 @@ _udpsocket = new anywheresoftware.b4a.objects.SocketWrapper.UDPSocket();
 return "";
 }
 public String  _closesocket() throws Exception{
-_core._setforcedstop();
+_core._reset();
 __c.LogImpl("563569922","UDP close task",0);
 _udpsocket.Close();
 return "";
@@ -165,7 +165,7 @@ return _core;
  */
 public String  _initialize(anywheresoftware.b4a.BA _ba,obdano.bluetoothbridge.pro.t_device _dev) throws Exception{
 innerInitialize(_ba);
-_core._initialize(ba,_devicetemplates._devicetypes[_appconstants._devicetype_udp_socket]);
+_core._initialize(ba,_devicetemplates._devicetemplates[_appconstants._devicetype_udp_socket]);
 _ptr_device = _dev;
 _interfacehelper._initialize(ba);
 return "";
@@ -179,14 +179,14 @@ _bc = new anywheresoftware.b4a.agraham.byteconverter.ByteConverter();
 _rcvdata = new byte[_udppacket.getLength()];
 // copy only the received part of the packet buffer
 _bc.ArrayCopy(_udppacket.getData(),_udppacket.getOffset(),_rcvdata,(int) (0),_udppacket.getLength());
-_ptr_device._processrcvdata(_rcvdata);
+_ptr_device._resenddata(_rcvdata);
 return "";
 }
 public String  _send_data(byte[] _data) throws Exception{
 anywheresoftware.b4a.objects.SocketWrapper.UDPSocket.UDPPacket _udppacket = null;
 _udppacket = new anywheresoftware.b4a.objects.SocketWrapper.UDPSocket.UDPPacket();
 _udppacket.Initialize(_data,_udpdata.remoteIp,_udpdata.remotePort);
-_starter._stats._bytessent = _starter._stats._bytessent+_data.length;
+_starter._bridge._autostartstarttime = _starter._bridge._autostartstarttime+_data.length;
 _udpsocket.Send(_udppacket);
 return "";
 }

@@ -58,7 +58,7 @@ public obdano.bluetoothbridge.pro.httputils2service _httputils2service = null;
  */
 public String  _activatedevice_fail() throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("564421889","ActivateDevice_Fail",0);
-_core._finishautostart();
+_core._reset();
 return "";
 }
 /**
@@ -79,7 +79,7 @@ return _resp;
 public String  _activatedevice_success() throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("564356353","ActivateDevice_Success",0);
 _core._setnameandtitle("USB-serial","Connected");
-_core._setcommonname("USB-serial");
+_core._setdevicename("USB-serial");
 _core._setvisible(__c.True);
 _core._setlocked(__c.True);
 _ptr_device._setactivedevice(this);
@@ -106,7 +106,7 @@ return "";
 }
 public String  _autostart_prepare(Object _dat) throws Exception{
 _autostartdata = (obdano.bluetoothbridge.pro.main._t_usbdevicedata)(_dat);
-_core._start_autostart();
+_core._startautostart();
 return "";
 }
 /**
@@ -115,12 +115,12 @@ return "";
  * state unchanged.
  */
 public int  _autostart_statemachine() throws Exception{
-_core._tick_autostart();
+_core._tickautostart();
 switch (BA.switchObjectToInt(_core._substate_autostart,cns._substate_init,cns._substate_usb_connect)) {
 case 0: {
 _core._substate_autostart_new = cns._substate_usb_connect;
 _core._autostarttask = _cns._autostart_task_in_progerss;
-if (_appconfig._pt_usblibraryuse.usbLibrary==_cns._usblib_fel) { 
+if (_appconfig._usblibraryuse._value==_cns._usblib_fel) { 
 _ptr_device._addtoautostartlog("Using default USB library",_clr._textcolor_info);
  }else {
 _ptr_device._addtoautostartlog("Using alternative USB library",_clr._textcolor_info);
@@ -134,7 +134,7 @@ _externaldevice.index = _autostartdata.deviceIndex;
 // deviceIndex must be inside the current USB device list. Otherwise the array access throws.
 _externaldevice.usbDevice = _devices_usb.GetDevices()[_autostartdata.deviceIndex];
 _resp = _activatedevice_rqst(_autostartdata);
-if (_resp.success==__c.True) { 
+if (_resp._success==__c.True) { 
 _ptr_device._addtoautostartlog("USB device connected succesfully",_clr._textcolor_ok);
 _core._autostarttask = _cns._autostart_task_success;
  }else {
@@ -164,9 +164,9 @@ return "";
 }
 public String  _closetask() throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("564684033","USB-serial: CloseTask",0);
-_core._finishautostart();
+_core._reset();
 // Close whatever the configured USB library opened
-switch (BA.switchObjectToInt(_appconfig._pt_usblibraryuse.usbLibrary,_cns._usblib_fel,_cns._usblib_usbserial)) {
+switch (BA.switchObjectToInt(_appconfig._usblibraryuse._value,_cns._usblib_fel,_cns._usblib_usbserial)) {
 case 0: {
 _usbserial_t1.Close();
  break; }
@@ -180,7 +180,7 @@ return "";
 }
 public boolean  _connect(anywheresoftware.b4a.objects.usb.UsbManagerWrapper.UsbDeviceWrapper _usbdev) throws Exception{
 // Unknown library settings fall back to the default library
-switch (BA.switchObjectToInt(_appconfig._pt_usblibraryuse.usbLibrary,_cns._usblib_fel,_cns._usblib_usbserial)) {
+switch (BA.switchObjectToInt(_appconfig._usblibraryuse._value,_cns._usblib_fel,_cns._usblib_usbserial)) {
 case 0: {
 return _connect_t1(_usbdev);
  }
@@ -266,13 +266,13 @@ _devices_usb.Initialize();
 return "";
 }
 public String  _send_data(byte[] _buff) throws Exception{
-switch (BA.switchObjectToInt(_appconfig._pt_usblibraryuse.usbLibrary,_cns._usblib_fel,_cns._usblib_usbserial)) {
+switch (BA.switchObjectToInt(_appconfig._usblibraryuse._value,_cns._usblib_fel,_cns._usblib_usbserial)) {
 case 0: {
 // A failed write is only logged and does not end the connection. The sent-byte counter grows only
 // after a successful write.
 try {
 _usbserial_t1.Write(_buff);
-_starter._bridge._bytessent = _starter._bridge._bytessent+_buff.length;
+_starter._bridge._autostartstarttime = _starter._bridge._autostartstarttime+_buff.length;
  } 
        catch (Exception e8) {
 			ba.setLastException(e8);

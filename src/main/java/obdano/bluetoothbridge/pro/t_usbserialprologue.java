@@ -54,12 +54,12 @@ public String  _autostart_prepareprologue(obdano.bluetoothbridge.pro.t_device _d
 // states use.
 _usbdevicedata = (obdano.bluetoothbridge.pro.main._t_usbdevicedata)(_data);
 // Starting at the get-devices sub-state means the next prologue call enumerates devices first.
-_functions._setstatemachinestate(getActivityBA(),_statemachine,_cns._substate_get_usb_devices);
+_functions.setStateMachineState(getActivityBA(),_statemachine,_cns._substate_get_usb_devices);
 return "";
  }
 // Advances the state machine one step and handles the current sub-state; returns the task status.
 public int  _autostart_prologue() throws Exception{
-_functions._advancestatemachine(getActivityBA(),_statemachine);
+_functions.advanceStateMachine(getActivityBA(),_statemachine);
 // Case numbers follow the order of the constants listed here, from 0 for get devices to 5 for
 // finish.
 switch (BA.switchObjectToInt(_statemachine.state,_cns._substate_get_usb_devices,_cns._substate_permission_check,_cns._substate_permission_wait,_cns._substate_service_start,_cns._substate_service_wait,_cns._substate_finish)) {

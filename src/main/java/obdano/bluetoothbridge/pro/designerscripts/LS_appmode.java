@@ -12,23 +12,23 @@ double leftMargin, rightEdge, spinnerLeft, upgradeLeft;
 int fullWidth, leftMarginPx, headerWidth, labelWidth;
 Percent = (double)(100)  / (double)100;
 fullWidth = (int)((width) * Percent);
-anchors.get("").vw.setWidth(fullWidth);
+anchors.get("pnl_base2").vw.setWidth(fullWidth);
 anchors.get("pnl_simple").vw.setWidth(fullWidth);
 anchors.get("pnl_complex").vw.setWidth(fullWidth);
 Percent = (double)(2)  / (double)100;
 leftMargin = (width) * Percent;
 leftMarginPx = (int)leftMargin;
-anchors.get("").vw.setLeft(leftMarginPx);
+anchors.get("chckbx_simple").vw.setLeft(leftMarginPx);
 Percent = (double)(80)  / (double)100;
 headerWidth = (int)((width) * Percent-leftMargin);
-anchors.get("").vw.setWidth(headerWidth);
+anchors.get("chckbx_simple").vw.setWidth(headerWidth);
 anchors.get("lbl_simple").vw.setLeft(leftMarginPx);
 Percent = (double)(98)  / (double)100;
 rightEdge = (width) * Percent;
 labelWidth = (int)(rightEdge-leftMargin);
 anchors.get("lbl_simple").vw.setWidth(labelWidth);
-anchors.get("").vw.setLeft(leftMarginPx);
-anchors.get("").vw.setWidth(headerWidth);
+anchors.get("chckbx_complex").vw.setLeft(leftMarginPx);
+anchors.get("chckbx_complex").vw.setWidth(headerWidth);
 anchors.get("lbl_complex").vw.setLeft(leftMarginPx);
 anchors.get("lbl_complex").vw.setWidth(labelWidth);
 anchors.get("lbl_devcount").vw.setLeft(leftMarginPx);
@@ -45,7 +45,7 @@ Percent = (double)(52)  / (double)100;
 upgradeLeft = (width) * Percent;
 anchors.get("btn_upgrade").vw.setLeft((int)upgradeLeft);
 anchors.get("btn_upgrade").vw.setWidth((int)(rightEdge-upgradeLeft));
-anchors.get("").vw.setHeight(anchors.get("pnl_simple").vw.getHeight()+anchors.get("pnl_complex").vw.getHeight());
+anchors.get("pnl_base2").vw.setHeight(anchors.get("pnl_simple").vw.getHeight()+anchors.get("pnl_complex").vw.getHeight());
 
 }
 
