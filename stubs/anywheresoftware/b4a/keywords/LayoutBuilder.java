@@ -5,6 +5,7 @@
 // Line format: Kind name parent left top width height [text]
 //   Kind: Panel Label Button EditText CheckBox Spinner ListView ImageView ScrollView
 //         HorizontalScrollView ProgressBar CustomListView
+//         (Kind:hidden starts the view hidden)
 //   parent: "-" for the panel or activity that loads the layout, else an earlier view's name
 //   sizes: dip, or N% of the parent's width (left, width) or height (top, height)
 package anywheresoftware.b4a.keywords;
@@ -99,6 +100,10 @@ public class LayoutBuilder {
 
     public static void loadLayout(String name, BA ba, ViewGroup root, int rootWidth, int rootHeight) throws Exception {
         Object target = ba.eventsTarget != null ? ba.eventsTarget : ba.activity;
+        // A panel that has no size yet takes the layout at the screen's size, as the designer drew it.
+        android.util.DisplayMetrics m = BA.applicationContext.getResources().getDisplayMetrics();
+        if (rootWidth <= 0) rootWidth = m.widthPixels;
+        if (rootHeight <= 0) rootHeight = m.heightPixels;
         float density = BA.applicationContext.getResources().getDisplayMetrics().density;
         LinkedHashMap<String, ViewWrapperAndAnchor> views = new LinkedHashMap<>();
         HashMap<String, int[]> sizes = new HashMap<>();
@@ -113,7 +118,8 @@ public class LayoutBuilder {
                     continue;
                 }
                 String[] p = line.split("\\s+", 8);
-                String kind = p[0], viewName = p[1], parentName = p[2];
+                boolean hidden = p[0].endsWith(":hidden");
+                String kind = p[0].replace(":hidden", ""), viewName = p[1], parentName = p[2];
                 ViewGroup parent = "-".equals(parentName) ? root : containers.get(parentName);
                 int[] ps = "-".equals(parentName) ? new int[]{rootWidth, rootHeight} : sizes.get(parentName);
                 int left = size(p[3], ps[0], density), top = size(p[4], ps[1], density);
@@ -140,6 +146,9 @@ public class LayoutBuilder {
                     bind(target, viewName, vw);
                 }
                 View v = (View) vw.getObject();
+                if (hidden) {
+                    v.setVisibility(View.GONE);
+                }
                 parent.addView(v, new BALayout.LayoutParams(left, top, width, height));
                 sizes.put(viewName, new int[]{width, height});
                 if (vw instanceof PanelWrapper) {
