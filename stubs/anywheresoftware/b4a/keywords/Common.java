@@ -183,7 +183,13 @@ public class Common {
         return callSub(ba, component, sub, arg1, arg2);
     }
 
+    /** A sub's result as the caller casts it: a wrapper gives its native object. */
     static Object callSub(BA ba, Object component, String sub, Object... args) throws Exception {
+        Object r = callSubRaw(ba, component, sub, args);
+        return r instanceof AbsObjectWrapper ? ((AbsObjectWrapper<?>) r).getObject() : r;
+    }
+
+    static Object callSubRaw(BA ba, Object component, String sub, Object... args) throws Exception {
         if (component instanceof AbsObjectWrapper && !(component instanceof BA.SubDelegator)) {
             component = ((AbsObjectWrapper<?>) component).getObject();
         }

@@ -1,0 +1,56 @@
+package obdano.bluetoothbridge.pro;
+
+import android.app.AlertDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.net.ServerSocket;
+import java.net.Socket;
+
+import host.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConnectChainTest {
+    static int freePort() throws Exception {
+        try (ServerSocket s = new ServerSocket(0)) {
+            return s.getLocalPort();
+        }
+    }
+
+    @Test
+    public void cardSelectsTcpServerActivatesItAndStopsIt() throws Exception {
+        Host host = new Host();
+        host.launch();
+        cv_device card = (cv_device) main.mostCurrent._view_connectionoverview._lst_deviceview.Get(0);
+        card._btn_task.getObject().performClick();
+        host.run(300);
+        AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(list).clickOnItem(4);
+        host.run(500);
+        assertEquals(main.mostCurrent._cns._page_activation, main._currentpage);
+        cv_activationpage page = main.mostCurrent._view_activationpage;
+        assertEquals("TCP server", page._lbl_title.getText());
+        int port = freePort();
+        cv_tcpserver view = (cv_tcpserver) page._activeview;
+        view._edtxt_tcpserverport.setText((CharSequence) String.valueOf(port));
+        page._btn_activate.getObject().performClick();
+        host.run(800);
+        assertEquals(main.mostCurrent._cns._page_main, main._currentpage);
+        t_device a = (t_device) starter._bridge._lst_devices.Get(0);
+        assertTrue(a._core._devicename, a._core._devicename.startsWith("TCP Server"));
+        try (Socket client = new Socket("127.0.0.1", port)) {
+            host.run(500);
+            assertTrue(card._lbl_status.getText(), card._lbl_status.getText().contains("1"));
+        }
+        card._btn_task.getObject().performClick();
+        host.run(500);
+        assertEquals("Select task", card._btn_task.getText());
+    }
+}
