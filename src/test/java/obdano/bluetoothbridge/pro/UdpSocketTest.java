@@ -1,0 +1,58 @@
+package obdano.bluetoothbridge.pro;
+
+import android.app.AlertDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+
+import host.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class UdpSocketTest {
+    @Test
+    public void datagramsReachTheBridgeAndDataGoesToTheRemote() throws Exception {
+        int localPort;
+        try (DatagramSocket probe = new DatagramSocket(0)) {
+            localPort = probe.getLocalPort();
+        }
+        try (DatagramSocket remote = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"))) {
+            remote.setSoTimeout(5000);
+            Host host = new Host();
+            host.launch();
+            cv_device card = (cv_device) main.mostCurrent._view_connectionoverview._lst_deviceview.Get(0);
+            card._btn_task.getObject().performClick();
+            host.run(300);
+            AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
+            shadowOf(list).clickOnItem(6);
+            host.run(500);
+            cv_udpsocket view = (cv_udpsocket) main.mostCurrent._view_activationpage._activeview;
+            view._edtxt_udpsocketlocalport.setText((CharSequence) String.valueOf(localPort));
+            view._edtxt_udpsocketremoteip.setText((CharSequence) "127.0.0.1");
+            view._edtxt_udpsocketremoteport.setText((CharSequence) String.valueOf(remote.getLocalPort()));
+            main.mostCurrent._view_activationpage._btn_activate.getObject().performClick();
+            host.run(500);
+            assertEquals(main.mostCurrent._cns._page_main, main._currentpage);
+            byte[] ping = "ping".getBytes(StandardCharsets.UTF_8);
+            remote.send(new DatagramPacket(ping, ping.length, InetAddress.getByName("127.0.0.1"), localPort));
+            host.run(500);
+            assertTrue(Host.log(), Host.log().contains("Calling Send_Data on nullDevice B"));
+            t_device a = (t_device) starter._bridge._lst_devices.Get(0);
+            a._senddata("pong".getBytes(StandardCharsets.UTF_8));
+            host.run(300);
+            DatagramPacket in = new DatagramPacket(new byte[64], 64);
+            remote.receive(in);
+            assertEquals("pong", new String(in.getData(), 0, in.getLength(), StandardCharsets.UTF_8));
+        }
+    }
+}
