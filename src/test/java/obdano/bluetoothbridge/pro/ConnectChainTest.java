@@ -24,21 +24,27 @@ public class ConnectChainTest {
         }
     }
 
-    @Test
-    public void cardSelectsTcpServerActivatesItAndStopsIt() throws Exception {
-        Host host = new Host();
+    /** Taps device A's task button and picks entry `item` of the "Select task" list. */
+    static Object selectTask(Host host, int item) throws Exception {
         host.launch();
         cv_device card = (cv_device) main.mostCurrent._view_connectionoverview._lst_deviceview.Get(0);
         card._btn_task.getObject().performClick();
         host.run(300);
         AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(list).clickOnItem(4);
+        shadowOf(list).clickOnItem(item);
         host.run(500);
+        return main.mostCurrent._view_activationpage._activeview;
+    }
+
+    @Test
+    public void cardSelectsTcpServerActivatesItAndStopsIt() throws Exception {
+        Host host = new Host();
+        cv_tcpserver view = (cv_tcpserver) selectTask(host, 4);
+        cv_device card = (cv_device) main.mostCurrent._view_connectionoverview._lst_deviceview.Get(0);
         assertEquals(main.mostCurrent._cns._page_activation, main._currentpage);
         cv_activationpage page = main.mostCurrent._view_activationpage;
         assertEquals("TCP server", page._lbl_title.getText());
         int port = freePort();
-        cv_tcpserver view = (cv_tcpserver) page._activeview;
         view._edtxt_tcpserverport.setText((CharSequence) String.valueOf(port));
         page._btn_activate.getObject().performClick();
         host.run(800);

@@ -1,11 +1,8 @@
 package obdano.bluetoothbridge.pro;
 
-import android.app.AlertDialog;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.InputStream;
 import java.net.ServerSocket;
@@ -16,7 +13,6 @@ import host.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TcpClientTest {
@@ -36,14 +32,7 @@ public class TcpClientTest {
         try (ServerSocket server = new ServerSocket(0)) {
             server.setSoTimeout(5000);
             Host host = new Host();
-            host.launch();
-            cv_device card = (cv_device) main.mostCurrent._view_connectionoverview._lst_deviceview.Get(0);
-            card._btn_task.getObject().performClick();
-            host.run(300);
-            AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
-            shadowOf(list).clickOnItem(5);
-            host.run(500);
-            cv_tcpclient view = (cv_tcpclient) main.mostCurrent._view_activationpage._activeview;
+            cv_tcpclient view = (cv_tcpclient) ConnectChainTest.selectTask(host, 5);
             view._edtxt_host.setText((CharSequence) "127.0.0.1");
             view._edtxt_tcpremoteserverport.setText((CharSequence) String.valueOf(server.getLocalPort()));
             view._edtxt_connectionstring.setText((CharSequence) "HELLO");

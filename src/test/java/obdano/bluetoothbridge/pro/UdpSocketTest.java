@@ -1,11 +1,8 @@
 package obdano.bluetoothbridge.pro;
 
-import android.app.AlertDialog;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -16,7 +13,6 @@ import host.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class UdpSocketTest {
@@ -29,14 +25,7 @@ public class UdpSocketTest {
         try (DatagramSocket remote = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"))) {
             remote.setSoTimeout(5000);
             Host host = new Host();
-            host.launch();
-            cv_device card = (cv_device) main.mostCurrent._view_connectionoverview._lst_deviceview.Get(0);
-            card._btn_task.getObject().performClick();
-            host.run(300);
-            AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
-            shadowOf(list).clickOnItem(6);
-            host.run(500);
-            cv_udpsocket view = (cv_udpsocket) main.mostCurrent._view_activationpage._activeview;
+            cv_udpsocket view = (cv_udpsocket) ConnectChainTest.selectTask(host, 6);
             view._edtxt_udpsocketlocalport.setText((CharSequence) String.valueOf(localPort));
             view._edtxt_udpsocketremoteip.setText((CharSequence) "127.0.0.1");
             view._edtxt_udpsocketremoteport.setText((CharSequence) String.valueOf(remote.getLocalPort()));
