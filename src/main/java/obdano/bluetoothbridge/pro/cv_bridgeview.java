@@ -148,7 +148,7 @@ if (starter._bridge._rxtxmatrix.matrix[(int) (0)][(int) (1)]==1 && starter._brid
 _spnr_bridgedir.setSelectedIndex((int) (0));
  }else if(starter._bridge._rxtxmatrix.matrix[(int) (0)][(int) (1)]==1 && starter._bridge._rxtxmatrix.matrix[(int) (1)][(int) (0)]==0) { 
 _spnr_bridgedir.setSelectedIndex((int) (1));
- }else if(starter._bridge._rxtxmatrix.matrix[(int) (0)][(int) (0)]==0 && starter._bridge._rxtxmatrix.matrix[(int) (1)][(int) (0)]==1) { 
+ }else if(starter._bridge._rxtxmatrix.matrix[(int) (0)][(int) (1)]==0 && starter._bridge._rxtxmatrix.matrix[(int) (1)][(int) (0)]==1) { 
 _spnr_bridgedir.setSelectedIndex((int) (2));
  }else if(starter._bridge._rxtxmatrix.matrix[(int) (0)][(int) (1)]==0 && starter._bridge._rxtxmatrix.matrix[(int) (1)][(int) (0)]==0) { 
 _spnr_bridgedir.setSelectedIndex((int) (3));
