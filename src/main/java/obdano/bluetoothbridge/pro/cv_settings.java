@@ -159,7 +159,7 @@ switch (BA.switchObjectToInt(_activetab_menu,_menu_tab_global,_menu_sub_logsetti
 // and the command list scrolls to its last item once the current event has finished.
 case 0: {
 __c.CallSubNew2(ba,(Object)(_main.getObject()),"Set_VisiblePage",(Object)(_visiblepage));
-__c.CallSubDelayed(ba,(Object)(_main.getObject()),"CmdList_JumpToLastItem");
+__c.CallSubDelayed(ba,(Object)(_main.mostCurrent._view_traffic._view_log),"CmdList_JumpToLastItem");
  break; }
 // Both sub-menus go back to the top-level menu rather than leaving the view.
 case 1: 

@@ -5,17 +5,29 @@ import android.view.View;
 import host.Host;
 import android.widget.TextView;
 
+import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test
     public void startShowsTheOverviewWithTwoDeviceCards() throws Exception {
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(nm).setNotificationsEnabled(false);
         Host host = new Host();
         host.launch();
         host.run(1000);
@@ -26,6 +38,16 @@ public class StartTest {
         cv_device a = (cv_device) overview._lst_deviceview.Get(0);
         assertEquals("Device A", String.valueOf(a._lbl_dvclabel.getText()));
         assertEquals("Select task", String.valueOf(a._btn_task.getText()));
+
+        // first run of this version: What's new, then the notification permission
+        AlertDialog whatsNew = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(whatsNew.isShowing());
+        assertEquals("1.0", String.valueOf(shadowOf(whatsNew).getTitle()));
+        whatsNew.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.run(300);
+        assertFalse(whatsNew.isShowing());
+        String[] asked = shadowOf(main.mostCurrent).getLastRequestedPermission().requestedPermissions;
+        assertEquals("android.permission.POST_NOTIFICATIONS", asked[0]);
     }
 
     private static View visiblePage() {
