@@ -27,15 +27,33 @@ public class TcpClientTest {
         return new String(b, 0, got, StandardCharsets.UTF_8);
     }
 
+    private static Socket acceptWhileRunning(Host host, ServerSocket server) throws Exception {
+        server.setSoTimeout(100);
+        for (int i = 0; i < 60; i++) {
+            try {
+                Socket s = server.accept();
+                host.run(300);
+                return s;
+            } catch (java.net.SocketTimeoutException e) {
+                host.run(100);
+            }
+        }
+        throw new AssertionError("no reconnect");
+    }
+
     @Test
-    public void clientSendsConnectionStringThenMovesDataBothWays() throws Exception {
+    public void clientSendsConnectionStringMovesDataAndReconnects() throws Exception {
+        int port;
         try (ServerSocket server = new ServerSocket(0)) {
+            port = server.getLocalPort();
             server.setSoTimeout(5000);
             Host host = new Host();
             cv_tcpclient view = (cv_tcpclient) ConnectChainTest.selectTask(host, 5);
             view._edtxt_host.setText((CharSequence) "127.0.0.1");
             view._edtxt_tcpremoteserverport.setText((CharSequence) String.valueOf(server.getLocalPort()));
             view._edtxt_connectionstring.setText((CharSequence) "HELLO");
+            view._chckbx_autoreconnect.setChecked(true);
+            view._edtxt_reconnectinterval.setText((CharSequence) "1");
             main.mostCurrent._view_activationpage._btn_activate.getObject().performClick();
             host.run(300);
             try (Socket s = server.accept()) {
@@ -49,6 +67,16 @@ public class TcpClientTest {
                 s.getOutputStream().flush();
                 host.run(500);
                 assertTrue(Host.log(), Host.log().contains("Calling Send_Data on nullDevice B"));
+            }
+            server.close();
+            host.run(500);
+            t_device a = (t_device) starter._bridge._lst_devices.Get(0);
+            assertTrue(a._core._devicetitle, a._core._devicetitle.startsWith("Reconnecting"));
+            try (ServerSocket again = new ServerSocket(port)) {
+                again.setSoTimeout(8000);
+                try (Socket s = acceptWhileRunning(host, again)) {
+                    assertEquals("HELLO", read(s.getInputStream(), 5));
+                }
             }
         }
     }
