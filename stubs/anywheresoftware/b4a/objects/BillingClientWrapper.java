@@ -21,21 +21,22 @@ import java.util.ArrayList;
 
 public class BillingClientWrapper {
     private static final ArrayList<Purchase> reported = new ArrayList<>();
+    private static final ArrayList<BillingClientWrapper> clients = new ArrayList<>();
     private BA ba;
     private String event;
 
     /** Test only: the store reports this purchase from now on, in queries and as an update. */
     public static void ReportPurchaseForTest(Purchase purchase) {
         reported.add(purchase);
-    }
-
-    public static void ClearPurchasesForTest() {
-        reported.clear();
+        for (BillingClientWrapper c : clients) {
+            c.answer("_purchasesupdated", result(BillingResultWrapper.OK), purchases());
+        }
     }
 
     public void Initialize(BA ba, String eventName) {
         this.ba = ba;
         this.event = eventName.toLowerCase(BA.cul);
+        clients.add(this);
     }
 
     private Object answer(String name, Object... args) {
