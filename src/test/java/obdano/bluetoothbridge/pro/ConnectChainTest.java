@@ -24,11 +24,10 @@ public class ConnectChainTest {
         }
     }
 
-    /** Taps device A's task button and picks entry `item` of the "Select task" list. */
-    static Object selectTask(Host host, int item) throws Exception {
-        host.launch();
-        cv_device card = (cv_device) main.mostCurrent._view_connectionoverview._lst_deviceview.Get(0);
-        card._btn_task.getObject().performClick();
+    /** Taps the task button of device card `card` and picks entry `item` of the "Select task" list. */
+    static Object selectTask(Host host, int card, int item) throws Exception {
+        cv_device view = (cv_device) main.mostCurrent._view_connectionoverview._lst_deviceview.Get(card);
+        view._btn_task.getObject().performClick();
         host.run(300);
         AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(list).clickOnItem(item);
@@ -39,7 +38,8 @@ public class ConnectChainTest {
     @Test
     public void cardSelectsTcpServerActivatesItAndStopsIt() throws Exception {
         Host host = new Host();
-        cv_tcpserver view = (cv_tcpserver) selectTask(host, 4);
+        host.launch();
+        cv_tcpserver view = (cv_tcpserver) selectTask(host, 0, 4);
         cv_device card = (cv_device) main.mostCurrent._view_connectionoverview._lst_deviceview.Get(0);
         assertEquals(main.mostCurrent._cns._page_activation, main._currentpage);
         cv_activationpage page = main.mostCurrent._view_activationpage;

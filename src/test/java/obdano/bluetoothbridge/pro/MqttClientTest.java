@@ -26,7 +26,8 @@ public class MqttClientTest {
         peer.subscribe("bridge/out", 0, (topic, msg) -> received.add(new String(msg.getPayload(), StandardCharsets.UTF_8)));
         try {
             Host host = new Host();
-            cv_mqttclient view = (cv_mqttclient) ConnectChainTest.selectTask(host, 7);
+            host.launch();
+            cv_mqttclient view = (cv_mqttclient) ConnectChainTest.selectTask(host, 0, 7);
             view._edtxt_host.setText((CharSequence) "127.0.0.1");
             view._edtxt_port.setText((CharSequence) "1883");
             view._edtxt_clientid.setText((CharSequence) "bridge-under-test");

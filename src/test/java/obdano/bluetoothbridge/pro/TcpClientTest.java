@@ -48,7 +48,8 @@ public class TcpClientTest {
             port = server.getLocalPort();
             server.setSoTimeout(5000);
             Host host = new Host();
-            cv_tcpclient view = (cv_tcpclient) ConnectChainTest.selectTask(host, 5);
+            host.launch();
+            cv_tcpclient view = (cv_tcpclient) ConnectChainTest.selectTask(host, 0, 5);
             view._edtxt_host.setText((CharSequence) "127.0.0.1");
             view._edtxt_tcpremoteserverport.setText((CharSequence) String.valueOf(server.getLocalPort()));
             view._edtxt_connectionstring.setText((CharSequence) "HELLO");

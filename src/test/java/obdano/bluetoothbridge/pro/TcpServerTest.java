@@ -34,7 +34,8 @@ public class TcpServerTest {
         try (DatagramSocket beacon = new DatagramSocket(0)) {
             beacon.setSoTimeout(5000);
             Host host = new Host();
-            cv_tcpserver view = (cv_tcpserver) ConnectChainTest.selectTask(host, 4);
+            host.launch();
+            cv_tcpserver view = (cv_tcpserver) ConnectChainTest.selectTask(host, 0, 4);
             view._edtxt_tcpserverport.setText((CharSequence) String.valueOf(port));
             view._spnr_bindoptions.setSelectedIndex(1);
             view._spnr_clientcountlimit.setSelectedIndex(2);

@@ -25,7 +25,8 @@ public class UdpSocketTest {
         try (DatagramSocket remote = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"))) {
             remote.setSoTimeout(5000);
             Host host = new Host();
-            cv_udpsocket view = (cv_udpsocket) ConnectChainTest.selectTask(host, 6);
+            host.launch();
+            cv_udpsocket view = (cv_udpsocket) ConnectChainTest.selectTask(host, 0, 6);
             view._edtxt_udpsocketlocalport.setText((CharSequence) String.valueOf(localPort));
             view._edtxt_udpsocketremoteip.setText((CharSequence) "127.0.0.1");
             view._edtxt_udpsocketremoteport.setText((CharSequence) String.valueOf(remote.getLocalPort()));
