@@ -200,6 +200,7 @@ public class cv_traffic extends B4AClass.ImplB4AClass implements BA.SubDelegator
                 cb.setEnabled(true);
             } else {
                 cb.setEnabled(false);
+                cb.setChecked(false);
             }
         }
         return "";
