@@ -14,7 +14,6 @@ import anywheresoftware.b4a.keywords.constants.DialogResponse;
 public class InputDialog {
     private String input = "";
     private int inputType = android.text.InputType.TYPE_CLASS_TEXT;
-    public static AlertDialog lastDialog;
 
     public String getInput() {
         return input;
@@ -47,7 +46,6 @@ public class InputDialog {
         if (icon != null) b.setIcon(new BitmapDrawable(a.getResources(), icon));
         AlertDialog dialog = b.create();
         dialog.setOnDismissListener(d -> done[0] = true);
-        lastDialog = dialog;
         dialog.show();
         ModalLoop.run(() -> done[0]);
         return result[0];

@@ -127,6 +127,8 @@ _foldermap = new anywheresoftware.b4a.objects.collections.Map();
 if (File.Exists(File.getDirInternal(),"settings.dat")) { 
 _foldermap = File.ReadMap(File.getDirInternal(),"settings.dat");
 Common.LogImpl("55832709","Older storage data found and loaded",0);
+// Entries start from the defaults, so a key missing from the file keeps its default.
+_loadentriesfrommap(_ba);
 _appversion._value = (int) (BA.ObjectToNumber(_foldermap.GetDefault((Object)("appVersion"),(Object)(0))));
 _messagesendershow._value = (int) (BA.ObjectToNumber(_foldermap.GetDefault((Object)("messageSenderShow"),(Object)(1))));
 _messageidtype._value = (int) (BA.ObjectToNumber(_foldermap.GetDefault((Object)("messageIdType"),(Object)(0))));
@@ -142,6 +144,8 @@ _spnr_incdatatype_idx._value = (int) (BA.ObjectToNumber(_foldermap.GetDefault((O
 _spnr_showrecortrans_idx._value = (int) (BA.ObjectToNumber(_foldermap.GetDefault((Object)("spnr_showRecOrTrans_idx"),(Object)(0))));
 _logautostart._value = (int) (BA.ObjectToNumber(_foldermap.GetDefault((Object)("logAutostart"),(Object)(0))));
 _colordifferentiationinlog._value = (int) (BA.ObjectToNumber(_foldermap.GetDefault((Object)("colorDifferentiationInLog"),(Object)(0))));
+// The imported values go into the map, which _loadentriesfrommap reads after the import.
+for (Object _o : _lst_allentries.getObject()) _map_config.Put((Object)(((t_configentry) _o)._key),(Object)(((t_configentry) _o)._value));
  }else {
 Common.LogImpl("55832725","Older storage data not found",0);
  };
