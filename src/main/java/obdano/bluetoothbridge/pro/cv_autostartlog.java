@@ -178,7 +178,7 @@ parent.__c.CallSubNew(ba,main.getObject(),"Update_ManagementLayout");
 
 case 16:
 this.state = 19;
-if (parent.__c.Not(starter._autostart_v2._hasanyconfig()) && starter._autostart_v2._isautostartenabled()) { 
+if (starter._autostart_v2._hasanyconfig() && parent.__c.Not(starter._autostart_v2._isautostartenabled())) { 
 this.state = 18;
 }if (true) break;
 

@@ -58,7 +58,7 @@ public class functions {
                 mostCurrent.clrModule.colorYellow);
             // An out-of-range subscribe method is reset to 0, the first method.
             _bledata.subscribeMethod = 0;
-            return false;
+            return true;
         }
         return false;
     }

@@ -311,8 +311,8 @@ return true;
 return false;
 }
 /**
- * Empty slots are skipped. _backupisvalid ends up holding the check result of the last non-null
- * config of a known type, because earlier results are overwritten. A true result starts the save.
+ * Empty slots are skipped. _backupisvalid is true when any config of a known type was repaired,
+ * and a true result starts the save.
  */
 public String  _validateandsaveconfigs() throws Exception{
 anywheresoftware.b4a.BA.IterableList group7;
@@ -329,21 +329,21 @@ _config = group7.Get(index7);
 index7++;
 if (_config!= null) { 
 if (_config instanceof obdano.bluetoothbridge.pro.main._t_btsocketdata) { 
-_backupisvalid = obdano.bluetoothbridge.pro.functions._assertdatavalidity_btsocket(getActivityBA(),(obdano.bluetoothbridge.pro.main._t_btsocketdata)(_config));};
+_backupisvalid |= obdano.bluetoothbridge.pro.functions._assertdatavalidity_btsocket(getActivityBA(),(obdano.bluetoothbridge.pro.main._t_btsocketdata)(_config));};
 if (_config instanceof obdano.bluetoothbridge.pro.main._t_btdevicedata) { 
-_backupisvalid = obdano.bluetoothbridge.pro.functions._assertdatavalidity_btdevice(getActivityBA(),(obdano.bluetoothbridge.pro.main._t_btdevicedata)(_config));};
+_backupisvalid |= obdano.bluetoothbridge.pro.functions._assertdatavalidity_btdevice(getActivityBA(),(obdano.bluetoothbridge.pro.main._t_btdevicedata)(_config));};
 if (_config instanceof obdano.bluetoothbridge.pro.main._t_bledevicedata) { 
-_backupisvalid = obdano.bluetoothbridge.pro.functions._assertdatavalidity_ble(getActivityBA(),(obdano.bluetoothbridge.pro.main._t_bledevicedata)(_config));};
+_backupisvalid |= obdano.bluetoothbridge.pro.functions._assertdatavalidity_ble(getActivityBA(),(obdano.bluetoothbridge.pro.main._t_bledevicedata)(_config));};
 if (_config instanceof obdano.bluetoothbridge.pro.main._t_usbdevicedata) { 
-_backupisvalid = obdano.bluetoothbridge.pro.functions._assertdatavalidity_usb(getActivityBA(),(obdano.bluetoothbridge.pro.main._t_usbdevicedata)(_config));};
+_backupisvalid |= obdano.bluetoothbridge.pro.functions._assertdatavalidity_usb(getActivityBA(),(obdano.bluetoothbridge.pro.main._t_usbdevicedata)(_config));};
 if (_config instanceof obdano.bluetoothbridge.pro.main._t_tcpserverdata) { 
-_backupisvalid = obdano.bluetoothbridge.pro.functions._assertdatavalidity_tcpserver(getActivityBA(),(obdano.bluetoothbridge.pro.main._t_tcpserverdata)(_config));};
+_backupisvalid |= obdano.bluetoothbridge.pro.functions._assertdatavalidity_tcpserver(getActivityBA(),(obdano.bluetoothbridge.pro.main._t_tcpserverdata)(_config));};
 if (_config instanceof obdano.bluetoothbridge.pro.main._t_tcpclientdata) { 
-_backupisvalid = obdano.bluetoothbridge.pro.functions._assertdatavalidity_tcpclient(getActivityBA(),(obdano.bluetoothbridge.pro.main._t_tcpclientdata)(_config));};
+_backupisvalid |= obdano.bluetoothbridge.pro.functions._assertdatavalidity_tcpclient(getActivityBA(),(obdano.bluetoothbridge.pro.main._t_tcpclientdata)(_config));};
 if (_config instanceof obdano.bluetoothbridge.pro.main._t_udpsocketdata) { 
-_backupisvalid = obdano.bluetoothbridge.pro.functions._assertdatavalidity_udp(getActivityBA(),(obdano.bluetoothbridge.pro.main._t_udpsocketdata)(_config));};
+_backupisvalid |= obdano.bluetoothbridge.pro.functions._assertdatavalidity_udp(getActivityBA(),(obdano.bluetoothbridge.pro.main._t_udpsocketdata)(_config));};
 if (_config instanceof obdano.bluetoothbridge.pro.main._t_mqttclientdata) { 
-_backupisvalid = obdano.bluetoothbridge.pro.functions._assertdatavalidity_mqtt(getActivityBA(),(obdano.bluetoothbridge.pro.main._t_mqttclientdata)(_config));};
+_backupisvalid |= obdano.bluetoothbridge.pro.functions._assertdatavalidity_mqtt(getActivityBA(),(obdano.bluetoothbridge.pro.main._t_mqttclientdata)(_config));};
  };
  }
 ;

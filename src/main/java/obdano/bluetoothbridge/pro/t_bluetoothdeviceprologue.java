@@ -63,9 +63,10 @@ obdano.bluetoothbridge.pro.functions.advanceStateMachine(getActivityBA(),_statem
 // unchanged.
 switch (BA.switchObjectToInt(_statemachine.state,obdano.bluetoothbridge.pro.cns._substate_permission_check,obdano.bluetoothbridge.pro.cns._substate_permission_wait,obdano.bluetoothbridge.pro.cns._substate_service_start,obdano.bluetoothbridge.pro.cns._substate_service_wait,obdano.bluetoothbridge.pro.cns._substate_finish)) {
 case 0:
-// Resets the shared result before asking again, so a result left over from an earlier run cannot
-// be read in the wait state.
+// Resets both shared results before asking again, so a result left over from an earlier run cannot
+// be read in the wait state, whichever of the two this prologue reads.
 obdano.bluetoothbridge.pro.starter._permissionresult_bluetooth = obdano.bluetoothbridge.pro.cns._permission_result_unknown;
+obdano.bluetoothbridge.pro.starter._permissionresult_blowenergy = obdano.bluetoothbridge.pro.cns._permission_result_unknown;
 obdano.bluetoothbridge.pro.starter._bridge._addtoautostartlog("Checking permission...",obdano.bluetoothbridge.pro.clr._textcolor_info);
 // _prologuetag is the name of the sub in main that starts the permission request.
 anywheresoftware.b4a.keywords.Common.CallSubNew(ba,obdano.bluetoothbridge.pro.main.getObject(),_prologuetag);

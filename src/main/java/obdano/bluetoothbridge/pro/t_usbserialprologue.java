@@ -97,7 +97,7 @@ _starter._bridge._addtoautostartlog("Permission granted",_clr._textcolor_ok);
 _statemachine.requestedStete = _cns._substate_service_start;
  }else if(_statemachine.stateTime>_cns._timeout_permission_wait) { 
 _starter._bridge._addtoautostartlog("Permission request timeout ("+BA.NumberToString(_cns._timeout_permission_wait)+" ms)",_clr._textcolor_error);
-_statemachine.requestedStete = _cns._autostart_task_failed;
+_statemachine.taskStatus = _cns._autostart_task_failed;
  };
  break; }
 case 3: {

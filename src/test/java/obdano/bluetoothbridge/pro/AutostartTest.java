@@ -1,0 +1,99 @@
+package obdano.bluetoothbridge.pro;
+
+import android.content.DialogInterface;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.net.ServerSocket;
+import java.net.Socket;
+
+import host.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AutostartTest {
+    private static void clickSetting(Host host, int position) throws Exception {
+        ListView list = main.mostCurrent._view_settings._lstvw_settings.getObject();
+        list.performItemClick(null, position, position);
+        host.run(300);
+    }
+
+    private static Socket accept(Host host, ServerSocket server) throws Exception {
+        server.setSoTimeout(100);
+        for (int i = 0; i < 60; i++) {
+            try {
+                return server.accept();
+            } catch (java.net.SocketTimeoutException e) {
+                host.run(100);
+            }
+        }
+        throw new AssertionError("no connection\n" + Host.log());
+    }
+
+    @Test
+    public void configuredDevicesStartFromTheScriptAndBreakStopsAWaitingOne() throws Exception {
+        int serverPort = ConnectChainTest.freePort();
+        ServerSocket remote = new ServerSocket(0);
+        Host host = new Host();
+        host.launch();
+        cv_tcpserver server = (cv_tcpserver) ConnectChainTest.selectTask(host, 0, 4);
+        server._edtxt_tcpserverport.setText((CharSequence) String.valueOf(serverPort));
+        main.mostCurrent._view_activationpage._btn_activate.getObject().performClick();
+        host.run(500);
+        cv_tcpclient client = (cv_tcpclient) ConnectChainTest.selectTask(host, 1, 5);
+        client._edtxt_host.setText((CharSequence) "127.0.0.1");
+        client._edtxt_tcpremoteserverport.setText((CharSequence) String.valueOf(remote.getLocalPort()));
+        main.mostCurrent._view_activationpage._btn_activate.getObject().performClick();
+        host.run(500);
+        Socket first = accept(host, remote);
+
+        // Settings > Autostart > Set > All, then enable
+        main._goto_settings();
+        clickSetting(host, 2);
+        clickSetting(host, 1);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        host.run(300);
+        assertEquals(cns._devicetype_tcp_server, starter._autostart_v2._getdevicetype(0));
+        assertEquals(cns._devicetype_tcp_client, starter._autostart_v2._getdevicetype(1));
+        clickSetting(host, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.run(300);
+        assertTrue(starter._autostart_v2._isautostartenabled());
+
+        // Run from the autostart page: connections are closed first, then the script starts both
+        main._showautostart();
+        cv_autostartlog page = main.mostCurrent._view_autostartlog;
+        page._btn_break.getObject().performClick();
+        host.run(300);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.run(3000);
+        Socket second = accept(host, remote);
+        host.run(2000);
+        assertTrue(Host.log(), Host.log().contains("Device A: Success"));
+        assertTrue(Host.log(), Host.log().contains("Device B: Success"));
+        assertFalse(starter._bridge._autostartrunning);
+        first.close();
+        second.close();
+
+        // with the server gone, B waits for its connection until Break
+        remote.close();
+        page._btn_break.getObject().performClick();
+        host.run(300);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.run(3000);
+        assertTrue(starter._bridge._autostartrunning);
+        assertEquals("Break", page._btn_break.getText());
+        page._btn_break.getObject().performClick();
+        host.run(300);
+        assertFalse(starter._bridge._autostartrunning);
+        assertTrue(Host.log(), Host.log().contains("Autostart interrupted by user!"));
+    }
+}
