@@ -87,8 +87,8 @@ _ptr_device._setactivedevice(this);
 return "";
 }
 /**
- * An error is treated as a dropped link and may lead to relistening. The terminated event below
- * always closes the connection and ends the task.
+ * An error is treated as a dropped link and may lead to relistening, and so is the terminated event
+ * below.
  */
 public String  _astreams_btsocket_error() throws Exception{
 _connection_terminated("Connection lost");
@@ -99,8 +99,7 @@ _ptr_device._resenddata(_buffer);
 return "";
 }
 public String  _astreams_btsocket_terminated() throws Exception{
-_closeconnection();
-_ptr_device._activedevice_taskterminated("Connection lost");
+_connection_terminated("Connection lost");
 return "";
 }
 public String  _autostart_prepare(Object _configdata) throws Exception{
