@@ -285,7 +285,12 @@ public class Common {
         return t != null && t.subExists(sub);
     }
 
+    /** An activity or service module by its class; a class instance follows the module that created it. */
     public static boolean IsPaused(BA ba, Object component) {
+        if (component instanceof B4AClass) {
+            BA owner = ((B4AClass) component).getBA();
+            return owner == null || (owner.processBA != null ? owner.processBA : owner).isActivityPaused();
+        }
         if (!(component instanceof Class)) {
             return true;
         }

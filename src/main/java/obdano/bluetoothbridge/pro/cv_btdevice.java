@@ -173,7 +173,7 @@ public String  _lstvw_btdevices_itemclick(int _position,Object _value) throws Ex
 			};
 			// a connection attempt is already running
 			if (_ptr_btdevice._isconnecting) { 
-				__c.ToastMessageShow(BA.ObjectToCharSequence("Connecting to "+_ptr_btdevice._devicedata.deviceName),__c.False);
+				__c.ToastMessageShow(BA.ObjectToCharSequence("Connecting to "+_ptr_btdevice._currentdevice.deviceName),__c.False);
 				return "";
 			};
 			obdano.bluetoothbridge.pro.main._t_btdevicedata _btdevicedata = new obdano.bluetoothbridge.pro.main._t_btdevicedata();
@@ -187,7 +187,7 @@ public String  _lstvw_btdevices_itemclick(int _position,Object _value) throws Ex
 			// the chosen device is stored under the view's key, and the next start restores the
 			// checkbox from it
 			obdano.bluetoothbridge.pro.storagemanager._savestoredvalue(ba,_viewconfig._key_lastconfig,_btdevicedata);
-			__c.ToastMessageShow(BA.ObjectToCharSequence("Connecting to "+_ptr_btdevice._devicedata.deviceName),__c.False);
+			__c.ToastMessageShow(BA.ObjectToCharSequence("Connecting to "+_ptr_btdevice._currentdevice.deviceName),__c.False);
 		}else {
 			__c.ToastMessageShow(BA.ObjectToCharSequence("Turn ON Bluetooth"),__c.False);
 		};

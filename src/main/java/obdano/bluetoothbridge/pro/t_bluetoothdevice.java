@@ -99,7 +99,7 @@ _core._setdevicecode(_currentdevice.deviceName);
 _core._setvisible(anywheresoftware.b4a.keywords.Common.True);
 _core._setlocked(anywheresoftware.b4a.keywords.Common.True);
 _ptr_device._setactivedevice(this);
-_ptr_device._activedevice_connectionestablished("Connected to "+_core._devicetitle);
+_ptr_device._activedevice_connectionestablished("Connected to "+_core._devicename);
 _btinterface._calltargetsubwitharg("Activation_Result",_response);
 return "";
 }
@@ -202,7 +202,7 @@ _serial.Disconnect();
 return "";
 }
 public String  _connection_terminated(String _errormessage) throws Exception{
-_ptr_device._activedevice_disconnected("Connection terminated ["+_core._devicetitle+"]. "+_errormessage);
+_ptr_device._activedevice_disconnected("Connection terminated ["+_core._devicename+"]. "+_errormessage);
 _closetask();
 _task_terminated("");
 return "";
@@ -224,8 +224,8 @@ return "";
 }
 public String  _endtask_externalfactor() throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("538338561","EndTask_ExternalFactor",0);
-// The title is read before _closetask because _closetask calls _core._resetstate().
-String _port = _core._devicetitle;
+// The name is read before _closetask because _closetask resets the core.
+String _port = _core._devicename;
 _closetask();
 return ("Bluetooth connection terminated ["+_port+"]. Bluetooth turned off.");
 }
@@ -234,7 +234,7 @@ _closetask();
 return ("Bluetooth connecting process interupted");
 }
 public String  _endtask_userrqst() throws Exception{
-String _port = _core._devicetitle;
+String _port = _core._devicename;
 _closetask();
 return ("Bluetooth connection closed ["+_port+"] on user request");
 }
@@ -289,7 +289,7 @@ if (_reconnector._running) {
 _core._setdevicetitle("Connected");
 _core._setlocked(anywheresoftware.b4a.keywords.Common.True);
 _reconnector._stopreconnect();
-_ptr_device._activedevice_connectionestablished("ReConnected to "+_core._devicetitle);
+_ptr_device._activedevice_connectionestablished("ReConnected to "+_core._devicename);
  }else {
 _activatedevice_success();
  };
