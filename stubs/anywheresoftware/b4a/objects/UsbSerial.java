@@ -77,7 +77,10 @@ public class UsbSerial {
             public int read(byte[] b, int off, int len) {
                 byte[] buffer = new byte[len];
                 while (open) {
-                    int n = driver.read(buffer, 200);
+                    int n = driver.read(buffer);
+                    if (n < 0) {
+                        return -1;
+                    }
                     if (n > 0) {
                         System.arraycopy(buffer, 0, b, off, n);
                         return n;

@@ -63,7 +63,10 @@ public class felUsbSerial {
         Thread t = new Thread(() -> {
             byte[] buffer = new byte[4096];
             while (reading) {
-                int n = d.read(buffer, 200);
+                int n = d.read(buffer);
+                if (n < 0) {
+                    return;
+                }
                 if (n > 0) {
                     final byte[] data = Arrays.copyOf(buffer, n);
                     BA.handler.post(() -> ba.raiseEvent(this, event, (Object) data));

@@ -1,5 +1,6 @@
-// Stand-in for usb-serial-for-android's driver base: a serial port on a USB device that moves bytes
-// with bulk transfers on the device's first bulk IN and OUT endpoints.
+// Stand-in for usb-serial-for-android's driver base: a serial port on a USB device that writes with
+// bulk transfers on the device's first bulk OUT endpoint and reads with a UsbRequest queued on its
+// first bulk IN endpoint.
 package com.hoho.android.usbserial.driver;
 
 import android.hardware.usb.UsbConstants;
@@ -7,14 +8,17 @@ import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
+import android.hardware.usb.UsbRequest;
 
 import java.io.IOException;
+import java.nio.ByteBuffer;
 
 public abstract class SerialDriver {
     protected final UsbDevice device;
     protected UsbDeviceConnection connection;
     protected UsbEndpoint in;
     protected UsbEndpoint out;
+    private UsbRequest request;
 
     protected SerialDriver(UsbDevice device) {
         this.device = device;
@@ -48,8 +52,21 @@ public abstract class SerialDriver {
     /** Line settings: each chip takes them through its own control request. */
     public abstract void setParameters(int baudRate, int dataBits, int stopBits, int parity) throws IOException;
 
-    public int read(byte[] buffer, int timeoutMs) {
-        return connection.bulkTransfer(in, buffer, buffer.length, timeoutMs);
+    /** Waits for the next packet from the device (at most the endpoint's packet size); -1 once the port is closed. */
+    public int read(byte[] buffer) {
+        UsbDeviceConnection c = connection;
+        if (c == null) {
+            return -1;
+        }
+        if (request == null) {
+            request = new UsbRequest();
+            request.initialize(c, in);
+        }
+        ByteBuffer bb = ByteBuffer.wrap(buffer, 0, Math.min(buffer.length, in.getMaxPacketSize()));
+        if (!request.queue(bb) || c.requestWait() != request) {
+            return -1;
+        }
+        return bb.position();
     }
 
     public void write(byte[] data, int timeoutMs) throws IOException {
@@ -64,6 +81,10 @@ public abstract class SerialDriver {
     }
 
     public void close() {
+        if (request != null) {
+            request.close();
+            request = null;
+        }
         if (connection != null) {
             connection.close();
             connection = null;
