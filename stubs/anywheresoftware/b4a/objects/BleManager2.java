@@ -64,8 +64,10 @@ public class BleManager2 {
 
     public void Scan2(List serviceUuids, boolean allowDuplicates) {
         StopScan();
-        ArrayList<ScanFilter> filters = new ArrayList<>();
+        // No service filter means no filter list at all: every device is reported.
+        ArrayList<ScanFilter> filters = null;
         if (serviceUuids != null && serviceUuids.IsInitialized()) {
+            filters = new ArrayList<>();
             for (int i = 0; i < serviceUuids.getSize(); i++) {
                 filters.add(new ScanFilter.Builder().setServiceUuid(ParcelUuid.fromString((String) serviceUuids.Get(i))).build());
             }

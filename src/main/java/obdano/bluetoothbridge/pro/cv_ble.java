@@ -370,8 +370,8 @@ _selectedcharacteristic = (_l = (anywheresoftware.b4a.objects.LabelWrapper) anyw
 case 6:
 this.state = 7;
 // The button order is positive RX, cancel RX+TX, negative TX; the switch in state 7 depends on
-// this mapping.
-_rxtxsel = anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence("Select this characteristic as"),BA.ObjectToCharSequence(""),"RX","RX+TX","TX",anywheresoftware.b4a.keywords.B4AApplication.getIcon(),ba,anywheresoftware.b4a.keywords.Common.True);
+// this mapping. The dialog cannot be dismissed, since a dismissal would also answer cancel.
+_rxtxsel = anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence("Select this characteristic as"),BA.ObjectToCharSequence(""),"RX","RX+TX","TX",anywheresoftware.b4a.keywords.B4AApplication.getIcon(),ba,anywheresoftware.b4a.keywords.Common.False);
 anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", ba, this, _rxtxsel);
 this.state = 15;
 return;

@@ -571,8 +571,9 @@ _isconnected = __c.True;
 _connectioninprogress = __c.False;
 _isreconnecting = __c.False;
 this._connectedlist = _connectedlist;
-// If the re-subscribe fails, the link is dropped back into another reconnect attempt.
-if (_subscribecharacteristic(_devicedata.serviceUuid,_devicedata.rxCharacteristic)) { 
+// If the re-subscribe fails, the link is dropped back into another reconnect attempt. A device
+// without RX has nothing to re-subscribe.
+if (Common.Not(_rxsubscribed) || _subscribecharacteristic(_devicedata.serviceUuid,_devicedata.rxCharacteristic)) { 
 _core._setdevicetitle("Connected");
 _core._setlocked(__c.True);
 _ptr_device._activedevice_connectionestablished("Reconnected to BLE device");
