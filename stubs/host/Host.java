@@ -49,15 +49,18 @@ public class Host {
         return activity.get();
     }
 
-    /** Runs the main looper for about ms milliseconds of clock, starting and stopping services on the way. */
+    /**
+     * Runs the main looper for at least ms milliseconds of its clock and of real time (for the
+     * app's own threads), starting and stopping services on the way.
+     */
     public void run(long ms) throws Exception {
         long end = System.currentTimeMillis() + ms;
-        do {
+        for (long clock = 0; clock < ms || System.currentTimeMillis() < end; clock += 10) {
             serveServices();
             shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
             serveServices();
             Thread.sleep(5);
-        } while (System.currentTimeMillis() < end);
+        }
     }
 
     @SuppressWarnings("unchecked")

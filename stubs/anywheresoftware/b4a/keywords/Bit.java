@@ -6,10 +6,6 @@ public class Bit {
         return a & b;
     }
 
-    public static int Or(int a, int b) {
-        return a | b;
-    }
-
     public static int ParseInt(String value, int radix) {
         return Integer.parseInt(value, radix);
     }

@@ -243,10 +243,6 @@ public class Common {
         callSubDelayed(ba, component, sub, arg1);
     }
 
-    public static void CallSubDelayed3(BA ba, Object component, String sub, Object arg1, Object arg2) {
-        callSubDelayed(ba, component, sub, arg1, arg2);
-    }
-
     static void callSubDelayed(final BA ba, final Object component, final String sub, final Object... args) {
         if (component instanceof Class && Service.class.isAssignableFrom((Class<?>) component)
                 && !isServiceRunning((Class<?>) component)) {

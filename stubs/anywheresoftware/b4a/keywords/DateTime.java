@@ -33,8 +33,4 @@ public class DateTime {
     public static void setTimeFormat(String pattern) {
         timeFormat = new SimpleDateFormat(pattern);
     }
-
-    public static String Time(long ticks) {
-        return timeFormat.format(new Date(ticks));
-    }
 }

@@ -54,20 +54,8 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
         wrapper().setHeight(height);
     }
 
-    public int getLeft() {
-        return wrapper().getLeft();
-    }
-
-    public int getTop() {
-        return wrapper().getTop();
-    }
-
     public void setTop(int top) {
         wrapper().setTop(top);
-    }
-
-    public void setLeft(int left) {
-        wrapper().setLeft(left);
     }
 
     public void SetLayoutAnimated(int duration, int left, int top, int width, int height) {
@@ -76,10 +64,6 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
 
     public void setText(CharSequence text) {
         ((TextView) view()).setText(text);
-    }
-
-    public String getText() {
-        return String.valueOf(((TextView) view()).getText());
     }
 
     public void setTextColor(int color) {
@@ -96,13 +80,5 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
         int v = "TOP".equals(vertical) ? Gravity.TOP : "BOTTOM".equals(vertical) ? Gravity.BOTTOM : Gravity.CENTER_VERTICAL;
         int h = "LEFT".equals(horizontal) ? Gravity.LEFT : "RIGHT".equals(horizontal) ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL;
         ((TextView) view()).setGravity(v | h);
-    }
-
-    public void AddView(View child, int left, int top, int width, int height) {
-        ((ViewGroup) view()).addView(child, new BALayout.LayoutParams(left, top, width, height));
-    }
-
-    public void RemoveViewFromParent() {
-        wrapper().RemoveView();
     }
 }

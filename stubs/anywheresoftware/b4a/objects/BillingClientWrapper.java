@@ -72,7 +72,7 @@ public class BillingClientWrapper {
         List details = new List();
         details.Initialize();
         for (int i = 0; i < productIds.getSize(); i++) {
-            details.Add(new ProductDetails(String.valueOf(productIds.Get(i)), type));
+            details.Add(new ProductDetails(String.valueOf(productIds.Get(i))));
         }
         return answer("_skuquerycompleted", result(BillingResultWrapper.OK), details);
     }
@@ -112,10 +112,6 @@ public class BillingClientWrapper {
 
         public boolean getIsSuccess() {
             return getObject() == OK;
-        }
-
-        public int getResponseCode() {
-            return getObject();
         }
     }
 

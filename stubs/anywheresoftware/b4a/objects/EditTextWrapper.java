@@ -15,16 +15,4 @@ public class EditTextWrapper extends TextViewWrapper<EditText> {
     public void setHint(String hint) {
         getObject().setHint(hint);
     }
-
-    public String getHint() {
-        return String.valueOf(getObject().getHint());
-    }
-
-    public void setInputType(int type) {
-        getObject().setInputType(type);
-    }
-
-    public int getInputType() {
-        return getObject().getInputType();
-    }
 }

@@ -134,16 +134,8 @@ public class ListViewWrapper extends ViewWrapper<ListView> {
         add(0, text, null, null, text);
     }
 
-    public void AddSingleLine2(CharSequence text, Object value) {
-        add(0, text, null, null, value);
-    }
-
     public void AddTwoLines(CharSequence first, CharSequence second) {
         add(1, first, second, null, first);
-    }
-
-    public void AddTwoLines2(CharSequence first, CharSequence second, Object value) {
-        add(1, first, second, null, value);
     }
 
     public void AddTwoLinesAndBitmap(CharSequence first, CharSequence second, Bitmap bmp) {
@@ -157,14 +149,6 @@ public class ListViewWrapper extends ViewWrapper<ListView> {
 
     public int getSize() {
         return items.size();
-    }
-
-    public Object GetItem(int index) {
-        return items.get(index).value;
-    }
-
-    public ItemLayout getSingleLineLayout() {
-        return single;
     }
 
     public ItemLayout getTwoLinesLayout() {

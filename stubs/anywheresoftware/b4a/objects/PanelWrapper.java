@@ -40,8 +40,4 @@ public class PanelWrapper extends ViewWrapper<ViewGroup> {
     public void RemoveAllViews() {
         getObject().removeAllViews();
     }
-
-    public void RemoveViewAt(int index) {
-        getObject().removeViewAt(index);
-    }
 }

@@ -25,12 +25,4 @@ public class ScrollViewWrapper extends ViewWrapper<ScrollView> {
     public void FullScroll(boolean bottom) {
         getObject().fullScroll(bottom ? View.FOCUS_DOWN : View.FOCUS_UP);
     }
-
-    public int getScrollPosition() {
-        return getObject().getScrollY();
-    }
-
-    public void setScrollPosition(int y) {
-        getObject().scrollTo(0, y);
-    }
 }

@@ -73,18 +73,6 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
         }
     }
 
-    public void Clear() {
-        adapter().clear();
-    }
-
-    public int getSize() {
-        return adapter().getCount();
-    }
-
-    public String GetItem(int index) {
-        return adapter().getItem(index);
-    }
-
     public int getSelectedIndex() {
         return getObject().getSelectedItemPosition();
     }
@@ -102,9 +90,5 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
     public void setTextSize(float size) {
         textSize = size;
         adapter().notifyDataSetChanged();
-    }
-
-    public float getTextSize() {
-        return textSize;
     }
 }

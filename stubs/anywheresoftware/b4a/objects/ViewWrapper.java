@@ -130,10 +130,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         setVisible(visible);
     }
 
-    public boolean getEnabled() {
-        return getObject().isEnabled();
-    }
-
     public void setEnabled(boolean enabled) {
         getObject().setEnabled(enabled);
     }
@@ -154,21 +150,9 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         getObject().setBackground(d);
     }
 
-    public Drawable getBackground() {
-        return getObject().getBackground();
-    }
-
     public void RemoveView() {
         if (getObject().getParent() instanceof ViewGroup) {
             ((ViewGroup) getObject().getParent()).removeView(getObject());
         }
-    }
-
-    public void BringToFront() {
-        getObject().bringToFront();
-    }
-
-    public void RequestFocus() {
-        getObject().requestFocus();
     }
 }
