@@ -229,7 +229,8 @@ public class BA {
         return false;
     }
 
-    static void resumeSub(ResumableSub sub, BA ba, Object[] result) {
+    /** Continues a resumable sub with the given event arguments. */
+    public static void resumeSub(ResumableSub sub, BA ba, Object[] result) {
         try {
             sub.resume(ba, result);
         } catch (RuntimeException e) {

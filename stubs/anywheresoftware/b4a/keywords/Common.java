@@ -335,7 +335,7 @@ public class Common {
     }
 
     public static void Sleep(final BA ba, final BA.ResumableSub rs, int ms) {
-        BA.handler.postDelayed(() -> ResumableSubs.resume(rs, ba, new Object[0]), Math.max(0, ms));
+        BA.handler.postDelayed(() -> BA.resumeSub(rs, ba, new Object[0]), Math.max(0, ms));
     }
 
     // ---- dialogs ----
@@ -343,60 +343,67 @@ public class Common {
         Msgbox2Async(message, title, "OK", "", "", null, ba, false);
     }
 
+    /** Raises a dialog's result event once: the button or item chosen, or CANCEL when it is dismissed. */
+    private static final class Answer implements android.content.DialogInterface.OnClickListener,
+            android.content.DialogInterface.OnCancelListener {
+        private final BA ba;
+        private final String event;
+        private AlertDialog dialog;
+        private boolean answered;
+
+        Answer(BA ba, String event) {
+            this.ba = ba;
+            this.event = event;
+        }
+
+        public void onClick(android.content.DialogInterface d, int which) {
+            answer(which);
+        }
+
+        public void onCancel(android.content.DialogInterface d) {
+            answer(anywheresoftware.b4a.keywords.constants.DialogResponse.CANCEL);
+        }
+
+        private void answer(int result) {
+            if (answered) {
+                return;
+            }
+            answered = true;
+            dialog.dismiss();
+            ba.raiseEvent(dialog, event, result);
+        }
+
+        Object show(AlertDialog.Builder b) {
+            dialog = b.create();
+            dialog.setOnCancelListener(this);
+            dialog.show();
+            Msgbox.register(dialog);
+            return dialog;
+        }
+    }
+
     public static Object Msgbox2Async(CharSequence message, CharSequence title, String positive, String cancel,
                                       String negative, CanvasWrapper.BitmapWrapper icon, final BA ba, boolean cancelable) {
         Activity act = ba.findActivity();
         AlertDialog.Builder b = new AlertDialog.Builder(act);
         b.setTitle(title).setMessage(message).setCancelable(cancelable);
-        final Object[] holder = new Object[1];
-        final boolean[] answered = new boolean[1];
-        android.content.DialogInterface.OnClickListener l = (d, which) -> {
-            answered[0] = true;
-            ba.raiseEvent(holder[0], "msgbox_result", which);
-        };
-        if (positive != null && positive.length() > 0) b.setPositiveButton(positive, l);
-        if (cancel != null && cancel.length() > 0) b.setNeutralButton(cancel, l);
-        if (negative != null && negative.length() > 0) b.setNegativeButton(negative, l);
+        Answer answer = new Answer(ba, "msgbox_result");
+        if (positive != null && positive.length() > 0) b.setPositiveButton(positive, answer);
+        if (cancel != null && cancel.length() > 0) b.setNeutralButton(cancel, answer);
+        if (negative != null && negative.length() > 0) b.setNegativeButton(negative, answer);
         if (icon != null && icon.IsInitialized()) {
             b.setIcon(new android.graphics.drawable.BitmapDrawable(act.getResources(), icon.getObject()));
         }
-        AlertDialog dialog = b.create();
-        holder[0] = dialog;
-        dialog.setOnCancelListener(d -> {
-            if (!answered[0]) {
-                answered[0] = true;
-                ba.raiseEvent(holder[0], "msgbox_result", anywheresoftware.b4a.keywords.constants.DialogResponse.CANCEL);
-            }
-        });
-        dialog.show();
-        Msgbox.register(dialog);
-        return dialog;
+        return answer.show(b);
     }
 
     public static Object InputListAsync(List items, CharSequence title, int checkedItem, final BA ba, boolean cancelable) {
-        Activity act = ba.findActivity();
         CharSequence[] texts = new CharSequence[items.getSize()];
         for (int i = 0; i < texts.length; i++) texts[i] = BA.ObjectToCharSequence(items.Get(i));
-        final Object[] holder = new Object[1];
-        final boolean[] answered = new boolean[1];
-        AlertDialog.Builder b = new AlertDialog.Builder(act).setTitle(title).setCancelable(cancelable);
-        android.content.DialogInterface.OnClickListener l = (d, which) -> {
-            answered[0] = true;
-            d.dismiss();
-            ba.raiseEvent(holder[0], "inputlist_result", which);
-        };
-        if (checkedItem >= 0) b.setSingleChoiceItems(texts, checkedItem, l);
-        else b.setItems(texts, l);
-        AlertDialog dialog = b.create();
-        holder[0] = dialog;
-        dialog.setOnCancelListener(d -> {
-            if (!answered[0]) {
-                answered[0] = true;
-                ba.raiseEvent(holder[0], "inputlist_result", anywheresoftware.b4a.keywords.constants.DialogResponse.CANCEL);
-            }
-        });
-        dialog.show();
-        Msgbox.register(dialog);
-        return dialog;
+        AlertDialog.Builder b = new AlertDialog.Builder(ba.findActivity()).setTitle(title).setCancelable(cancelable);
+        Answer answer = new Answer(ba, "inputlist_result");
+        if (checkedItem >= 0) b.setSingleChoiceItems(texts, checkedItem, answer);
+        else b.setItems(texts, answer);
+        return answer.show(b);
     }
 }

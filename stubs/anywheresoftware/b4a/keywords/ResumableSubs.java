@@ -19,7 +19,7 @@ final class ResumableSubs {
     static void waitForCompletion(BA.ResumableSub awaited, BA.ResumableSub rs, BA ba) {
         if (results.containsKey(awaited)) {
             final Object[] value = results.remove(awaited);
-            BA.handler.post(() -> resume(rs, ba, value));
+            BA.handler.post(() -> BA.resumeSub(rs, ba, value));
         } else {
             waiting.put(awaited, new Object[]{rs, ba});
         }
@@ -32,17 +32,7 @@ final class ResumableSubs {
         if (w == null) {
             results.put(rs, result);
         } else {
-            BA.handler.post(() -> resume((BA.ResumableSub) w[0], (BA) w[1], result));
-        }
-    }
-
-    static void resume(BA.ResumableSub rs, BA ba, Object[] result) {
-        try {
-            rs.resume(ba, result);
-        } catch (RuntimeException e) {
-            throw e;
-        } catch (Exception e) {
-            throw new RuntimeException(e);
+            BA.handler.post(() -> BA.resumeSub((BA.ResumableSub) w[0], (BA) w[1], result));
         }
     }
 }

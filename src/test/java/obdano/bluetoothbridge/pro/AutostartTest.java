@@ -1,7 +1,6 @@
 package obdano.bluetoothbridge.pro;
 
 import android.content.DialogInterface;
-import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,12 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AutostartTest {
-    private static void clickSetting(Host host, int position) throws Exception {
-        ListView list = main.mostCurrent._view_settings._lstvw_settings.getObject();
-        list.performItemClick(null, position, position);
-        host.run(300);
-    }
-
     private static Socket accept(Host host, ServerSocket server) throws Exception {
         server.setSoTimeout(100);
         for (int i = 0; i < 60; i++) {
@@ -57,13 +50,13 @@ public class AutostartTest {
 
         // Settings > Autostart > Set > All, then enable
         main._goto_settings();
-        clickSetting(host, 2);
-        clickSetting(host, 1);
+        SettingsTest.click(host, 2);
+        SettingsTest.click(host, 1);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         host.run(300);
         assertEquals(cns._devicetype_tcp_server, starter._autostart_v2._getdevicetype(0));
         assertEquals(cns._devicetype_tcp_client, starter._autostart_v2._getdevicetype(1));
-        clickSetting(host, 0);
+        SettingsTest.click(host, 0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.run(300);
         assertTrue(starter._autostart_v2._isautostartenabled());

@@ -32,11 +32,9 @@ public class BluetoothSocketTest {
         return adapter;
     }
 
-    private static String read(BluetoothSocket s, int n) throws Exception {
-        byte[] b = new byte[n];
-        int got = 0;
-        while (got < n) got += shadowOf(s).getOutputStreamSink().read(b, got, n - got);
-        return new String(b, StandardCharsets.UTF_8);
+    /** What the app wrote to the socket, as text. */
+    static String read(BluetoothSocket s, int n) throws Exception {
+        return ConnectChainTest.read(shadowOf(s).getOutputStreamSink(), n);
     }
 
     /** The remote device connects to the server socket that the app listens on. */

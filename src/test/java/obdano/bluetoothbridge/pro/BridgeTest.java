@@ -28,7 +28,8 @@ public class BridgeTest {
         }
     }
 
-    private static int openUdp(Host host, int card, DatagramSocket remote) throws Exception {
+    /** Opens a UDP socket on device card `card` that sends to `remote`; returns its local port. */
+    static int openUdp(Host host, int card, DatagramSocket remote) throws Exception {
         int local = freeUdpPort();
         cv_udpsocket view = (cv_udpsocket) ConnectChainTest.selectTask(host, card, 6);
         view._edtxt_udpsocketlocalport.setText((CharSequence) String.valueOf(local));

@@ -24,6 +24,18 @@ public class ConnectChainTest {
         }
     }
 
+    /** Reads n bytes as text; null when the stream ends first. */
+    static String read(java.io.InputStream in, int n) throws Exception {
+        byte[] b = new byte[n];
+        int got = 0;
+        while (got < n) {
+            int r = in.read(b, got, n - got);
+            if (r < 0) return null;
+            got += r;
+        }
+        return new String(b, java.nio.charset.StandardCharsets.UTF_8);
+    }
+
     /** Taps the task button of device card `card` and picks entry `item` of the "Select task" list. */
     static Object selectTask(Host host, int card, int item) throws Exception {
         cv_device view = (cv_device) main.mostCurrent._view_connectionoverview._lst_deviceview.Get(card);

@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-    private static void click(Host host, int position) throws Exception {
+    static void click(Host host, int position) throws Exception {
         ListView list = main.mostCurrent._view_settings._lstvw_settings.getObject();
         list.performItemClick(null, position, position);
         host.run(300);

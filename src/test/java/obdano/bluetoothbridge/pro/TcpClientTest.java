@@ -4,7 +4,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -16,17 +15,6 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class TcpClientTest {
-    private static String read(InputStream in, int n) throws Exception {
-        byte[] b = new byte[n];
-        int got = 0;
-        while (got < n) {
-            int r = in.read(b, got, n - got);
-            if (r < 0) break;
-            got += r;
-        }
-        return new String(b, 0, got, StandardCharsets.UTF_8);
-    }
-
     private static Socket acceptWhileRunning(Host host, ServerSocket server) throws Exception {
         server.setSoTimeout(100);
         for (int i = 0; i < 60; i++) {
@@ -59,11 +47,11 @@ public class TcpClientTest {
             host.run(300);
             try (Socket s = server.accept()) {
                 host.run(500);
-                assertEquals("HELLO", read(s.getInputStream(), 5));
+                assertEquals("HELLO", ConnectChainTest.read(s.getInputStream(), 5));
                 t_device a = (t_device) starter._bridge._lst_devices.Get(0);
                 a._senddata("to server".getBytes(StandardCharsets.UTF_8));
                 host.run(300);
-                assertEquals("to server", read(s.getInputStream(), 9));
+                assertEquals("to server", ConnectChainTest.read(s.getInputStream(), 9));
                 s.getOutputStream().write("from server".getBytes(StandardCharsets.UTF_8));
                 s.getOutputStream().flush();
                 host.run(500);
@@ -76,7 +64,7 @@ public class TcpClientTest {
             try (ServerSocket again = new ServerSocket(port)) {
                 again.setSoTimeout(8000);
                 try (Socket s = acceptWhileRunning(host, again)) {
-                    assertEquals("HELLO", read(s.getInputStream(), 5));
+                    assertEquals("HELLO", ConnectChainTest.read(s.getInputStream(), 5));
                 }
             }
         }

@@ -4,7 +4,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.Socket;
@@ -17,17 +16,6 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class TcpServerTest {
-    private static String read(InputStream in, int n) throws Exception {
-        byte[] b = new byte[n];
-        int got = 0;
-        while (got < n) {
-            int r = in.read(b, got, n - got);
-            if (r < 0) return got == 0 ? null : new String(b, 0, got, StandardCharsets.UTF_8);
-            got += r;
-        }
-        return new String(b, 0, got, StandardCharsets.UTF_8);
-    }
-
     @Test
     public void serverBeaconsAcceptsThreeClientsRefusesTheFourthAndMovesData() throws Exception {
         int port = ConnectChainTest.freePort();
@@ -56,13 +44,13 @@ public class TcpServerTest {
                 host.run(300);
             }
             clients[3].setSoTimeout(3000);
-            assertEquals(null, read(clients[3].getInputStream(), 1));
+            assertEquals(null, ConnectChainTest.read(clients[3].getInputStream(), 1));
             t_device a = (t_device) starter._bridge._lst_devices.Get(0);
             a._senddata("to all".getBytes(StandardCharsets.UTF_8));
             host.run(300);
             for (int i = 0; i < 3; i++) {
                 clients[i].setSoTimeout(3000);
-                assertEquals("to all", read(clients[i].getInputStream(), 6));
+                assertEquals("to all", ConnectChainTest.read(clients[i].getInputStream(), 6));
             }
             clients[1].getOutputStream().write("up".getBytes(StandardCharsets.UTF_8));
             host.run(500);

@@ -45,16 +45,7 @@ public class TrafficLogTest {
             remote.setSoTimeout(3000);
             Host host = new Host();
             host.launch();
-            int port;
-            try (DatagramSocket probe = new DatagramSocket(0)) {
-                port = probe.getLocalPort();
-            }
-            cv_udpsocket udp = (cv_udpsocket) ConnectChainTest.selectTask(host, 0, 6);
-            udp._edtxt_udpsocketlocalport.setText((CharSequence) String.valueOf(port));
-            udp._edtxt_udpsocketremoteip.setText((CharSequence) "127.0.0.1");
-            udp._edtxt_udpsocketremoteport.setText((CharSequence) String.valueOf(remote.getLocalPort()));
-            main.mostCurrent._view_activationpage._btn_activate.getObject().performClick();
-            host.run(500);
+            int port = BridgeTest.openUdp(host, 0, remote);
 
             main.mostCurrent._view_connectionoverview.bridgeInfo._btn_showlog.getObject().performClick();
             host.run(300);

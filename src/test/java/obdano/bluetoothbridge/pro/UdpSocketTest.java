@@ -18,20 +18,11 @@ import static org.junit.Assert.assertTrue;
 public class UdpSocketTest {
     @Test
     public void datagramsReachTheBridgeAndDataGoesToTheRemote() throws Exception {
-        int localPort;
-        try (DatagramSocket probe = new DatagramSocket(0)) {
-            localPort = probe.getLocalPort();
-        }
         try (DatagramSocket remote = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"))) {
             remote.setSoTimeout(5000);
             Host host = new Host();
             host.launch();
-            cv_udpsocket view = (cv_udpsocket) ConnectChainTest.selectTask(host, 0, 6);
-            view._edtxt_udpsocketlocalport.setText((CharSequence) String.valueOf(localPort));
-            view._edtxt_udpsocketremoteip.setText((CharSequence) "127.0.0.1");
-            view._edtxt_udpsocketremoteport.setText((CharSequence) String.valueOf(remote.getLocalPort()));
-            main.mostCurrent._view_activationpage._btn_activate.getObject().performClick();
-            host.run(500);
+            int localPort = BridgeTest.openUdp(host, 0, remote);
             assertEquals(main.mostCurrent._cns._page_main, main._currentpage);
             byte[] ping = "ping".getBytes(StandardCharsets.UTF_8);
             remote.send(new DatagramPacket(ping, ping.length, InetAddress.getByName("127.0.0.1"), localPort));
