@@ -19,18 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AutostartTest {
-    private static Socket accept(Host host, ServerSocket server) throws Exception {
-        server.setSoTimeout(100);
-        for (int i = 0; i < 60; i++) {
-            try {
-                return server.accept();
-            } catch (java.net.SocketTimeoutException e) {
-                host.run(100);
-            }
-        }
-        throw new AssertionError("no connection\n" + Host.log());
-    }
-
     @Test
     public void configuredDevicesStartFromTheScriptAndBreakStopsAWaitingOne() throws Exception {
         int serverPort = ConnectChainTest.freePort();
@@ -46,7 +34,7 @@ public class AutostartTest {
         client._edtxt_tcpremoteserverport.setText((CharSequence) String.valueOf(remote.getLocalPort()));
         main.mostCurrent._view_activationpage._btn_activate.getObject().performClick();
         host.run(500);
-        Socket first = accept(host, remote);
+        Socket first = ConnectChainTest.accept(host, remote);
 
         // Settings > Autostart > Set > All, then enable
         main._goto_settings();
@@ -68,7 +56,7 @@ public class AutostartTest {
         host.run(300);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         host.run(3000);
-        Socket second = accept(host, remote);
+        Socket second = ConnectChainTest.accept(host, remote);
         host.run(2000);
         assertTrue(Host.log(), Host.log().contains("Device A: Success"));
         assertTrue(Host.log(), Host.log().contains("Device B: Success"));

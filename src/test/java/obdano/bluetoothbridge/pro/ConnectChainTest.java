@@ -24,6 +24,19 @@ public class ConnectChainTest {
         }
     }
 
+    /** Accepts the app's connection while the app runs. */
+    static Socket accept(Host host, ServerSocket server) throws Exception {
+        server.setSoTimeout(100);
+        for (int i = 0; i < 60; i++) {
+            try {
+                return server.accept();
+            } catch (java.net.SocketTimeoutException e) {
+                host.run(100);
+            }
+        }
+        throw new AssertionError("no connection\n" + Host.log());
+    }
+
     /** Reads n bytes as text; null when the stream ends first. */
     static String read(java.io.InputStream in, int n) throws Exception {
         byte[] b = new byte[n];

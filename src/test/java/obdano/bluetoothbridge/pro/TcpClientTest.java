@@ -15,20 +15,6 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class TcpClientTest {
-    private static Socket acceptWhileRunning(Host host, ServerSocket server) throws Exception {
-        server.setSoTimeout(100);
-        for (int i = 0; i < 60; i++) {
-            try {
-                Socket s = server.accept();
-                host.run(300);
-                return s;
-            } catch (java.net.SocketTimeoutException e) {
-                host.run(100);
-            }
-        }
-        throw new AssertionError("no reconnect");
-    }
-
     @Test
     public void clientSendsConnectionStringMovesDataAndReconnects() throws Exception {
         int port;
@@ -63,7 +49,8 @@ public class TcpClientTest {
             assertTrue(a._core._devicetitle, a._core._devicetitle.startsWith("Reconnecting"));
             try (ServerSocket again = new ServerSocket(port)) {
                 again.setSoTimeout(8000);
-                try (Socket s = acceptWhileRunning(host, again)) {
+                try (Socket s = ConnectChainTest.accept(host, again)) {
+                    host.run(300);
                     assertEquals("HELLO", ConnectChainTest.read(s.getInputStream(), 5));
                 }
             }
