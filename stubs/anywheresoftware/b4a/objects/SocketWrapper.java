@@ -92,8 +92,12 @@ public class SocketWrapper extends AbsObjectWrapper<Socket> {
             ssocket = new ServerSocket(port);
         }
 
+        /** Accepts the next client; a closed server accepts nothing and raises nothing. */
         public void Listen() {
             final ServerSocket server = ssocket;
+            if (server == null || server.isClosed()) {
+                return;
+            }
             Thread t = new Thread(() -> {
                 try {
                     Socket s = server.accept();
@@ -101,6 +105,9 @@ public class SocketWrapper extends AbsObjectWrapper<Socket> {
                     w.setObject(s);
                     BA.handler.post(() -> ba.raiseEvent(this, event + "_newconnection", true, w));
                 } catch (IOException e) {
+                    if (server.isClosed()) {
+                        return;
+                    }
                     BA.handler.post(() -> {
                         ba.setLastException(e);
                         ba.raiseEvent(this, event + "_newconnection", false, new SocketWrapper());

@@ -76,5 +76,16 @@ public class AutostartTest {
         host.run(300);
         assertFalse(starter._bridge._autostartrunning);
         assertTrue(Host.log(), Host.log().contains("Autostart interrupted by user!"));
+
+        // left alone, B fails at its connect timeout and the script still finishes
+        page._btn_break.getObject().performClick();
+        host.run(300);
+        android.app.AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        if (ask != null && ask.isShowing()) {
+            ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        host.run(cns._timeout_tcp_client_connect + 2500);
+        assertTrue(Host.log(), Host.log().contains("Device B: Failed"));
+        assertTrue(Host.log(), Host.log().contains("Autostart script finished"));
     }
 }
