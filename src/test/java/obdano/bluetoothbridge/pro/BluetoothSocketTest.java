@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -18,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import host.Host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +63,9 @@ public class BluetoothSocketTest {
         main.mostCurrent._view_activationpage._btn_activate.getObject().performClick();
         host.run(500);
         assertTrue(host.isRunning(connecteddeviceservice.class));
+        assertEquals("Connected device service", shadowOf(shadowOf(connecteddeviceservice.mostCurrent)
+                .getLastForegroundNotification()).getContentText());
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         t_device a = (t_device) starter._bridge._lst_devices.Get(0);
         assertEquals("Listening...", a._core._devicetitle);
 
@@ -90,5 +95,9 @@ public class BluetoothSocketTest {
         assertEquals("Bluetooth socket terminated. Bluetooth turned off.", ShadowToast.getTextOfLatestToast());
         cv_device card = (cv_device) main.mostCurrent._view_connectionoverview._lst_deviceview.Get(0);
         assertEquals("Select task", card._btn_task.getText());
+        // no service-owned device is left, so the service stops and lets the wake lock go
+        host.run(500);
+        assertFalse(host.isRunning(connecteddeviceservice.class));
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 }
