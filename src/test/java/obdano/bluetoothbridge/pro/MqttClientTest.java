@@ -5,6 +5,7 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -14,6 +15,7 @@ import host.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Needs the MQTT broker on 127.0.0.1:1883 (.ci/run starts Debian's mosquitto). */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +31,14 @@ public class MqttClientTest {
             host.launch();
             cv_mqttclient view = (cv_mqttclient) ConnectChainTest.selectTask(host, 0, 7);
             view._edtxt_host.setText((CharSequence) "127.0.0.1");
+            // no broker on this port
+            view._edtxt_port.setText((CharSequence) String.valueOf(ConnectChainTest.freePort()));
+            view._edtxt_clientid.setText((CharSequence) "bridge-under-test");
+            view._edtxt_publishtopic.setText((CharSequence) "bridge/out");
+            main.mostCurrent._view_activationpage._btn_activate.getObject().performClick();
+            host.run(1500);
+            assertEquals("Can`t connect to broker",
+                    String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
             view._edtxt_port.setText((CharSequence) "1883");
             view._edtxt_clientid.setText((CharSequence) "bridge-under-test");
             view._edtxt_publishtopic.setText((CharSequence) "bridge/out");

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -117,5 +118,11 @@ public class UsbSerialTest {
         assertEquals("Connected", port._core._devicetitle);
         driver = (SerialDriver) field(port._usbserial_t2, port._usbserial_t2.getClass(), "driver");
         exchange(host, (UsbDeviceConnection) field(driver, SerialDriver.class, "connection"));
+
+        // the library cannot change while the device is active
+        main._goto_settings();
+        SettingsTest.click(host, 6);
+        assertEquals("USB-serial active", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+        assertEquals(cns._usblib_usbserial, appconfig._usblibraryuse._value);
     }
 }
