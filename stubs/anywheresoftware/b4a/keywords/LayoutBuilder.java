@@ -2,7 +2,7 @@
 // (<name>.layout, one view per line), binds each view to the loading module's field
 // _<name>, wires its events to the <name>_<Event> subs and runs the designer script LS_<name>.
 //
-// Line format: Kind name parent left top width height [text]
+// Line format: Kind name parent left top width height [bg=#AARRGGBB] [text]
 //   Kind: Panel Label Button EditText CheckBox Spinner ListView ImageView ScrollView
 //         HorizontalScrollView ProgressBar CustomListView
 //         (Kind:hidden starts the view hidden)
@@ -140,8 +140,15 @@ public class LayoutBuilder {
                         vw = (ViewWrapper<?>) f.getType().getDeclaredConstructor().newInstance();
                     }
                     vw.Initialize(ba, viewName);
-                    if (p.length > 7 && vw instanceof TextViewWrapper) {
-                        ((TextViewWrapper<?>) vw).setText((CharSequence) p[7].replace("\\n", "\n"));
+                    String rest = p.length > 7 ? p[7] : "";
+                    if (rest.startsWith("bg=#")) {
+                        int space = rest.indexOf(' ');
+                        String color = space < 0 ? rest.substring(4) : rest.substring(4, space);
+                        vw.setColor((int) Long.parseLong(color, 16));
+                        rest = space < 0 ? "" : rest.substring(space + 1);
+                    }
+                    if (rest.length() > 0 && vw instanceof TextViewWrapper) {
+                        ((TextViewWrapper<?>) vw).setText((CharSequence) rest.replace("\\n", "\n"));
                     }
                     bind(target, viewName, vw);
                 }
