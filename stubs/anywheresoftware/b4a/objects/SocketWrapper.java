@@ -61,11 +61,13 @@ public class SocketWrapper extends AbsObjectWrapper<Socket> {
         return getObject().getOutputStream();
     }
 
+    /** Closes the socket; it is no longer initialized afterwards. */
     public void Close() {
         try {
             if (getObject() != null) getObject().close();
         } catch (IOException ignored) {
         }
+        setObject(null);
     }
 
     static String myIp(boolean wifiOnly) {
