@@ -69,6 +69,7 @@ public class MqttAsyncClientWrapper extends AbsObjectWrapper<MqttAsyncClient> {
         getObject().publish(topic, payload, qos, retained);
     }
 
+    /** Disconnects and closes the client; it is no longer initialized afterwards. */
     public void Close() throws MqttException {
         if (getObject() == null) {
             return;
@@ -78,6 +79,7 @@ public class MqttAsyncClientWrapper extends AbsObjectWrapper<MqttAsyncClient> {
             raise("_disconnected");
         }
         getObject().close();
+        setObject(null);
     }
 
     public static class MqttConnectOptionsWrapper extends AbsObjectWrapper<MqttConnectOptions> {
