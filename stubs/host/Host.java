@@ -10,8 +10,14 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewParent;
+import android.widget.HorizontalScrollView;
+import android.widget.ScrollView;
 
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -98,6 +104,71 @@ public class Host {
         StringBuilder sb = new StringBuilder();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("B4A")) sb.append(item.msg).append('\n');
         return sb.toString();
+    }
+
+    /**
+     * Taps a view as a user would: swipes the scroll views around it until the whole view is in
+     * the window, then touches the window at its centre. Fails when its centre can't be seen.
+     */
+    public void tap(View v) throws Exception {
+        View root = activity.get().getWindow().getDecorView();
+        for (int i = 0; i < 40 && !wholeOnScreen(v) && swipeToward(v, root); i++) {
+            run(20);
+        }
+        Rect r = new Rect();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        int x = at[0] + v.getWidth() / 2, y = at[1] + v.getHeight() / 2;
+        if (!v.isShown() || !v.getGlobalVisibleRect(r) || !r.contains(x, y)) {
+            throw new AssertionError("out of a user's reach: " + v);
+        }
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        run(100);
+    }
+
+    /** The whole view is in the window, where a user sees it. */
+    public static boolean wholeOnScreen(View v) {
+        Rect r = new Rect();
+        return v.isShown() && v.getGlobalVisibleRect(r) && r.width() == v.getWidth() && r.height() == v.getHeight();
+    }
+
+    /** Drags a finger across the innermost scroll view that cuts the view off, toward it; false if none does. */
+    private boolean swipeToward(View v, View root) throws Exception {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        Rect port = new Rect();
+        for (ViewParent p = v.getParent(); p instanceof View; p = p.getParent()) {
+            boolean horizontal = p instanceof HorizontalScrollView;
+            if (!horizontal && !(p instanceof ScrollView) || !((View) p).getGlobalVisibleRect(port)) {
+                continue;
+            }
+            int start = horizontal ? at[0] : at[1], end = start + (horizontal ? v.getWidth() : v.getHeight());
+            int lo = horizontal ? port.left : port.top, hi = horizontal ? port.right : port.bottom;
+            int need = start < lo ? start - lo : end > hi ? end - hi : 0;
+            if (need == 0) {
+                continue;
+            }
+            // a scroll view starts to follow the finger only past the touch slop
+            int slop = android.view.ViewConfiguration.get(v.getContext()).getScaledTouchSlop();
+            int move = -Integer.signum(need) * (Math.min((hi - lo) / 3, Math.abs(need)) + slop);
+            int x = port.centerX(), y = port.centerY();
+            long down = SystemClock.uptimeMillis(), t = down;
+            root.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int i = 1; i <= 10; i++) {
+                t += 16;
+                root.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_MOVE,
+                        x + (horizontal ? move * i / 10f : 0), y + (horizontal ? 0 : move * i / 10f), 0));
+            }
+            // the finger rests before it lifts, so the swipe does not fling
+            t += 300;
+            float ex = x + (horizontal ? move : 0), ey = y + (horizontal ? 0 : move);
+            root.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_MOVE, ex, ey, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_UP, ex, ey, 0));
+            return true;
+        }
+        return false;
     }
 
     /** Draws the window of the activity into a PNG. */

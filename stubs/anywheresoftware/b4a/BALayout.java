@@ -28,20 +28,26 @@ public class BALayout extends ViewGroup {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        ViewGroup.LayoutParams own = getLayoutParams();
+        int width = ownSize(own == null ? -1 : own.width, widthMeasureSpec);
+        int height = ownSize(own == null ? -1 : own.height, heightMeasureSpec);
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             ViewGroup.LayoutParams lp = child.getLayoutParams();
-            child.measure(spec(lp.width, widthMeasureSpec), spec(lp.height, heightMeasureSpec));
+            child.measure(spec(lp.width, width), spec(lp.height, height));
         }
-        setMeasuredDimension(resolveSize(MeasureSpec.getSize(widthMeasureSpec), widthMeasureSpec),
-                resolveSize(MeasureSpec.getSize(heightMeasureSpec), heightMeasureSpec));
+        setMeasuredDimension(width, height);
     }
 
-    private static int spec(int size, int parentSpec) {
+    /** A scroll view leaves its panel's size open (UNSPECIFIED): the panel keeps the size it was given. */
+    private static int ownSize(int given, int spec) {
+        return MeasureSpec.getMode(spec) == MeasureSpec.UNSPECIFIED && given >= 0 ? given : MeasureSpec.getSize(spec);
+    }
+
+    private static int spec(int size, int parent) {
         if (size >= 0) {
             return MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY);
         }
-        int parent = MeasureSpec.getSize(parentSpec);
         return MeasureSpec.makeMeasureSpec(parent, size == ViewGroup.LayoutParams.MATCH_PARENT
                 ? MeasureSpec.EXACTLY : MeasureSpec.AT_MOST);
     }

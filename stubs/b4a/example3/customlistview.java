@@ -1,10 +1,12 @@
-// Stand-in for the CustomListView B4X library class (b4a.example3.customlistview): a vertical
-// list of item views inside a scroll view, with ItemClick / ItemLongClick(index, value) events.
+// Stand-in for the CustomListView B4X library class (b4a.example3.customlistview): a list of item
+// views inside a scroll view, vertical or, as the designer chooses, horizontal, with ItemClick /
+// ItemLongClick(index, value) events.
 package b4a.example3;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
 import android.widget.ScrollView;
 
 import anywheresoftware.b4a.BA;
@@ -20,16 +22,19 @@ public class customlistview {
     private BALayout inner;
     private BA ba;
     private String eventName;
+    private boolean horizontal;
     private final ArrayList<View> items = new ArrayList<>();
     private final ArrayList<Object> values = new ArrayList<>();
 
     /** Builds the list inside the base panel that the layout made for it. */
-    public void designerCreateView(BA ba, String eventName, PanelWrapper basePanel) {
+    public void designerCreateView(BA ba, String eventName, PanelWrapper basePanel, boolean horizontal) {
         this.ba = ba;
         this.eventName = eventName.toLowerCase(BA.cul);
-        ScrollView sv = new ScrollView(ba.context);
+        this.horizontal = horizontal;
+        FrameLayout sv = horizontal ? new HorizontalScrollView(ba.context) : new ScrollView(ba.context);
         inner = new BALayout(ba.context);
-        sv.addView(inner, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 0));
+        sv.addView(inner, horizontal ? new FrameLayout.LayoutParams(0, FrameLayout.LayoutParams.MATCH_PARENT)
+                : new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 0));
         basePanel.getObject().addView(sv, new BALayout.LayoutParams(0, 0, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         base = new B4XViewWrapper();
@@ -39,19 +44,23 @@ public class customlistview {
     }
 
     private void relayout() {
-        int top = 0;
+        int pos = 0;
         int width = base.getWidth();
         for (View item : items) {
             BALayout.LayoutParams lp = (BALayout.LayoutParams) item.getLayoutParams();
-            lp.top = top;
-            lp.left = 0;
+            lp.top = horizontal ? 0 : pos;
+            lp.left = horizontal ? pos : 0;
             if (lp.width < 0) {
                 lp.width = width;
             }
-            top += Math.max(lp.height, 0);
+            pos += Math.max(horizontal ? lp.width : lp.height, 0);
             item.setLayoutParams(lp);
         }
-        inner.getLayoutParams().height = top;
+        if (horizontal) {
+            inner.getLayoutParams().width = pos;
+        } else {
+            inner.getLayoutParams().height = pos;
+        }
         inner.requestLayout();
     }
 
@@ -120,7 +129,8 @@ public class customlistview {
 
     public String _jumptoitem(int index) {
         if (index >= 0 && index < items.size()) {
-            ((ScrollView) _sv.getObject()).scrollTo(0, ((BALayout.LayoutParams) items.get(index).getLayoutParams()).top);
+            BALayout.LayoutParams lp = (BALayout.LayoutParams) items.get(index).getLayoutParams();
+            ((View) _sv.getObject()).scrollTo(horizontal ? lp.left : 0, horizontal ? 0 : lp.top);
         }
         return "";
     }

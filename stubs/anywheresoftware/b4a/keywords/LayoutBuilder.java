@@ -5,7 +5,8 @@
 // Line format: Kind name parent left top width height [bg=#AARRGGBB] [text]
 //   Kind: Panel Label Button EditText CheckBox Spinner ListView ImageView ScrollView
 //         HorizontalScrollView ProgressBar CustomListView
-//         (Kind:hidden starts the view hidden)
+//         (Kind:hidden starts the view hidden, Kind:disabled starts it disabled,
+//         CustomListView:horizontal lays its items side by side; flags may be joined: Kind:a:b)
 //   parent: "-" for the panel or activity that loads the layout, else an earlier view's name
 //   sizes: dip, or N% of the parent's width (left, width) or height (top, height)
 package anywheresoftware.b4a.keywords;
@@ -118,8 +119,8 @@ public class LayoutBuilder {
                     continue;
                 }
                 String[] p = line.split("\\s+", 8);
-                boolean hidden = p[0].endsWith(":hidden");
-                String kind = p[0].replace(":hidden", ""), viewName = p[1], parentName = p[2];
+                java.util.List<String> flags = java.util.Arrays.asList(p[0].split(":"));
+                String kind = flags.get(0), viewName = p[1], parentName = p[2];
                 ViewGroup parent = "-".equals(parentName) ? root : containers.get(parentName);
                 int[] ps = "-".equals(parentName) ? new int[]{rootWidth, rootHeight} : sizes.get(parentName);
                 int left = size(p[3], ps[0], density), top = size(p[4], ps[1], density);
@@ -129,7 +130,7 @@ public class LayoutBuilder {
                     PanelWrapper base = new PanelWrapper();
                     base.Initialize(ba, "");
                     b4a.example3.customlistview clv = new b4a.example3.customlistview();
-                    clv.designerCreateView(ba, viewName, base);
+                    clv.designerCreateView(ba, viewName, base, flags.contains("horizontal"));
                     bind(target, viewName, clv);
                     vw = base;
                 } else {
@@ -153,8 +154,11 @@ public class LayoutBuilder {
                     bind(target, viewName, vw);
                 }
                 View v = (View) vw.getObject();
-                if (hidden) {
+                if (flags.contains("hidden")) {
                     v.setVisibility(View.GONE);
+                }
+                if (flags.contains("disabled")) {
+                    v.setEnabled(false);
                 }
                 parent.addView(v, new BALayout.LayoutParams(left, top, width, height));
                 sizes.put(viewName, new int[]{width, height});

@@ -50,7 +50,10 @@ public class AutostartTest {
         assertTrue(starter._autostart_v2._isautostartenabled());
 
         // Run from the autostart page: connections are closed first, then the script starts both
-        main._showautostart();
+        host.tap(main.mostCurrent._view_settings._btn_settingstop.getObject()); // to the settings menu
+        host.tap(main.mostCurrent._view_settings._btn_settingstop.getObject()); // to the main page
+        host.tap(main.mostCurrent._view_connectionoverview.bridgeInfo._btn_autostart.getObject());
+        assertEquals(main.mostCurrent._cns._page_autostartlog, main._currentpage);
         cv_autostartlog page = main.mostCurrent._view_autostartlog;
         page._btn_break.getObject().performClick();
         host.run(300);

@@ -30,7 +30,7 @@ public class BackKeyTest {
         host.run(100);
         assertEquals(m._cns._page_main, main._currentpage);
 
-        main._showlog();
+        host.tap(m._view_connectionoverview.bridgeInfo._btn_showlog.getObject());
         back(host);
         assertEquals(m._cns._page_main, main._currentpage);
         assertFalse(starter._serviceflag);

@@ -76,7 +76,7 @@ public class BridgeTest {
             host.run(1100);
             cv_bridgeinfo info = main.mostCurrent._view_connectionoverview.bridgeInfo;
             assertTrue(info._lbl_transferedbytesize.getText(), info._lbl_transferedbytesize.getText().startsWith("0.01"));
-            info._lbl_transferedbytesize.getObject().performClick();
+            host.tap(info._lbl_transferedbytesize.getObject());
             assertEquals("Counter cleared", ShadowToast.getTextOfLatestToast());
             assertEquals(0, starter._bridge._autostartstarttime);
 

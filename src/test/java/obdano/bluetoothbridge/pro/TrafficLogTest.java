@@ -41,13 +41,14 @@ public class TrafficLogTest {
 
     @Test
     public void logShowsDataInEachFormatAndQuickSendReachesTheDevice() throws Exception {
-        try (DatagramSocket remote = new DatagramSocket(0)) {
-            remote.setSoTimeout(3000);
+        try (DatagramSocket remote = new DatagramSocket(0); DatagramSocket remoteB = new DatagramSocket(0)) {
+            remoteB.setSoTimeout(3000);
             Host host = new Host();
             host.launch();
             int port = BridgeTest.openUdp(host, 0, remote);
+            BridgeTest.openUdp(host, 1, remoteB);
 
-            main.mostCurrent._view_connectionoverview.bridgeInfo._btn_showlog.getObject().performClick();
+            host.tap(main.mostCurrent._view_connectionoverview.bridgeInfo._btn_showlog.getObject());
             host.run(300);
             assertEquals(main.mostCurrent._cns._page_traffic, main._currentpage);
             assertTrue(starter._serviceflag);
@@ -67,11 +68,19 @@ public class TrafficLogTest {
             host.run(400);
             assertEquals("Hi", lastLine());
             assertEquals(starter._log._lst_logitems.getSize(), traffic._view_log._clv_log._getsize());
+            // the list follows the newest line
+            for (int i = 0; i < 40; i++) {
+                send(remote, port, "n" + i);
+                host.run(20);
+            }
+            host.run(400);
+            assertEquals("n39", lastLine());
+            assertTrue(Host.wholeOnScreen((android.view.View) traffic._view_log._clv_log._getpanel(traffic._view_log._clv_log._getsize() - 1).getObject()));
 
             // a long click copies a line
             ((android.view.View) traffic._view_log._clv_log._getpanel(traffic._view_log._clv_log._getsize() - 1).getObject()).performLongClick();
             ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-            assertEquals("Hi", String.valueOf(cm.getPrimaryClip().getItemAt(0).getText()));
+            assertEquals("n39", String.valueOf(cm.getPrimaryClip().getItemAt(0).getText()));
             assertEquals("Message copied to the clipboard", ShadowToast.getTextOfLatestToast());
 
             // quick send rules
@@ -81,14 +90,16 @@ public class TrafficLogTest {
             assertEquals("Ivalid hexadecimal value", ShadowToast.getTextOfLatestToast());
             quickSend(host, traffic, "486");
             assertEquals("No device selected", ShadowToast.getTextOfLatestToast());
-            CheckBox boxA = (CheckBox) traffic.deviceCheckboxes.Get(0);
+            CheckBox boxB = (CheckBox) traffic.deviceCheckboxes.Get(1);
             CheckBox boxC = (CheckBox) traffic.deviceCheckboxes.Get(2);
             assertFalse(boxC.isEnabled());
-            boxA.setChecked(true);
-            quickSend(host, traffic, "4869");
+            host.tap(boxB);
+            assertTrue(boxB.isChecked());
+            quickSend(host, traffic, "4F4B");
             DatagramPacket p = new DatagramPacket(new byte[64], 64);
-            remote.receive(p);
-            assertEquals("Hi", new String(p.getData(), 0, p.getLength(), StandardCharsets.UTF_8));
+            do {
+                remoteB.receive(p); // after what the bridge passed on from A
+            } while (!"OK".equals(new String(p.getData(), 0, p.getLength(), StandardCharsets.UTF_8)));
 
             // clear, then the message limit drops the oldest lines
             traffic._btn_clrlog.getObject().performClick();
