@@ -16,8 +16,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
+import android.text.Layout;
 import android.widget.HorizontalScrollView;
 import android.widget.ScrollView;
+import android.widget.TextView;
 
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -132,6 +134,13 @@ public class Host {
     public static boolean wholeOnScreen(View v) {
         Rect r = new Rect();
         return v.isShown() && v.getGlobalVisibleRect(r) && r.width() == v.getWidth() && r.height() == v.getHeight();
+    }
+
+    /** The text of a view shows whole: its lines fit between the view's paddings, none cut short. */
+    public static boolean textWhole(TextView t) {
+        Layout l = t.getLayout();
+        return l != null && l.getHeight() <= t.getHeight() - t.getTotalPaddingTop() - t.getTotalPaddingBottom()
+                && l.getEllipsisCount(l.getLineCount() - 1) == 0;
     }
 
     /** Drags a finger across the innermost scroll view that cuts the view off, toward it; false if none does. */

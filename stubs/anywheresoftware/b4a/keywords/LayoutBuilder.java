@@ -2,7 +2,7 @@
 // (<name>.layout, one view per line), binds each view to the loading module's field
 // _<name>, wires its events to the <name>_<Event> subs and runs the designer script LS_<name>.
 //
-// Line format: Kind name parent left top width height [bg=#AARRGGBB] [text]
+// Line format: Kind name parent left top width height [bg=#AARRGGBB] [pad=dip] [text]
 //   Kind: Panel Label Button EditText CheckBox Spinner ListView ImageView ScrollView
 //         HorizontalScrollView ProgressBar CustomListView
 //         (Kind:hidden starts the view hidden, Kind:disabled starts it disabled,
@@ -142,10 +142,15 @@ public class LayoutBuilder {
                     }
                     vw.Initialize(ba, viewName);
                     String rest = p.length > 7 ? p[7] : "";
-                    if (rest.startsWith("bg=#")) {
+                    while (rest.startsWith("bg=#") || rest.startsWith("pad=")) {
                         int space = rest.indexOf(' ');
-                        String color = space < 0 ? rest.substring(4) : rest.substring(4, space);
-                        vw.setColor((int) Long.parseLong(color, 16));
+                        String option = space < 0 ? rest : rest.substring(0, space);
+                        if (option.startsWith("bg=#")) {
+                            vw.setColor((int) Long.parseLong(option.substring(4), 16));
+                        } else {
+                            int pad = size(option.substring(4), 0, density);
+                            ((View) vw.getObject()).setPadding(pad, pad, pad, pad);
+                        }
                         rest = space < 0 ? "" : rest.substring(space + 1);
                     }
                     if (rest.length() > 0 && vw instanceof TextViewWrapper) {

@@ -98,6 +98,9 @@ public class BleDeviceTest {
         assertTrue(view._ptr_bledevice._isscanning);
         host.run(300);
         assertEquals("Devices found (2)", view._lbl_bledevicesfound.getText());
+        // each condition's mark sits on the row of its label: permission on c3, location on c2
+        assertEquals(view._lbl_condition_permissions.getTop() + 3, view._imgvw_c3.getTop());
+        assertEquals(view._lbl_condition_gpson.getTop() + 3, view._imgvw_c2.getTop());
 
         ListView found = view._lstvw_foundbledevices.getObject();
         int row = 0;

@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -22,6 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // real text metrics, for the texts that must show whole
 public class StartTest {
     @Test
     public void startShowsTheOverviewWithTwoDeviceCards() throws Exception {
@@ -38,6 +40,7 @@ public class StartTest {
         cv_device a = (cv_device) overview._lst_deviceview.Get(0);
         assertEquals("Device A", String.valueOf(a._lbl_dvclabel.getText()));
         assertEquals("Select task", String.valueOf(a._btn_task.getText()));
+        assertTrue(Host.textWhole(overview._btn_showmenu.getObject()));
 
         // first run of this version: What's new, then the notification permission
         AlertDialog whatsNew = ShadowAlertDialog.getLatestAlertDialog();
