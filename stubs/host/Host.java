@@ -13,10 +13,11 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Layout;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewParent;
-import android.text.Layout;
 import android.widget.HorizontalScrollView;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -160,7 +161,7 @@ public class Host {
                 continue;
             }
             // a scroll view starts to follow the finger only past the touch slop
-            int slop = android.view.ViewConfiguration.get(v.getContext()).getScaledTouchSlop();
+            int slop = ViewConfiguration.get(v.getContext()).getScaledTouchSlop();
             int move = -Integer.signum(need) * (Math.min((hi - lo) / 3, Math.abs(need)) + slop);
             int x = port.centerX(), y = port.centerY();
             long down = SystemClock.uptimeMillis(), t = down;
