@@ -117,7 +117,7 @@ public httputils2service _httputils2service = null;
 public static String  _applylineseparator(BA _ba) throws Exception{
 switch (BA.switchObjectToInt(mostCurrent._appconfig._linebreakintextmode._value /*int*/ ,(int) (0),(int) (1),(int) (2))) {
 case 0: {
-lineSeparator = BA.NumberToString(10);
+lineSeparator = BA.ObjectToString(Common.Chr((int) (10)));
  break; }
 case 1: {
 lineSeparator = BA.ObjectToString(Common.Chr((int) (13)));

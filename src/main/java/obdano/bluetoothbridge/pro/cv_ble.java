@@ -546,11 +546,12 @@ _ptr_bledevice._endtask_unfinishedconnection();
 return "";
 }
 /**
- * On success the timer is not stopped here, and Main is told through Activation_Finished.
+ * On success the timer is stopped as well, and Main is told through Activation_Finished.
  */
 public String  _pageexit_activationok() throws Exception{
 _clearselection();
 _ptr_bledevice._uiinterface._settarget(anywheresoftware.b4a.keywords.Common.Null);
+_tmr_updatescanconditions.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Service and characteristic set"),anywheresoftware.b4a.keywords.Common.False);
 anywheresoftware.b4a.keywords.Common.CallSubNew(ba,_main.getObject(),"Activation_Finished");
 return "";
@@ -567,6 +568,7 @@ return "";
 public boolean  _rqst_backpressed() throws Exception{
 if (_connectionmode==_mode_conn) { 
 _ptr_bledevice._blemanager.Disconnect();
+_clearselection();
 _setmode(_mode_scan_stopped);
 if (true) return anywheresoftware.b4a.keywords.Common.True;
  };

@@ -264,6 +264,7 @@ return "";
 public String  _unsyncwithmodel() throws Exception{
 __c.LogImpl("518219009","Log: UNSyncWithModel",__c.Colors.Cyan);
 obdano.bluetoothbridge.pro.starter._log._unregisterview();
+_synced = __c.False;
 return "";
 }
 

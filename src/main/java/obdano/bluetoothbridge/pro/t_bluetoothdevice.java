@@ -219,6 +219,7 @@ try { _serial.Connect(ba,_currentdevice.deviceMac);
 anywheresoftware.b4a.keywords.Common.LogImpl("538666246",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(getActivityBA())),0);
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Failed to create socket. If problem persist, restart the app"),anywheresoftware.b4a.keywords.Common.True);
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Exception: "+anywheresoftware.b4a.keywords.Common.LastException(getActivityBA()).getMessage()),anywheresoftware.b4a.keywords.Common.True);
+_remote_bt_connected(anywheresoftware.b4a.keywords.Common.False);
  };
 return "";
 }

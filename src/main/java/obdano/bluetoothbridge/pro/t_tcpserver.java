@@ -202,8 +202,8 @@ return "";
 public String  _closeserver() throws Exception{
 obdano.bluetoothbridge.pro.t_asyncstreammanager _astreammanager = null;
 int i;
-// Client streams are closed before the list is cleared, and the listening socket is closed last,
-// after the watchdog.
+// Client streams are closed before the list is cleared, then the listening socket after the
+// watchdog, and the UDP broadcast socket last.
 _core._reset();
 {
 final int step1 = 1;
@@ -217,6 +217,7 @@ _lst_clients.Clear();
 _watchdog._disarm();
 _serversocket.Close();
 _tmr_udpbroadcast.setEnabled(__c.False);
+_udpsocket.Close();
 return "";
 }
 public boolean  _setupudpbroadcast() throws Exception{

@@ -1,6 +1,9 @@
 package obdano.bluetoothbridge.pro;
 
 import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +22,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AutostartTest {
+    static final String ONE_TIME = "Autostart is currently disabled in the settings. Executing as one-time script.";
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
     @Test
     public void configuredDevicesStartFromTheScriptAndBreakStopsAWaitingOne() throws Exception {
         int serverPort = ConnectChainTest.freePort();
@@ -64,6 +77,7 @@ public class AutostartTest {
         assertTrue(Host.log(), Host.log().contains("Device A: Success"));
         assertTrue(Host.log(), Host.log().contains("Device B: Success"));
         assertFalse(starter._bridge._autostartrunning);
+        assertFalse(shows((View) page._clv_autostartlog._getbase().getObject(), ONE_TIME));
         first.close();
         second.close();
 
@@ -90,5 +104,13 @@ public class AutostartTest {
         host.run(cns._timeout_tcp_client_connect + 2500);
         assertTrue(Host.log(), Host.log().contains("Device B: Failed"));
         assertTrue(Host.log(), Host.log().contains("Autostart script finished"));
+
+        // with autostart disabled in the settings, Run warns that it runs the script once
+        starter._autostart_v2._setautostartenabled(false);
+        page._btn_break.getObject().performClick();
+        host.run(300);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.run(500);
+        assertTrue(shows((View) page._clv_autostartlog._getbase().getObject(), ONE_TIME));
     }
 }

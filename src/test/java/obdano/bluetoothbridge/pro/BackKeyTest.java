@@ -15,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackKeyTest {
-    private static void back(Host host) throws Exception {
+    static void back(Host host) throws Exception {
         main.mostCurrent.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         host.run(100);
     }

@@ -109,6 +109,13 @@ public class BleDeviceTest {
         host.run(800);
         assertEquals(3, view._clv_blecharacteristics._getsize());
         choose(host, view, RX, DialogInterface.BUTTON_POSITIVE);
+        // Back on the connected page drops its rows and choices, so a new connect starts afresh
+        BackKeyTest.back(host);
+        found.performItemClick(null, row, row);
+        host.run(800);
+        assertEquals(3, view._clv_blecharacteristics._getsize());
+        assertEquals("", view._edtxt_rxchar.getText());
+        choose(host, view, RX, DialogInterface.BUTTON_POSITIVE);
         choose(host, view, TX, DialogInterface.BUTTON_NEGATIVE);
         assertEquals(RX.toString(), view._edtxt_rxchar.getText());
         assertEquals(TX.toString(), view._edtxt_txchar.getText());
@@ -127,5 +134,29 @@ public class BleDeviceTest {
         host.run(600);
         assertArrayEquals(Arrays.copyOfRange(payload, 40, 45), shadowOf(gatt[0]).getLatestWrittenBytes());
         assertEquals(0, ((t_bledevice) a._activedevice)._lst_txbuffer.getSize());
+
+        // stopped, then set up with TX only and auto-reconnect: a dropped link comes back
+        ((cv_device) main.mostCurrent._view_connectionoverview._lst_deviceview.Get(0))._btn_task.getObject().performClick();
+        host.run(300);
+        ConnectChainTest.selectTask(host, 0, 2);
+        host.run(1500);
+        view = (cv_ble) main.mostCurrent._view_activationpage._activeview;
+        if (!view._ptr_bledevice._isscanning) {
+            view._btn_blescanmanage.getObject().performClick();
+        }
+        host.run(600);
+        row = 0;
+        while (!"Sensor".equals(((main._t_nameidpair) view._ptr_bledevice._lst_discovereddevices.Get(row)).name)) row++;
+        view._lstvw_foundbledevices.getObject().performItemClick(null, row, row);
+        host.run(800);
+        choose(host, view, TX, DialogInterface.BUTTON_NEGATIVE);
+        view._chckbx_autoreconnect.setChecked(true);
+        view._btn_confirm.getObject().performClick();
+        host.run(500);
+        assertEquals("Connected", a._core._devicetitle);
+        shadowOf(gatt[0]).notifyDisconnection(sensor.getAddress());
+        host.run(1500);
+        assertEquals("Connected", a._core._devicetitle);
+        assertTrue(Host.log(), Host.log().contains("Reconnecting..."));
     }
 }

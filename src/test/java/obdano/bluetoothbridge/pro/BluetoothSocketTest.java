@@ -56,7 +56,7 @@ public class BluetoothSocketTest {
         Host host = new Host();
         host.launch();
         ConnectChainTest.selectTask(host, 0, 0);
-        host.run(500);
+        host.run(1500); // the service gets a second to come up
         cv_bluetoothsocket view = (cv_bluetoothsocket) main.mostCurrent._view_activationpage._activeview;
         assertTrue(Host.log(), view != null);
         view._chckbx_keeplistening.setChecked(true);

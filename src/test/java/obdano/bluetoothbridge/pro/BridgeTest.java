@@ -104,6 +104,14 @@ public class BridgeTest {
             editor._btn_ok.getObject().performClick();
             host.run(300);
             assertEquals(1, starter._bridge._rxtxmatrix.matrix[1][0]);
+            bridge._btn_rtx_click(); // reopened, the editor shows the saved cells
+            host.run(300);
+            assertEquals(1, ((View) ((List) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new List(),
+                    editor._lst_rtx.Get(1))).Get(0)).getTag());
+            assertEquals(0, ((View) ((List) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new List(),
+                    editor._lst_rtx.Get(0))).Get(0)).getTag());
+            editor._btn_ok.getObject().performClick();
+            host.run(300);
             send(remoteB, portB, "b2a again");
             host.run(400);
             assertEquals("b2a again", receive(remoteA));

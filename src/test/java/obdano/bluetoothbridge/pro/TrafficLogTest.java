@@ -95,6 +95,10 @@ public class TrafficLogTest {
             assertFalse(boxC.isEnabled());
             host.tap(boxB);
             assertTrue(boxB.isChecked());
+            // a box whose device has left the bridge is unticked
+            boxC.setChecked(true);
+            traffic.updateCheckboxes();
+            assertFalse(boxC.isChecked());
             quickSend(host, traffic, "4F4B");
             DatagramPacket p = new DatagramPacket(new byte[64], 64);
             do {
@@ -104,6 +108,11 @@ public class TrafficLogTest {
             // clear, then the message limit drops the oldest lines
             traffic._btn_clrlog.getObject().performClick();
             assertEquals(0, traffic._view_log._clv_log._getsize());
+            // detached and resumed, the view follows the log again
+            traffic._view_log._detachview();
+            traffic._view_log._onresume();
+            starter._log._log_simpletext("resumed", 0);
+            assertEquals(starter._log._lst_logitems.getSize(), traffic._view_log._clv_log._getsize());
             appconfig._messagelimit._value = 100;
             for (int i = 0; i < 130; i++) starter._log._log_simpletext("line " + i, 0);
             assertEquals(100, starter._log._lst_logitems.getSize());
