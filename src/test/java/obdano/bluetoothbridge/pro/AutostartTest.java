@@ -32,6 +32,22 @@ public class AutostartTest {
         return false;
     }
 
+    /** From the settings menu: stores the devices' current tasks as the autostart configuration. */
+    static void saveCurrentTasks(Host host) throws Exception {
+        SettingsTest.click(host, 2);
+        SettingsTest.click(host, 1);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        host.run(300);
+    }
+
+    /** From the autostart submenu: Back to the menu, Back to the main page, then its Autostart button. */
+    static cv_autostartlog openAutostartPage(Host host) throws Exception {
+        host.tap(main.mostCurrent._view_settings._btn_settingstop.getObject());
+        host.tap(main.mostCurrent._view_settings._btn_settingstop.getObject());
+        host.tap(main.mostCurrent._view_connectionoverview.bridgeInfo._btn_autostart.getObject());
+        return main.mostCurrent._view_autostartlog;
+    }
+
     @Test
     public void configuredDevicesStartFromTheScriptAndBreakStopsAWaitingOne() throws Exception {
         int serverPort = ConnectChainTest.freePort();
@@ -51,10 +67,7 @@ public class AutostartTest {
 
         // Settings > Autostart > Set > All, then enable
         main._goto_settings();
-        SettingsTest.click(host, 2);
-        SettingsTest.click(host, 1);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        host.run(300);
+        saveCurrentTasks(host);
         assertEquals(cns._devicetype_tcp_server, starter._autostart_v2._getdevicetype(0));
         assertEquals(cns._devicetype_tcp_client, starter._autostart_v2._getdevicetype(1));
         SettingsTest.click(host, 0);
@@ -63,11 +76,8 @@ public class AutostartTest {
         assertTrue(starter._autostart_v2._isautostartenabled());
 
         // Run from the autostart page: connections are closed first, then the script starts both
-        host.tap(main.mostCurrent._view_settings._btn_settingstop.getObject()); // to the settings menu
-        host.tap(main.mostCurrent._view_settings._btn_settingstop.getObject()); // to the main page
-        host.tap(main.mostCurrent._view_connectionoverview.bridgeInfo._btn_autostart.getObject());
+        cv_autostartlog page = openAutostartPage(host);
         assertEquals(main.mostCurrent._cns._page_autostartlog, main._currentpage);
-        cv_autostartlog page = main.mostCurrent._view_autostartlog;
         page._btn_break.getObject().performClick();
         host.run(300);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

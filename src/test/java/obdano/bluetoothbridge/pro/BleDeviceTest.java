@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.location.LocationManager;
 import android.view.View;
-import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +53,14 @@ public class BleDeviceTest {
         host.run(200);
         ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
         host.run(200);
+    }
+
+    /** Taps "Sensor" in the list of found devices and waits for its characteristics. */
+    private static void connectSensor(Host host, cv_ble view) throws Exception {
+        int row = 0;
+        while (!"Sensor".equals(((main._t_nameidpair) view._ptr_bledevice._lst_discovereddevices.Get(row)).name)) row++;
+        view._lstvw_foundbledevices.getObject().performItemClick(null, row, row);
+        host.run(800);
     }
 
     @Test
@@ -102,17 +109,12 @@ public class BleDeviceTest {
         assertEquals(view._lbl_condition_permissions.getTop() + 3, view._imgvw_c3.getTop());
         assertEquals(view._lbl_condition_gpson.getTop() + 3, view._imgvw_c2.getTop());
 
-        ListView found = view._lstvw_foundbledevices.getObject();
-        int row = 0;
-        while (!"Sensor".equals(((main._t_nameidpair) view._ptr_bledevice._lst_discovereddevices.Get(row)).name)) row++;
-        found.performItemClick(null, row, row);
-        host.run(800);
+        connectSensor(host, view);
         assertEquals(3, view._clv_blecharacteristics._getsize());
         choose(host, view, RX, DialogInterface.BUTTON_POSITIVE);
         // Back on the connected page drops its rows and choices, so a new connect starts afresh
         BackKeyTest.back(host);
-        found.performItemClick(null, row, row);
-        host.run(800);
+        connectSensor(host, view);
         assertEquals(3, view._clv_blecharacteristics._getsize());
         assertEquals("", view._edtxt_rxchar.getText());
         choose(host, view, RX, DialogInterface.BUTTON_POSITIVE);
@@ -145,10 +147,7 @@ public class BleDeviceTest {
             view._btn_blescanmanage.getObject().performClick();
         }
         host.run(600);
-        row = 0;
-        while (!"Sensor".equals(((main._t_nameidpair) view._ptr_bledevice._lst_discovereddevices.Get(row)).name)) row++;
-        view._lstvw_foundbledevices.getObject().performItemClick(null, row, row);
-        host.run(800);
+        connectSensor(host, view);
         choose(host, view, TX, DialogInterface.BUTTON_NEGATIVE);
         view._chckbx_autoreconnect.setChecked(true);
         view._btn_confirm.getObject().performClick();

@@ -55,6 +55,12 @@ public class BridgeTest {
         return new String(p.getData(), 0, p.getLength(), StandardCharsets.UTF_8);
     }
 
+    /** The matrix editor's cell for the device in row sending to the device in column. */
+    private static View cell(cv_retransmissionmatrix editor, int row, int column) {
+        return (View) ((List) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new List(),
+                editor._lst_rtx.Get(row))).Get(column);
+    }
+
     @Test
     public void routesFollowTheDirectionAndTheMatrixAndTheCounterCounts() throws Exception {
         try (DatagramSocket remoteA = new DatagramSocket(0); DatagramSocket remoteB = new DatagramSocket(0)) {
@@ -98,18 +104,14 @@ public class BridgeTest {
             host.run(300);
             assertEquals(main.mostCurrent._cns._page_rtxmatrix, main._currentpage);
             cv_retransmissionmatrix editor = main.mostCurrent._view_rtxmatrix;
-            View cellBA = (View) ((List) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new List(),
-                    editor._lst_rtx.Get(1))).Get(0);
-            cellBA.performClick();
+            cell(editor, 1, 0).performClick();
             editor._btn_ok.getObject().performClick();
             host.run(300);
             assertEquals(1, starter._bridge._rxtxmatrix.matrix[1][0]);
             bridge._btn_rtx_click(); // reopened, the editor shows the saved cells
             host.run(300);
-            assertEquals(1, ((View) ((List) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new List(),
-                    editor._lst_rtx.Get(1))).Get(0)).getTag());
-            assertEquals(0, ((View) ((List) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new List(),
-                    editor._lst_rtx.Get(0))).Get(0)).getTag());
+            assertEquals(1, cell(editor, 1, 0).getTag());
+            assertEquals(0, cell(editor, 0, 0).getTag());
             editor._btn_ok.getObject().performClick();
             host.run(300);
             send(remoteB, portB, "b2a again");

@@ -128,15 +128,10 @@ public class UsbSerialTest {
         // run from autostart with the permission withdrawn: the request times out, the task fails
         // and the script goes on
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
-        SettingsTest.click(host, 2);
-        SettingsTest.click(host, 1);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        host.run(300);
-        host.tap(main.mostCurrent._view_settings._btn_settingstop.getObject());
-        host.tap(main.mostCurrent._view_settings._btn_settingstop.getObject());
-        host.tap(main.mostCurrent._view_connectionoverview.bridgeInfo._btn_autostart.getObject());
+        AutostartTest.saveCurrentTasks(host);
+        cv_autostartlog page = AutostartTest.openAutostartPage(host);
         shadowOf(usb).addOrUpdateUsbDevice(device, false);
-        main.mostCurrent._view_autostartlog._btn_break.getObject().performClick();
+        page._btn_break.getObject().performClick();
         host.run(300);
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         host.run(cns._timeout_permission_wait + 3000);
