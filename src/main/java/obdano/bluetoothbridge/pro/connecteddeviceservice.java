@@ -144,21 +144,21 @@ public class connecteddeviceservice extends Service{
 public static anywheresoftware.b4a.objects.collections.List _lst_serviceowneddevices = null;
 public static Phone.PhoneWakeState _phonewakestate = null;
 public anywheresoftware.b4a.keywords.Common __c = null;
-public obdano.bluetoothbridge.pro.main mainModule = null;
-public obdano.bluetoothbridge.pro.starter starterModule = null;
-public obdano.bluetoothbridge.pro.style styleModule = null;
-public obdano.bluetoothbridge.pro.creator creatorModule = null;
-public obdano.bluetoothbridge.pro.alldevicetemplates deviceTemplates = null;
-public obdano.bluetoothbridge.pro.appconfig appConfig = null;
-public obdano.bluetoothbridge.pro.clr logTags = null;
-public obdano.bluetoothbridge.pro.cns constants = null;
-public obdano.bluetoothbridge.pro.codeconsistencycheck consistencyCheck = null;
-public obdano.bluetoothbridge.pro.functions functionsModule = null;
-public obdano.bluetoothbridge.pro.storagemanager storageManager = null;
-public obdano.bluetoothbridge.pro.strings stringsModule = null;
-public obdano.bluetoothbridge.pro.urllinks urlLinks = null;
-public obdano.bluetoothbridge.pro.b4xcollections collections = null;
-public obdano.bluetoothbridge.pro.httputils2service httpService = null;
+public obdano.bluetoothbridge.pro.main _main = null;
+public obdano.bluetoothbridge.pro.starter _starter = null;
+public obdano.bluetoothbridge.pro.style _style = null;
+public obdano.bluetoothbridge.pro.creator _creator = null;
+public obdano.bluetoothbridge.pro.alldevicetemplates _alldevicetemplates = null;
+public obdano.bluetoothbridge.pro.appconfig _appconfig = null;
+public obdano.bluetoothbridge.pro.clr _clr = null;
+public obdano.bluetoothbridge.pro.cns _cns = null;
+public obdano.bluetoothbridge.pro.codeconsistencycheck _codeconsistencycheck = null;
+public obdano.bluetoothbridge.pro.functions _functions = null;
+public obdano.bluetoothbridge.pro.storagemanager _storagemanager = null;
+public obdano.bluetoothbridge.pro.strings _strings = null;
+public obdano.bluetoothbridge.pro.urllinks _urllinks = null;
+public obdano.bluetoothbridge.pro.b4xcollections _b4xcollections = null;
+public obdano.bluetoothbridge.pro.httputils2service _httputils2service = null;
 /**
  * Each getter creates the object, initializes it with the creating device and registers it as
  * owned. The service then stays up until the object leaves the list through _remove_subdevice or
@@ -202,16 +202,16 @@ int _index = 0;
 _index = 0;
 _index = _lst_serviceowneddevices.IndexOf(_subdevice);
 if (_index==-1) { 
-anywheresoftware.b4a.keywords.Common.LogImpl("56946819","Device not found",mostCurrent.logTags.colorRed);
+anywheresoftware.b4a.keywords.Common.LogImpl("56946819","Device not found",mostCurrent._clr.colorRed);
  }else if(_index>_lst_serviceowneddevices.getSize()-1) { 
-anywheresoftware.b4a.keywords.Common.LogImpl("56946821","Device index out of bounds",mostCurrent.logTags.colorRed);
+anywheresoftware.b4a.keywords.Common.LogImpl("56946821","Device index out of bounds",mostCurrent._clr.colorRed);
  }else {
-anywheresoftware.b4a.keywords.Common.LogImpl("56946823","Device removed",mostCurrent.logTags.colorLightBlue);
+anywheresoftware.b4a.keywords.Common.LogImpl("56946823","Device removed",mostCurrent._clr.colorLightBlue);
 _lst_serviceowneddevices.RemoveAt(_index);
  };
 // Stop the service once it no longer owns any device
 if (_lst_serviceowneddevices.getSize()==0) { 
-anywheresoftware.b4a.keywords.Common.LogImpl("56946827","SERVICE STOPPED",mostCurrent.logTags.colorLightBlue);
+anywheresoftware.b4a.keywords.Common.LogImpl("56946827","SERVICE STOPPED",mostCurrent._clr.colorLightBlue);
 anywheresoftware.b4a.keywords.Common.StopService(processBA,connecteddeviceservice.getObject());
  };
 return "";
@@ -220,9 +220,9 @@ public static String  _service_cleanup() throws Exception{
 int _i = 0;
 Object _device = null;
 obdano.bluetoothbridge.pro.t_devicetype_commoncore _devcommoncore = null;
-anywheresoftware.b4a.keywords.Common.LogImpl("57012353","********* Service_Cleanup START",mostCurrent.logTags.colorLightBlue);
+anywheresoftware.b4a.keywords.Common.LogImpl("57012353","********* Service_Cleanup START",mostCurrent._clr.colorLightBlue);
 // Cleanup is skipped entirely on the activation page, and the list is left untouched.
-if (mostCurrent.mainModule._currentpage==mostCurrent.constants._page_activation) { 
+if (mostCurrent._main._currentpage==mostCurrent._cns._page_activation) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("57012355","In activation - IGNORED",0);
 return "";
  };
@@ -234,19 +234,19 @@ _device = _lst_serviceowneddevices.Get(_i);
 _devcommoncore = (obdano.bluetoothbridge.pro.t_devicetype_commoncore)(anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,_device,"Get_Core"));
 if (_devcommoncore._visible==anywheresoftware.b4a.keywords.Common.False) { 
 _lst_serviceowneddevices.RemoveAt(_i);
-anywheresoftware.b4a.keywords.Common.LogImpl("57012364",BA.NumberToString(_devcommoncore._retrycount)+" Idx "+BA.NumberToString(_i)+" inactive - REMOVING",mostCurrent.logTags.colorLightBlue);
+anywheresoftware.b4a.keywords.Common.LogImpl("57012364",BA.NumberToString(_devcommoncore._retrycount)+" Idx "+BA.NumberToString(_i)+" inactive - REMOVING",mostCurrent._clr.colorLightBlue);
  }else {
-anywheresoftware.b4a.keywords.Common.LogImpl("57012366",BA.NumberToString(_devcommoncore._retrycount)+" Idx "+BA.NumberToString(_i)+" active",mostCurrent.logTags.colorLightBlue);
+anywheresoftware.b4a.keywords.Common.LogImpl("57012366",BA.NumberToString(_devcommoncore._retrycount)+" Idx "+BA.NumberToString(_i)+" active",mostCurrent._clr.colorLightBlue);
 _i = _i + 1;
  };
 };
 if (_lst_serviceowneddevices.getSize()==0) { 
-anywheresoftware.b4a.keywords.Common.LogImpl("57012371","SERVICE STOPPED",mostCurrent.logTags.colorLightBlue);
+anywheresoftware.b4a.keywords.Common.LogImpl("57012371","SERVICE STOPPED",mostCurrent._clr.colorLightBlue);
 anywheresoftware.b4a.keywords.Common.StopService(processBA,connecteddeviceservice.getObject());
  }else {
-anywheresoftware.b4a.keywords.Common.LogImpl("57012374","devices left = "+BA.NumberToString(_lst_serviceowneddevices.getSize()),mostCurrent.logTags.colorLightBlue);
+anywheresoftware.b4a.keywords.Common.LogImpl("57012374","devices left = "+BA.NumberToString(_lst_serviceowneddevices.getSize()),mostCurrent._clr.colorLightBlue);
  };
-anywheresoftware.b4a.keywords.Common.LogImpl("57012376","********* Service_Cleanup END",mostCurrent.logTags.colorLightBlue);
+anywheresoftware.b4a.keywords.Common.LogImpl("57012376","********* Service_Cleanup END",mostCurrent._clr.colorLightBlue);
 return "";
 }
 public static String  _service_create() throws Exception{
@@ -264,7 +264,7 @@ return "";
 public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper _startingintent) throws Exception{
 // Every start re-posts the starter's notification under the same id 1, replacing rather than
 // adding a notification.
-mostCurrent._service.StartForeground(1,(android.app.Notification)(mostCurrent.starterModule._getforegroundnotification().getObject()));
+mostCurrent._service.StartForeground(1,(android.app.Notification)(mostCurrent._starter._getforegroundnotification().getObject()));
 return "";
 }
 /**

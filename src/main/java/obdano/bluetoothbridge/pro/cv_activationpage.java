@@ -55,8 +55,8 @@ public obdano.bluetoothbridge.pro.style _style = null;
 public obdano.bluetoothbridge.pro.creator _creator = null;
 public obdano.bluetoothbridge.pro.alldevicetemplates _alldevicetemplates = null;
 public obdano.bluetoothbridge.pro.appconfig _appconfig = null;
-public obdano.bluetoothbridge.pro.clr _color = null;
-public obdano.bluetoothbridge.pro.cns _constants = null;
+public obdano.bluetoothbridge.pro.clr _clr = null;
+public obdano.bluetoothbridge.pro.cns _cns = null;
 public obdano.bluetoothbridge.pro.codeconsistencycheck _codeconsistencycheck = null;
 public obdano.bluetoothbridge.pro.connecteddeviceservice _connecteddeviceservice = null;
 public obdano.bluetoothbridge.pro.functions _functions = null;
@@ -148,7 +148,7 @@ Common.CallSubNew(ba,_activeview,"Rqst_RemoveView");};
 _devicetype = new t_devicetype_commoncore();
 _devicetype = (t_devicetype_commoncore)(Common.CallSubNew(ba,_devicemodule,"Get_Core"));
 // create the view that belongs to the device type
-switch (BA.switchObjectToInt(_devicetype._retrycount,_constants._devicetype_bt_socket,_constants._devicetype_bt_device,_constants._devicetype_ble_device,_constants._devicetype_usb,_constants._devicetype_tcp_server,_constants._devicetype_tcp_client,_constants._devicetype_udp_socket,_constants._devicetype_mqtt_client)) {
+switch (BA.switchObjectToInt(_devicetype._retrycount,_cns._devicetype_bt_socket,_cns._devicetype_bt_device,_cns._devicetype_ble_device,_cns._devicetype_usb,_cns._devicetype_tcp_server,_cns._devicetype_tcp_client,_cns._devicetype_udp_socket,_cns._devicetype_mqtt_client)) {
 // The case index is the position of the matching constant in the switchObjectToInt list above, so
 // reordering that list changes which view is built.
 case 0: {

@@ -33,22 +33,22 @@ public class cv_connectionoverview extends B4AClass.ImplB4AClass implements BA.S
     public LabelWrapper _lbl_apptitle = null;
     public List _lst_deviceview = null;
     public ButtonWrapper _btn_showmenu = null;
-    public main mainModule = null;
-    public starter starterModule = null;
-    public style styleModule = null;
-    public creator creatorModule = null;
-    public alldevicetemplates alldevicetemplatesModule = null;
-    public appconfig appconfigModule = null;
-    public clr clrModule = null;
-    public cns cnsModule = null;
-    public codeconsistencycheck codeConsistencyCheckModule = null;
-    public connecteddeviceservice connectedDeviceServiceModule = null;
-    public functions functionsModule = null;
-    public storagemanager storageManagerModule = null;
-    public strings stringsModule = null;
-    public urllinks urlLinksModule = null;
-    public b4xcollections b4xCollectionsModule = null;
-    public httputils2service httpUtils2ServiceModule = null;
+    public main _main = null;
+    public starter _starter = null;
+    public style _style = null;
+    public creator _creator = null;
+    public alldevicetemplates _alldevicetemplates = null;
+    public appconfig _appconfig = null;
+    public clr _clr = null;
+    public cns _cns = null;
+    public codeconsistencycheck _codeconsistencycheck = null;
+    public connecteddeviceservice _connecteddeviceservice = null;
+    public functions _functions = null;
+    public storagemanager _storagemanager = null;
+    public strings _strings = null;
+    public urllinks _urllinks = null;
+    public b4xcollections _b4xcollections = null;
+    public httputils2service _httputils2service = null;
 
 /**
  * Creates the BA once per instance and loads the sub table once per class, since htSubs is static

@@ -66,15 +66,15 @@ public obdano.bluetoothbridge.pro.style _style = null;
 public obdano.bluetoothbridge.pro.creator _creator = null;
 public obdano.bluetoothbridge.pro.alldevicetemplates _alldevicetemplates = null;
 public obdano.bluetoothbridge.pro.appconfig _appconfig = null;
-public obdano.bluetoothbridge.pro.clr _colors = null;
-public obdano.bluetoothbridge.pro.cns _constants = null;
-public obdano.bluetoothbridge.pro.codeconsistencycheck _consistencychecks = null;
-public obdano.bluetoothbridge.pro.connecteddeviceservice _devicemanager = null;
+public obdano.bluetoothbridge.pro.clr _clr = null;
+public obdano.bluetoothbridge.pro.cns _cns = null;
+public obdano.bluetoothbridge.pro.codeconsistencycheck _codeconsistencycheck = null;
+public obdano.bluetoothbridge.pro.connecteddeviceservice _connecteddeviceservice = null;
 public obdano.bluetoothbridge.pro.functions _functions = null;
 public obdano.bluetoothbridge.pro.storagemanager _storagemanager = null;
 public obdano.bluetoothbridge.pro.strings _strings = null;
 public obdano.bluetoothbridge.pro.urllinks _urllinks = null;
-public obdano.bluetoothbridge.pro.b4xcollections _pm = null;
+public obdano.bluetoothbridge.pro.b4xcollections _b4xcollections = null;
 public obdano.bluetoothbridge.pro.httputils2service _httputils2service = null;
 /**
  * Colors are set on the shared row templates, so every row added afterwards uses them.
@@ -517,7 +517,7 @@ break;
 case 35:
 state = 40;
 // A device whose connection type is none is not stored; a message is shown instead.
-if (_device._core._retrycount==parent._constants._devicetype_none) { 
+if (_device._core._retrycount==parent._cns._devicetype_none) { 
 state = 37;
 }else {
 state = 39;
@@ -612,7 +612,7 @@ case 63:
 state = 84;
 // Each config index also indexes the device label string. The config count must not exceed that
 // string's length, or charAt throws.
-_text = _text+"Device "+BA.ObjectToString(parent._constants._placeholdertext.charAt(_i))+": \n"+parent._starter._autostart_v2._describedevice(_i)+"\n\n";
+_text = _text+"Device "+BA.ObjectToString(parent._cns._placeholdertext.charAt(_i))+": \n"+parent._starter._autostart_v2._describedevice(_i)+"\n\n";
 break;
 case 64:
 state = 73;
@@ -792,7 +792,7 @@ state = 12;
 catchState = 0;
 // After an invalid entry the message is shown, the keyboard is hidden after 50 ms, and the sub
 // ends. The font size is not saved.
-parent.__c.MsgboxAsync(BA.ObjectToCharSequence("Enter font size between "+BA.NumberToString(parent._constants._textsizesmall)+" and "+BA.NumberToString(parent._constants.textSizeLarge)+"."),BA.ObjectToCharSequence("Invalid number"),ba);
+parent.__c.MsgboxAsync(BA.ObjectToCharSequence("Enter font size between "+BA.NumberToString(parent._cns._textsizesmall)+" and "+BA.NumberToString(parent._cns.textSizeLarge)+"."),BA.ObjectToCharSequence("Invalid number"),ba);
 parent.__c.Sleep(ba,this,(int) (50));
 state = 78;
 return;
@@ -801,32 +801,32 @@ state = 15;
 catchState = 0;
 // Out-of-range input is clamped with a toast rather than rejected. For example, anything above the
 // large size is stored as the large size.
-if (_size>parent._constants.textSizeLarge) { 
+if (_size>parent._cns.textSizeLarge) { 
 state = 14;
 }
 break;
 case 14:
 state = 15;
-parent.__c.ToastMessageShow(BA.ObjectToCharSequence("Max font size is "+BA.NumberToString(parent._constants.textSizeLarge)),parent.__c.False);
-_size = parent._constants.textSizeLarge;
+parent.__c.ToastMessageShow(BA.ObjectToCharSequence("Max font size is "+BA.NumberToString(parent._cns.textSizeLarge)),parent.__c.False);
+_size = parent._cns.textSizeLarge;
 break;
 case 15:
 state = 18;
-if (_size<parent._constants._textsizesmall) { 
+if (_size<parent._cns._textsizesmall) { 
 state = 17;
 }
 break;
 case 17:
 state = 18;
-parent.__c.ToastMessageShow(BA.ObjectToCharSequence("Minimal font size is "+BA.NumberToString(parent._constants._textsizesmall)),parent.__c.False);
-_size = parent._constants._textsizesmall;
+parent.__c.ToastMessageShow(BA.ObjectToCharSequence("Minimal font size is "+BA.NumberToString(parent._cns._textsizesmall)),parent.__c.False);
+_size = parent._cns._textsizesmall;
 break;
 case 18:
 state = 19;
 parent._appconfig._logfontsize._savevalue(_size);
 // The log is cleared and one line written, so it restarts at the new font size.
 parent._starter._log._clearlog();
-parent._starter._log._log_simpletext("Font size set to "+BA.NumberToString(_size),parent._colors.baseColor);
+parent._starter._log._log_simpletext("Font size set to "+BA.NumberToString(_size),parent._clr.baseColor);
 parent._showmenu(parent._menu_sub_logsetting);
 break;
 case 19:
@@ -892,7 +892,7 @@ case 36:
 state = 37;
 parent._appconfig._linebreakintextmode._savevalue(_res);
 // The line separator is applied right after the value is saved, so it uses the new mode.
-parent._constants._applylineseparator(ba);
+parent._cns._applylineseparator(ba);
 parent._showmenu(parent._menu_sub_logsetting);
 break;
 case 37:
@@ -937,7 +937,7 @@ case 48:
 state = 49;
 parent._appconfig._colordifferentiationinlog._savevalue(_res);
 // The theme is applied before the bridge is reset.
-parent._colors._applytheme(ba);
+parent._clr._applytheme(ba);
 parent._starter._bridge._resetdevices();
 parent._showmenu(parent._menu_sub_logsetting);
 break;
@@ -1008,32 +1008,32 @@ break;
 case 68:
 state = 69;
 catchState = 0;
-parent.__c.MsgboxAsync(BA.ObjectToCharSequence("Enter number between "+BA.NumberToString(parent._constants._limit_msglimit_l)+" and "+BA.NumberToString(parent._constants._limit_msglimit_h)+"."),BA.ObjectToCharSequence("Invalid number"),ba);
+parent.__c.MsgboxAsync(BA.ObjectToCharSequence("Enter number between "+BA.NumberToString(parent._cns._limit_msglimit_l)+" and "+BA.NumberToString(parent._cns._limit_msglimit_h)+"."),BA.ObjectToCharSequence("Invalid number"),ba);
 parent.__c.Sleep(ba,this,(int) (50));
 state = 85;
 return;
 case 69:
 state = 72;
 catchState = 0;
-if (_maxlimit>parent._constants._limit_msglimit_h) { 
+if (_maxlimit>parent._cns._limit_msglimit_h) { 
 state = 71;
 }
 break;
 case 71:
 state = 72;
-parent.__c.ToastMessageShow(BA.ObjectToCharSequence("Max allowed value is "+BA.NumberToString(parent._constants._limit_msglimit_h)),parent.__c.False);
-_maxlimit = parent._constants._limit_msglimit_h;
+parent.__c.ToastMessageShow(BA.ObjectToCharSequence("Max allowed value is "+BA.NumberToString(parent._cns._limit_msglimit_h)),parent.__c.False);
+_maxlimit = parent._cns._limit_msglimit_h;
 break;
 case 72:
 state = 75;
-if (_maxlimit<parent._constants._limit_msglimit_l) { 
+if (_maxlimit<parent._cns._limit_msglimit_l) { 
 state = 74;
 }
 break;
 case 74:
 state = 75;
-parent.__c.ToastMessageShow(BA.ObjectToCharSequence("Minimal allowed value is "+BA.NumberToString(parent._constants._limit_msglimit_l)),parent.__c.False);
-_maxlimit = parent._constants._limit_msglimit_l;
+parent.__c.ToastMessageShow(BA.ObjectToCharSequence("Minimal allowed value is "+BA.NumberToString(parent._cns._limit_msglimit_l)),parent.__c.False);
+_maxlimit = parent._cns._limit_msglimit_l;
 break;
 case 75:
 state = 76;
@@ -1239,7 +1239,7 @@ break;
 case 27:
 state = 36;
 // The USB library cannot change while any USB device is in the bridge; a message is shown instead.
-if (parent._starter._bridge._hasdevicewithid(parent._constants._devicetype_usb)) { 
+if (parent._starter._bridge._hasdevicewithid(parent._cns._devicetype_usb)) { 
 state = 29;
 }else {
 state = 31;

@@ -23,21 +23,21 @@ public class functions {
         throw new RuntimeException("Code module does not support this method.");
     }
 
-    public main mainModule = null;
-    public starter starterModule = null;
-    public style styleModule = null;
-    public creator creatorModule = null;
-    public alldevicetemplates allDeviceTemplatesModule = null;
-    public appconfig appConfigModule = null;
-    public clr clrModule = null;
-    public cns cnsModule = null;
-    public codeconsistencycheck codeConsistencyCheckModule = null;
-    public connecteddeviceservice connectedDeviceServiceModule = null;
-    public storagemanager storageManagerModule = null;
-    public strings stringsModule = null;
-    public urllinks urlLinksModule = null;
-    public b4xcollections b4xCollectionsModule = null;
-    public httputils2service httpUtils2ServiceModule = null;
+    public main _main = null;
+    public starter _starter = null;
+    public style _style = null;
+    public creator _creator = null;
+    public alldevicetemplates _alldevicetemplates = null;
+    public appconfig _appconfig = null;
+    public clr _clr = null;
+    public cns _cns = null;
+    public codeconsistencycheck _codeconsistencycheck = null;
+    public connecteddeviceservice _connecteddeviceservice = null;
+    public storagemanager _storagemanager = null;
+    public strings _strings = null;
+    public urllinks _urllinks = null;
+    public b4xcollections _b4xcollections = null;
+    public httputils2service _httputils2service = null;
     public static String resizeImageView(BA ba, anywheresoftware.b4a.objects.ImageViewWrapper _view1,
                                          int _sizeincrease) throws Exception {
         // The width copies the new height, so the view ends up square.
@@ -51,11 +51,11 @@ public class functions {
 
     public static boolean _assertdatavalidity_ble(BA ba, main._t_bledevicedata _bledata) throws Exception {
         if (_bledata.subscribeMethod < 0
-                || _bledata.subscribeMethod >= mostCurrent.cnsModule._ble_submethod_count) {
+                || _bledata.subscribeMethod >= mostCurrent._cns._ble_submethod_count) {
             Common.LogImpl(
                 "531195139",
                 "[BLE]: Subscribe method set to default value",
-                mostCurrent.clrModule.colorYellow);
+                mostCurrent._clr.colorYellow);
             // An out-of-range subscribe method is reset to 0, the first method.
             _bledata.subscribeMethod = 0;
             return true;
@@ -74,7 +74,7 @@ public class functions {
             Common.LogImpl(
                 "531391747",
                 "A [TCP Client]: connection string fixed",
-                mostCurrent.clrModule.colorYellow);
+                mostCurrent._clr.colorYellow);
             _tcpclientdata.connectString = "";
             _wasrepaired = true;
         }
@@ -84,7 +84,7 @@ public class functions {
             Common.LogImpl(
                 "531391752",
                 "A [TCP Client]: reconnectIntervalMs",
-                mostCurrent.clrModule.colorYellow);
+                mostCurrent._clr.colorYellow);
             _tcpclientdata.reconnectIntervalMs = 3000;
             _wasrepaired = true;
         }
@@ -99,7 +99,7 @@ public class functions {
         if (_tcpserverdata.bindIp == null) {
             _tcpserverdata.bindIp = "";
             _wasrepaired = true;
-            Common.LogImpl("531326212", "[TCP Server]: bindIp fixed", mostCurrent.clrModule.colorYellow);
+            Common.LogImpl("531326212", "[TCP Server]: bindIp fixed", mostCurrent._clr.colorYellow);
         }
         if (_tcpserverdata.udpBroadcastRemoteIP == null) {
             _tcpserverdata.udpBroadcastRemoteIP = "";
@@ -107,7 +107,7 @@ public class functions {
             Common.LogImpl(
                 "531326217",
                 "[TCP Server]: udpBroadcastRemoteIP fixed",
-                mostCurrent.clrModule.colorYellow);
+                mostCurrent._clr.colorYellow);
         }
         if (_tcpserverdata.udpBroadcastData == null) {
             _tcpserverdata.udpBroadcastData = "";
@@ -115,7 +115,7 @@ public class functions {
             Common.LogImpl(
                 "531326222",
                 "[TCP Server]: udpBroadcastData fixed",
-                mostCurrent.clrModule.colorYellow);
+                mostCurrent._clr.colorYellow);
         }
         // The valid client count is 1 to 5 inclusive; anything outside that range falls back to a
         // single client.
@@ -123,7 +123,7 @@ public class functions {
             Common.LogImpl(
                 "531326226",
                 "[TCP Server]: Client count limit set to 1",
-                mostCurrent.clrModule.colorYellow);
+                mostCurrent._clr.colorYellow);
             _tcpserverdata.clientCountLimit = 1;
             _wasrepaired = true;
         }
@@ -136,10 +136,10 @@ public class functions {
      */
     public static int getBaudIndex(BA ba, String _text) throws Exception {
         int _ix = 0;
-        int limit1 = (int) (mostCurrent.cnsModule._usb_baud.length - 1);
+        int limit1 = (int) (mostCurrent._cns._usb_baud.length - 1);
         _ix = (int) (0);
         for (; _ix <= limit1; _ix = _ix + 1) {
-            if (mostCurrent.cnsModule._usb_baud[_ix].equals(_text)) {
+            if (mostCurrent._cns._usb_baud[_ix].equals(_text)) {
                 return _ix;
             }
         }
@@ -186,11 +186,11 @@ public class functions {
             _desctext = _desctext + "\nBaud: " + BA.NumberToString(_data.baud);
             // Data bits and stop bits are mapped through their index helpers first. Flow control
             // and parity are used as indexes directly, so they must fall within the cns tables.
-            _desctext = _desctext + "\nData bits: " + mostCurrent.cnsModule._usb_databits[getDataBitsIndex(ba,
+            _desctext = _desctext + "\nData bits: " + mostCurrent._cns._usb_databits[getDataBitsIndex(ba,
                 _data.dataBits)];
-            _desctext = _desctext + "\nFlow: " + mostCurrent.cnsModule._usb_flowctrl[_data.flowCtrl];
-            _desctext = _desctext + "\nParity: " + mostCurrent.cnsModule._usb_parity[_data.parity];
-            _desctext = _desctext + "\nStop bits: " + mostCurrent.cnsModule._usb_stopbits[getStopBitsIndex(ba,
+            _desctext = _desctext + "\nFlow: " + mostCurrent._cns._usb_flowctrl[_data.flowCtrl];
+            _desctext = _desctext + "\nParity: " + mostCurrent._cns._usb_parity[_data.parity];
+            _desctext = _desctext + "\nStop bits: " + mostCurrent._cns._usb_stopbits[getStopBitsIndex(ba,
                 _data.stopBits)];
         }
         else if (_connectiondata instanceof main._t_tcpserverdata) {
@@ -366,14 +366,14 @@ public class functions {
         String _tmp = "";
         // An index past the end of the placeholder text returns a space and logs an error instead
         // of throwing.
-        if (_index < mostCurrent.cnsModule._placeholdertext.length()) {
-            _tmp = BA.ObjectToString(mostCurrent.cnsModule._placeholdertext.charAt((int) (_index)));
+        if (_index < mostCurrent._cns._placeholdertext.length()) {
+            _tmp = BA.ObjectToString(mostCurrent._cns._placeholdertext.charAt((int) (_index)));
         } else {
             _tmp = " ";
             Common.LogImpl(
                 "529032452",
                 "Letter index out of bounds",
-                mostCurrent.clrModule.colorRed);
+                mostCurrent._clr.colorRed);
         }
         return _tmp;
     }
@@ -486,7 +486,7 @@ public class functions {
     public static String getLocalIp(BA ba) throws Exception {
         anywheresoftware.b4a.objects.SocketWrapper.ServerSocketWrapper _socc = new anywheresoftware.b4a.objects.SocketWrapper.ServerSocketWrapper();
         // Mode 1 reports the Wi-Fi address. Mode 0 and any unknown mode use the general lookup.
-        switch (mostCurrent.appConfigModule._ipdetection._value) {
+        switch (mostCurrent._appconfig._ipdetection._value) {
             case 0:
                 return _socc.GetMyIP();
             case 1:
@@ -535,13 +535,13 @@ public class functions {
         _name = "Phone";
         // On SDK 31 and later, every listed permission must be granted before the name is read.
         // The first missing one returns "Phone" and logs the whole list.
-        if (mostCurrent.starterModule._sdkversion >= 31) {
+        if (mostCurrent._starter._sdkversion >= 31) {
             _perms = anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{ (Object) (
                 "android.permission.BLUETOOTH_SCAN"), (Object) (
                 "android.permission.BLUETOOTH_CONNECT"), (Object) ("android.permission.ACCESS_FINE_LOCATION")});
             final int _permcount = _perms.getSize();
             for (_ix = 0; _ix < _permcount; _ix++) {
-                if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent.starterModule._obj_rp.Check(
+                if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._starter._obj_rp.Check(
                     BA.ObjectToString(_perms.Get(_ix))))) {
                     anywheresoftware.b4a.keywords.Common.LogImpl(
                         "528508168",
@@ -612,7 +612,7 @@ public class functions {
         boolean _isignore = false;
         // isIgnoringBatteryOptimizations exists only from API 23. Older systems have no such
         // optimization, so they count as ignored.
-        if (mostCurrent.starterModule._sdkversion >= 23) {
+        if (mostCurrent._starter._sdkversion >= 23) {
             JavaObject _jo = new JavaObject();
             JavaObject _context = new JavaObject();
             JavaObject _pm;
@@ -631,7 +631,7 @@ public class functions {
         anywheresoftware.b4a.keywords.Common.LogImpl(
             "530867466",
             "Battery optimization ignored: " + BA.ObjectToString(_isignore),
-            mostCurrent.clrModule.colorMagenta);
+            mostCurrent._clr.colorMagenta);
         return _isignore;
     }
 
@@ -640,13 +640,13 @@ public class functions {
      * return false.
      */
     public static boolean isSupportedDeviceType(BA ba, int _type) throws Exception {
-        if (_type == mostCurrent.cnsModule._devicetype_ble_device) {
+        if (_type == mostCurrent._cns._devicetype_ble_device) {
             return true;
-        } else if (_type == mostCurrent.cnsModule._devicetype_usb) {
+        } else if (_type == mostCurrent._cns._devicetype_usb) {
             return true;
-        } else if (_type == mostCurrent.cnsModule._devicetype_udp_socket) {
+        } else if (_type == mostCurrent._cns._devicetype_udp_socket) {
             return true;
-        } else if (_type == mostCurrent.cnsModule._devicetype_mqtt_client) {
+        } else if (_type == mostCurrent._cns._devicetype_mqtt_client) {
             return true;
         } else {
             return false;
@@ -655,8 +655,8 @@ public class functions {
 
     public static boolean isDeviceLimitValid(BA ba, int _limit) throws Exception {
         // Both bounds are inclusive.
-        if (_limit >= mostCurrent.cnsModule._complexbridge_devlimit_low
-                && _limit <= mostCurrent.cnsModule._complexbridge_devlimit_high) {
+        if (_limit >= mostCurrent._cns._complexbridge_devlimit_low
+                && _limit <= mostCurrent._cns._complexbridge_devlimit_high) {
             return true;
         }
         return false;
@@ -808,17 +808,17 @@ public class functions {
         // The lock is always released first, so switching modes never keeps the previous lock.
         // Mode 0 and mode 1 differ only in the flag passed to KeepAlive. Mode 2 only releases, and
         // any other value changes nothing.
-        switch (mostCurrent.appConfigModule._phonealive._value) {
+        switch (mostCurrent._appconfig._phonealive._value) {
         case 0: {
-            mostCurrent.starterModule._phonewakestate.ReleaseKeepAlive();
-            mostCurrent.starterModule._phonewakestate.KeepAlive(ba.processBA != null ? ba.processBA : ba, false);
+            mostCurrent._starter._phonewakestate.ReleaseKeepAlive();
+            mostCurrent._starter._phonewakestate.KeepAlive(ba.processBA != null ? ba.processBA : ba, false);
             break; }
         case 1: {
-            mostCurrent.starterModule._phonewakestate.ReleaseKeepAlive();
-            mostCurrent.starterModule._phonewakestate.KeepAlive(ba.processBA != null ? ba.processBA : ba, true);
+            mostCurrent._starter._phonewakestate.ReleaseKeepAlive();
+            mostCurrent._starter._phonewakestate.KeepAlive(ba.processBA != null ? ba.processBA : ba, true);
             break; }
         case 2: {
-            mostCurrent.starterModule._phonewakestate.ReleaseKeepAlive();
+            mostCurrent._starter._phonewakestate.ReleaseKeepAlive();
             break; }
         }
         return "";
@@ -864,7 +864,7 @@ public class functions {
             _data.state = _data.requestedStete;
             _data.stateTime = (int) (0);
         }else {
-            _data.stateTime = (int) (_data.stateTime+mostCurrent.cnsModule._autostart_interval);
+            _data.stateTime = (int) (_data.stateTime+mostCurrent._cns._autostart_interval);
         }
         return "";
     }
@@ -876,7 +876,7 @@ public class functions {
         _data.state = _state;
         _data.requestedStete = _state;
         // Each forced state change marks the task as in progress and restarts the timer.
-        _data.taskStatus = mostCurrent.cnsModule._autostart_task_in_progerss;
+        _data.taskStatus = mostCurrent._cns._autostart_task_in_progerss;
         _data.stateTime = (int) (0);
         return "";
     }

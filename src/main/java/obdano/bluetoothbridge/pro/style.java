@@ -36,8 +36,8 @@ public class style
     public creator _creator = null;
     public alldevicetemplates _alldevicetemplates = null;
     public appconfig _appconfig = null;
-    public clr _themecolors = null;
-    public cns _appconstants = null;
+    public clr _clr = null;
+    public cns _cns = null;
     public codeconsistencycheck _codeconsistencycheck = null;
     public connecteddeviceservice _connecteddeviceservice = null;
     public functions _functions = null;

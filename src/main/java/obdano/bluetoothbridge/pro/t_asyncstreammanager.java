@@ -21,15 +21,15 @@ public obdano.bluetoothbridge.pro.style _style = null;
 public obdano.bluetoothbridge.pro.creator _creator = null;
 public obdano.bluetoothbridge.pro.alldevicetemplates _alldevicetemplates = null;
 public obdano.bluetoothbridge.pro.appconfig _appconfig = null;
-public obdano.bluetoothbridge.pro.clr _clrmodule = null;
-public obdano.bluetoothbridge.pro.cns _cnsmodule = null;
+public obdano.bluetoothbridge.pro.clr _clr = null;
+public obdano.bluetoothbridge.pro.cns _cns = null;
 public obdano.bluetoothbridge.pro.codeconsistencycheck _codeconsistencycheck = null;
 public obdano.bluetoothbridge.pro.connecteddeviceservice _connecteddeviceservice = null;
-public obdano.bluetoothbridge.pro.functions _functionsmodule = null;
+public obdano.bluetoothbridge.pro.functions _functions = null;
 public obdano.bluetoothbridge.pro.storagemanager _storagemanager = null;
-public obdano.bluetoothbridge.pro.strings _stringsmodule = null;
+public obdano.bluetoothbridge.pro.strings _strings = null;
 public obdano.bluetoothbridge.pro.urllinks _urllinks = null;
-public obdano.bluetoothbridge.pro.b4xcollections _b4xcollectionsmodule = null;
+public obdano.bluetoothbridge.pro.b4xcollections _b4xcollections = null;
 public obdano.bluetoothbridge.pro.httputils2service _httputils2service = null;
 
 private void innerInitialize(BA _ba) throws Exception {

@@ -35,10 +35,10 @@ public obdano.bluetoothbridge.pro.main _main = null;
 public obdano.bluetoothbridge.pro.starter _starter = null;
 public obdano.bluetoothbridge.pro.style _style = null;
 public obdano.bluetoothbridge.pro.creator _creator = null;
-public obdano.bluetoothbridge.pro.alldevicetemplates _devicetemplates = null;
+public obdano.bluetoothbridge.pro.alldevicetemplates _alldevicetemplates = null;
 public obdano.bluetoothbridge.pro.appconfig _appconfig = null;
-public obdano.bluetoothbridge.pro.clr _themecolors = null;
-public obdano.bluetoothbridge.pro.cns _appconstants = null;
+public obdano.bluetoothbridge.pro.clr _clr = null;
+public obdano.bluetoothbridge.pro.cns _cns = null;
 public obdano.bluetoothbridge.pro.codeconsistencycheck _codeconsistencycheck = null;
 public obdano.bluetoothbridge.pro.connecteddeviceservice _connecteddeviceservice = null;
 public obdano.bluetoothbridge.pro.functions _functions = null;
@@ -88,23 +88,23 @@ return "";
 public int  _autostart_statemachine() throws Exception{
 _core._tickautostart();
 // init -> network check -> start UDP socket
-switch (BA.switchObjectToInt(_core._substate_autostart,_appconstants._substate_init,_appconstants._substate_network_check,_appconstants._substate_start_udp_socket)) {
+switch (BA.switchObjectToInt(_core._substate_autostart,_cns._substate_init,_cns._substate_network_check,_cns._substate_start_udp_socket)) {
 case 0: {
-_core._substate_autostart_new = _appconstants._substate_network_check;
-_core._autostarttask = _appconstants._autostart_task_in_progerss;
+_core._substate_autostart_new = _cns._substate_network_check;
+_core._autostarttask = _cns._autostart_task_in_progerss;
 break; }
 case 1: {
 _ptr_device._checknetworkconnection();
-_core._substate_autostart_new = _appconstants._substate_start_udp_socket;
+_core._substate_autostart_new = _cns._substate_start_udp_socket;
 break; }
 case 2: {
-_ptr_device._addtoautostartlog("Starting UDP socket ",_themecolors._textcolor_info);
+_ptr_device._addtoautostartlog("Starting UDP socket ",_clr._textcolor_info);
 if (_activatedevice_rqst(_autostartdata)._success) { 
-_ptr_device._addtoautostartlog("UDP socket started succesfully",_themecolors._textcolor_ok);
-_core._autostarttask = _appconstants._autostart_task_success;
+_ptr_device._addtoautostartlog("UDP socket started succesfully",_clr._textcolor_ok);
+_core._autostarttask = _cns._autostart_task_success;
  }else {
-_ptr_device._addtoautostartlog("UDP socket failed to start",_themecolors._textcolor_error);
-_core._autostarttask = _appconstants._autostart_task_failed;
+_ptr_device._addtoautostartlog("UDP socket failed to start",_clr._textcolor_error);
+_core._autostarttask = _cns._autostart_task_failed;
  }
 break; }
 }
@@ -165,7 +165,7 @@ return _core;
  */
 public String  _initialize(anywheresoftware.b4a.BA _ba,obdano.bluetoothbridge.pro.t_device _dev) throws Exception{
 innerInitialize(_ba);
-_core._initialize(ba,_devicetemplates._devicetemplates[_appconstants._devicetype_udp_socket]);
+_core._initialize(ba,_alldevicetemplates._devicetemplates[_cns._devicetype_udp_socket]);
 _ptr_device = _dev;
 _interfacehelper._initialize(ba);
 return "";
