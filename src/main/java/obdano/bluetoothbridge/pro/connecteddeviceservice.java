@@ -234,9 +234,9 @@ _device = _lst_serviceowneddevices.Get(_i);
 _devcommoncore = (obdano.bluetoothbridge.pro.t_devicetype_commoncore)(anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,_device,"Get_Core"));
 if (_devcommoncore._visible==anywheresoftware.b4a.keywords.Common.False) { 
 _lst_serviceowneddevices.RemoveAt(_i);
-anywheresoftware.b4a.keywords.Common.LogImpl("57012364",BA.NumberToString(_devcommoncore._retrycount)+" Idx "+BA.NumberToString(_i)+" inactive - REMOVING",mostCurrent._clr.colorLightBlue);
+anywheresoftware.b4a.keywords.Common.LogImpl("57012364",BA.NumberToString(_devcommoncore._devicetype)+" Idx "+BA.NumberToString(_i)+" inactive - REMOVING",mostCurrent._clr.colorLightBlue);
  }else {
-anywheresoftware.b4a.keywords.Common.LogImpl("57012366",BA.NumberToString(_devcommoncore._retrycount)+" Idx "+BA.NumberToString(_i)+" active",mostCurrent._clr.colorLightBlue);
+anywheresoftware.b4a.keywords.Common.LogImpl("57012366",BA.NumberToString(_devcommoncore._devicetype)+" Idx "+BA.NumberToString(_i)+" active",mostCurrent._clr.colorLightBlue);
 _i = _i + 1;
  };
 };

@@ -131,7 +131,7 @@ return "";
 public String  _showdeviceview(Object _devicemodule) throws Exception{
 t_activationviewconfig _config = null;
 anywheresoftware.b4a.objects.PanelWrapper _base = null;
-t_devicetype_commoncore _devicetype = null;
+t_devicetype_commoncore _core = null;
 cv_bluetoothsocket _bluetoothsocket = null;
 cv_btdevice _bluetoothdevice = null;
 cv_ble _bluetoothlowenergy = null;
@@ -145,10 +145,10 @@ _config = new t_activationviewconfig();
 // ask the previously shown device view to remove itself
 if (_activeview!= null) { 
 Common.CallSubNew(ba,_activeview,"Rqst_RemoveView");};
-_devicetype = new t_devicetype_commoncore();
-_devicetype = (t_devicetype_commoncore)(Common.CallSubNew(ba,_devicemodule,"Get_Core"));
+_core = new t_devicetype_commoncore();
+_core = (t_devicetype_commoncore)(Common.CallSubNew(ba,_devicemodule,"Get_Core"));
 // create the view that belongs to the device type
-switch (BA.switchObjectToInt(_devicetype._retrycount,_cns._devicetype_bt_socket,_cns._devicetype_bt_device,_cns._devicetype_ble_device,_cns._devicetype_usb,_cns._devicetype_tcp_server,_cns._devicetype_tcp_client,_cns._devicetype_udp_socket,_cns._devicetype_mqtt_client)) {
+switch (BA.switchObjectToInt(_core._devicetype,_cns._devicetype_bt_socket,_cns._devicetype_bt_device,_cns._devicetype_ble_device,_cns._devicetype_usb,_cns._devicetype_tcp_server,_cns._devicetype_tcp_client,_cns._devicetype_udp_socket,_cns._devicetype_mqtt_client)) {
 // The case index is the position of the matching constant in the switchObjectToInt list above, so
 // reordering that list changes which view is built.
 case 0: {

@@ -159,7 +159,7 @@ _lbl.Initialize(ba,"");
 style._stylevericalcenteredlabel(ba,_lbl);
 _lbl.setHeight(_ht_row);
 _lbl.setWidth(_ctl_row_wdth);
-_lbl.setText(BA.ObjectToCharSequence(_d._devicename +": "+alldevicetemplates._devicetemplates[_d._core._retrycount]._templatename));
+_lbl.setText(BA.ObjectToCharSequence(_d._devicename +": "+alldevicetemplates._devicetemplates[_d._core._devicetype]._templatename));
 _matrix.AddView((View)(_lbl.getObject()),(int) (0),_maxy,_lbl.getWidth(),_lbl.getHeight());
 _cols = new List();
 _cols.Initialize();

@@ -517,7 +517,7 @@ break;
 case 35:
 state = 40;
 // A device whose connection type is none is not stored; a message is shown instead.
-if (_device._core._retrycount==parent._cns._devicetype_none) { 
+if (_device._core._devicetype==parent._cns._devicetype_none) { 
 state = 37;
 }else {
 state = 39;

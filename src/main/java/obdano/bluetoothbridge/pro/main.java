@@ -1254,7 +1254,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 continue;
             case 1:
                 state = 53;
-                if (_device._core._retrycount != mostCurrent._cns._devicetype_none) {
+                if (_device._core._devicetype != mostCurrent._cns._devicetype_none) {
                     state = 3;
                     continue;
                 }

@@ -395,8 +395,8 @@ return "";
  * settings.
  */
 public String  _setdeviceconfig(obdano.bluetoothbridge.pro.t_device _d,int _devidx) throws Exception{
-_devicetypes[_devidx] = _d._core._retrycount;
-_devicedata[_devidx][_d._core._retrycount] = _d._core._ptr_config;
+_devicetypes[_devidx] = _d._core._devicetype;
+_devicedata[_devidx][_d._core._devicetype] = _d._core._ptr_config;
 // Runs before the save, so a cleared autostart flag is written in the same save.
 _disableifnodevices();
 _savedata();

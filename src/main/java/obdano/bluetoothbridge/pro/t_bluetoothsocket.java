@@ -244,8 +244,8 @@ anywheresoftware.b4a.keywords.Common.CallSubNew3(ba,main.getObject(),"Show_Messa
 return "";
 }
 public String  _send_data(byte[] _data) throws Exception{
-// Sending while the device is inactive is silently ignored.
-if (anywheresoftware.b4a.keywords.Common.Not(_core._connected)) { 
+// Sending is silently ignored while the device type is not enabled.
+if (anywheresoftware.b4a.keywords.Common.Not(_core._deviceenabled)) { 
 return "";};
 try {
 _astreams.Write(_data);

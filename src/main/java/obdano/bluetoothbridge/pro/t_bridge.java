@@ -188,7 +188,7 @@ groupLen2 = group2.getSize();
 while (index2 < groupLen2) {
 _d = (obdano.bluetoothbridge.pro.t_device)(group2.Get(index2));
 index2++;
-if (_d._core._retrycount!=cns._devicetype_none)
+if (_d._core._devicetype!=cns._devicetype_none)
 return anywheresoftware.b4a.keywords.Common.True;
 }
 ;
@@ -470,7 +470,7 @@ groupLen1 = group1.getSize();
 while (index1 < groupLen1) {
 _d = (obdano.bluetoothbridge.pro.t_device)(group1.Get(index1));
 index1++;
-if (_d._core._retrycount==_id)
+if (_d._core._devicetype==_id)
 return anywheresoftware.b4a.keywords.Common.True;
 }
 ;

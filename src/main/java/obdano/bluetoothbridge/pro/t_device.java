@@ -29,7 +29,7 @@ public class t_device extends B4AClass.ImplB4AClass implements BA.SubDelegator{
 
 	
 	public anywheresoftware.b4a.keywords.Common __c = null;
-public obdano.bluetoothbridge.pro.t_bridge _ptr_modemanager = null;
+public obdano.bluetoothbridge.pro.t_bridge _ptr_bridge = null;
 public anywheresoftware.b4a.objects.collections.List _lst_resenddevices = null;
 public String _resenddevicenames = "";
 public obdano.bluetoothbridge.pro.t_nulldevice _nulldevice = null;
@@ -60,31 +60,31 @@ public obdano.bluetoothbridge.pro.httputils2service _httputils2service = null;
 public String  _activedevice_connectionestablished(String _extdevicename) throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("543909121","ActiveDevice_connectionEstablished",0);
 _deviceinterface._calltargetsub("Update_Bindings");
-_ptr_modemanager._ondevicestatuschanged("Device "+_devicename+": "+_extdevicename);
+_ptr_bridge._ondevicestatuschanged("Device "+_devicename+": "+_extdevicename);
 return "";
 }
 public String  _activedevice_disconnected(String _extdevicename) throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("543974657","ActiveDevice_disconnected",0);
 _deviceinterface._calltargetsub("Update_Bindings");
-_ptr_modemanager._ondevicestatuschanged("Device "+_devicename+": "+_extdevicename);
+_ptr_bridge._ondevicestatuschanged("Device "+_devicename+": "+_extdevicename);
 return "";
 }
 public String  _activedevice_reconnecting(String _extdevicename) throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("544040193","ActiveDevice_reconnecting",0);
 _deviceinterface._calltargetsub("Update_Bindings");
-_ptr_modemanager._ondevicestatuschanged("Device "+_devicename+": "+_extdevicename);
+_ptr_bridge._ondevicestatuschanged("Device "+_devicename+": "+_extdevicename);
 return "";
 }
 public String  _activedevice_statuschanged(String _extdevicename) throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("544105729","ActiveDevice_statusChanged",0);
 _deviceinterface._calltargetsub("Update_Bindings");
-_ptr_modemanager._ondevicestatuschanged("Device "+_devicename+": "+_extdevicename);
+_ptr_bridge._ondevicestatuschanged("Device "+_devicename+": "+_extdevicename);
 return "";
 }
 public String  _activedevice_taskterminated(String _extdevicename) throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("544236801","ActiveDevice_taskTerminated",0);
 _deviceinterface._calltargetsub("Update_Bindings");
-_ptr_modemanager._ondevicestatuschanged("Device "+_devicename+": "+_extdevicename);
+_ptr_bridge._ondevicestatuschanged("Device "+_devicename+": "+_extdevicename);
 // Listeners are notified twice: once with the terminating device's name, then again by
 // _setactivedevice with the null device.
 _setactivedevice(_nulldevice);
@@ -109,18 +109,18 @@ public int  _runautostartstatemachine() throws Exception{
 return (int)(BA.ObjectToNumber(Common.CallSubNew(ba,_autostartmodule,"Autostart_StateMachine")));
 }
 public String  _checktaskterminationfromexternfactors_bluetooth() throws Exception{
-// Only a termination flagged by the core itself triggers the cleanup below.
-if (_core._connected) {
+// Only an enabled device type runs the cleanup below.
+if (_core._deviceenabled) {
 String _reason = BA.ObjectToString(Common.CallSubNew(ba,_activedevice,"EndTask_ExternalFactor"));
 Common.ToastMessageShow(BA.ObjectToCharSequence(_reason),false);
 _setactivedevice(_nulldevice);
 _deviceinterface._calltargetsub("Update_Bindings");
-_ptr_modemanager._ondevicestatuschanged("Device "+_devicename+": "+_reason);
+_ptr_bridge._ondevicestatuschanged("Device "+_devicename+": "+_reason);
 };
 return "";
 }
 public String  _class_globals() throws Exception{
-_ptr_modemanager = new obdano.bluetoothbridge.pro.t_bridge();
+_ptr_bridge = new obdano.bluetoothbridge.pro.t_bridge();
 _lst_resenddevices = new anywheresoftware.b4a.objects.collections.List();
 _resenddevicenames = "";
 _nulldevice = new obdano.bluetoothbridge.pro.t_nulldevice();
@@ -137,13 +137,13 @@ return "";
 public String  _updatebindings(String _extdevicename) throws Exception{
 return "";
 }
-public String  _initialize(anywheresoftware.b4a.BA _ba,obdano.bluetoothbridge.pro.t_bridge _modemanager,String _devname) throws Exception{
+public String  _initialize(anywheresoftware.b4a.BA _ba,obdano.bluetoothbridge.pro.t_bridge _bridge,String _devname) throws Exception{
 innerInitialize(_ba);
 // class_globals has just replaced the list with a new one, so it must be initialized here before
 // any resend device is added.
 _lst_resenddevices.Initialize();
 _devicename = _devname;
-_ptr_modemanager = _modemanager;
+_ptr_bridge = _bridge;
 // Active device, requested device and core all start from the null device, so event handlers and
 // _senddata never see the placeholder Objects from class_globals.
 _nulldevice._initialize(ba,this);
@@ -243,7 +243,7 @@ _device._senddata(_data);
 };
 // Incoming data is logged only while the starter service flag is set, and only after all resends.
 if (_starter._serviceflag) { 
-_ptr_modemanager._logincomingdata(this,_data);
+_ptr_bridge._logincomingdata(this,_data);
 };
 return "";
 }
@@ -267,16 +267,16 @@ public String  _setactivedevice(Object _passiveaplayer) throws Exception{
 // Any pending request is dropped whenever the active device changes.
 _requestedsubdevice = (Object)(_nulldevice);
 _activedevice = _passiveaplayer;
-// _core always follows the new active device. Its _devicetype indexes cns._deviceicontext below,
+// _core always follows the new active device. Its _devicetype indexes cns.deviceIconNames below,
 // so it must be a valid index into that array.
 _core = (obdano.bluetoothbridge.pro.t_devicetype_commoncore)(anywheresoftware.b4a.keywords.Common.CallSubNew(ba,_activedevice,"Get_Core"));
 _deviceinterface._calltargetsub("Update_Bindings");
-_ptr_modemanager._ondevicestatuschanged("Active device "+_devicename+": "+cns.deviceIconNames[_core._retrycount]);
+_ptr_bridge._ondevicestatuschanged("Active device "+_devicename+": "+cns.deviceIconNames[_core._devicetype]);
 return "";
 }
 public String  _stopactivedevice() throws Exception{
 // A device whose core type is none is not ended again.
-if (_core._retrycount != cns._devicetype_none) {
+if (_core._devicetype != cns._devicetype_none) {
 Common.CallSubNew(ba,_activedevice,"EndTask_UserRqst");
 Common.LogImpl("543843587",_devicename+": SetActiveDevice(nullDevice)",0);
 _setactivedevice(_nulldevice);

@@ -35,9 +35,9 @@ public String _devicetitle = "";
 public boolean _visible = false;
 public boolean _locked = false;
 public String _description = "";
-public int _retrycount = 0;
+public int _devicetype = 0;
 public String _statustext = "";
-public boolean _connected = false;
+public boolean _deviceenabled = false;
 public int _substate_autostart = 0;
 public int _substate_autostart_new = 0;
 public int _substate_time1ms = 0;
@@ -66,9 +66,9 @@ _devicetitle = "";
 _visible = false;
 _locked = false;
 _description = "";
-_retrycount = 0;
+_devicetype = 0;
 _statustext = "";
-_connected = false;
+_deviceenabled = false;
 _substate_autostart = 0;
 _substate_autostart_new = 0;
 _substate_time1ms = 0;
@@ -90,14 +90,12 @@ return "";
 }
 public String  _initialize(anywheresoftware.b4a.BA _ba,obdano.bluetoothbridge.pro.t_devicetemplate _config) throws Exception{
 innerInitialize(_ba);
-// These fields take config values under different names: _retrycount holds deviceType and
-// _connected holds deviceEnabled.
-_retrycount = _config._devicetype;
+_devicetype = _config._devicetype;
 _devicename = _config._devicename;
 _devicecode = _config._deviceaddress;
 _devicetitle = _config._devicenotes;
 _description = _config._devicevendor;
-_connected = _config._deviceenabled;
+_deviceenabled = _config._deviceenabled;
 _visible = __c.False;
 _locked = __c.False;
 _autostarttask = cns._autostart_task_idle;

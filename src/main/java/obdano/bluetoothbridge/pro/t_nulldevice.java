@@ -21,7 +21,7 @@ public class t_nulldevice extends B4AClass.ImplB4AClass implements BA.SubDelegat
             }
             
         }
-        // Both branches run _class_globals, which replaces _device and _ptr_device with fresh
+        // Both branches run _class_globals, which replaces _core and _ptr_device with fresh
         // objects before _initialize goes on.
         if (BA.isShellModeRuntimeCheck(ba)) 
 			   this.getClass().getMethod("_class_globals", obdano.bluetoothbridge.pro.t_nulldevice.class).invoke(this, new Object[] {null});
@@ -30,7 +30,7 @@ public class t_nulldevice extends B4AClass.ImplB4AClass implements BA.SubDelegat
     }
 
  public anywheresoftware.b4a.keywords.Common __c = null;
-public t_devicetype_commoncore _device = null;
+public t_devicetype_commoncore _core = null;
 public obdano.bluetoothbridge.pro.t_device _ptr_device = null;
 public obdano.bluetoothbridge.pro.main _main = null;
 public obdano.bluetoothbridge.pro.starter _starter = null;
@@ -56,16 +56,16 @@ return "";
 }
 public String  _autostart_prepare(Object _params) throws Exception{
 // Autostart work is handed to the core; the state machine below then reports success at once.
-_device._startautostart();
+_core._startautostart();
 return "";
 }
 public int  _autostart_statemachine() throws Exception{
  // a null device has nothing to do, so autostart succeeds at once
-_device._autostarttask = cns._autostart_task_success;
-return _device._autostarttask;
+_core._autostarttask = cns._autostart_task_success;
+return _core._autostarttask;
 }
 public String  _class_globals() throws Exception{
-_device = new t_devicetype_commoncore();
+_core = new t_devicetype_commoncore();
 _ptr_device = new t_device();
 return "";
 }
@@ -79,13 +79,13 @@ Common.LogImpl("549152001","WARNING: Calling EndTask_UserRqst on nullDevice "+_p
 return "";
 }
 public t_devicetype_commoncore  _get_core() throws Exception{
-return _device;
+return _core;
 }
 public String  _initialize(anywheresoftware.b4a.BA _ba,obdano.bluetoothbridge.pro.t_device _devicepara) throws Exception{
 innerInitialize(_ba);
 // The core must be initialized after innerInitialize, since _class_globals creates a new,
-// uninitialized _device.
-_device._initialize(ba,alldevicetemplates._devicetemplates[cns._devicetype_none]);
+// uninitialized _core.
+_core._initialize(ba,alldevicetemplates._devicetemplates[cns._devicetype_none]);
 // Replaces the placeholder t_device made in _class_globals with the caller's device.
 _ptr_device = _devicepara;
 return "";
