@@ -147,8 +147,8 @@ return "";
  */
 public String  _update_bindings() throws Exception{
 _lbl_dvcname.setText(BA.ObjectToCharSequence(_ptr_device._core._devicename));
-_lbl_status.setText(BA.ObjectToCharSequence(_ptr_device._core._devicetitle));
-_btn_task.setText(BA.ObjectToCharSequence(_ptr_device._core._description));
+_lbl_status.setText(BA.ObjectToCharSequence(_ptr_device._core._statustext));
+_btn_task.setText(BA.ObjectToCharSequence(_ptr_device._core._taskbuttontext));
 _imgvw_dvcsymbol.setBitmap(__c.LoadBitmap(__c.File.getDirAssets(),cns.devicePanelNames[_ptr_device._core._devicetype]).getObject());
 return "";
 }

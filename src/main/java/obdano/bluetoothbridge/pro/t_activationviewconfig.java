@@ -66,10 +66,10 @@ return "";
  */
 public String  _initialize(anywheresoftware.b4a.BA _ba,obdano.bluetoothbridge.pro.t_devicetemplate _devtemplate) throws Exception{
 innerInitialize(_ba);
-// The activation flag is taken from the template's loaded state, not computed here.
-_isactivated = _devtemplate._isloaded;
+// The activation flag is taken from the template, not computed here.
+_isactivated = _devtemplate._isactivated;
 _configname = _devtemplate._templatename;
-_configvalue = _devtemplate._templatecode;
+_configvalue = _devtemplate._configvalue;
 _key_lastconfig = _devtemplate._key_lastconfig;
 return "";
 }

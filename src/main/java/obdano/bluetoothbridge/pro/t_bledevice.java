@@ -117,7 +117,7 @@ return _r;
 }
 public String  _activatedevice_success() throws Exception{
 // Deals only with UI and parent state. The link is already up by the time this is called.
-_core._setnameandtitle(_devicedata.deviceName,"Connected");
+_core._setnameandstatus(_devicedata.deviceName,"Connected");
 _core._setdevicecode(_devicedata.deviceName);
 _core._setvisible(__c.True);
 _core._setlocked(__c.True);
@@ -443,7 +443,7 @@ return "";
 // unfinished connection.
 if (_core._visible) { 
 if (_devicedata.autoreconnect==__c.True) { 
-_core._setdevicetitle("Reconnecting...");
+_core._setstatustext("Reconnecting...");
 _core._setlocked(__c.False);
 _ptr_device._activedevice_reconnecting("Connection lost. Reconnecting...");
 _isconnected = __c.False;
@@ -574,7 +574,7 @@ this._connectedlist = _connectedlist;
 // If the re-subscribe fails, the link is dropped back into another reconnect attempt. A device
 // without RX has nothing to re-subscribe.
 if (Common.Not(_rxsubscribed) || _subscribecharacteristic(_devicedata.serviceUuid,_devicedata.rxCharacteristic)) { 
-_core._setdevicetitle("Connected");
+_core._setstatustext("Connected");
 _core._setlocked(__c.True);
 _ptr_device._activedevice_connectionestablished("Reconnected to BLE device");
  }else {

@@ -94,7 +94,7 @@ public String  _activatedevice_success() throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("538076417","ActivateDevice_Success",0);
 t_taskresponse _response = new t_taskresponse();
 _response._initialize(ba,anywheresoftware.b4a.keywords.Common.True,"");
-_core._setnameandtitle(_currentdevice.deviceName+" ["+_currentdevice.deviceMac+"]","Connected");
+_core._setnameandstatus(_currentdevice.deviceName+" ["+_currentdevice.deviceMac+"]","Connected");
 _core._setdevicecode(_currentdevice.deviceName);
 _core._setvisible(anywheresoftware.b4a.keywords.Common.True);
 _core._setlocked(anywheresoftware.b4a.keywords.Common.True);
@@ -118,7 +118,7 @@ public String  _astreams_bt_terminated() throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("539059457",_ptr_device._devicename+" AStreams_Bt_Terminated",0);
 // Try to reconnect if requested and Bluetooth is still on, otherwise close the connection
 if (_reconnector._reconnectpending && _serial.IsEnabled()) {
-_core._setdevicetitle("Reconnecting...");
+_core._setstatustext("Reconnecting...");
 _core._setlocked(anywheresoftware.b4a.keywords.Common.False);
 _ptr_device._activedevice_reconnecting("Reconnecting...");
 _reconnector._startreconnect();
@@ -287,7 +287,7 @@ return "";
 // The "AStreams_Bt" prefix routes data, error and termination events to the _astreams_bt_ subs.
 _streams.Initialize(ba,_serial.getInputStream(),_serial.getOutputStream(),"AStreams_Bt");
 if (_reconnector._running) { 
-_core._setdevicetitle("Connected");
+_core._setstatustext("Connected");
 _core._setlocked(anywheresoftware.b4a.keywords.Common.True);
 _reconnector._stopreconnect();
 _ptr_device._activedevice_connectionestablished("ReConnected to "+_core._devicename);

@@ -29,19 +29,19 @@ ba.raiseEvent2(null, true, "class_globals", false);
 }
 public Common __c = null;
 public String _devicename = "";
-public String _devicetitle = "";
+public String _permissionsub = "";
 public String _deviceaddress = "";
 public int _devicetype = 0;
-public String _deviceconfig = "";
-public String _devicenotes = "";
+public String _permissionresultsub = "";
+public String _statustext = "";
 public boolean _deviceenabled = false;
-public String _devicevendor = "";
-public String _devicemodel = "";
+public String _taskbuttontext = "";
+public String _servicename = "";
 public String _deviceicon = "";
-public Object _lockobject = null;
-public boolean _isloaded = false;
+public Object _prologue = null;
+public boolean _isactivated = false;
 public String _templatename = "";
-public String _templatecode = "";
+public String _configvalue = "";
 public String _key_lastconfig = "";
 public obdano.bluetoothbridge.pro.main _main = null;
 public obdano.bluetoothbridge.pro.starter _starter = null;
@@ -61,22 +61,21 @@ public obdano.bluetoothbridge.pro.b4xcollections _b4xcollections = null;
 public obdano.bluetoothbridge.pro.httputils2service _httputils2service = null;
 public String  _class_globals() throws Exception{
 _devicename = "";
-_devicetitle = "";
+_permissionsub = "";
 _deviceaddress = "";
 _devicetype = 0;
-_deviceconfig = "";
-_devicenotes = "";
+_permissionresultsub = "";
+_statustext = "";
 _deviceenabled = false;
-_devicevendor = "";
-_devicemodel = "";
+_taskbuttontext = "";
+_servicename = "";
 _deviceicon = "";
-// Each instance gets its own lock object. Running class_globals again replaces it, so code holding
-// the old object no longer shares a lock with new callers.
-_lockobject = new Object();
-// A new template is always marked as not loaded.
-_isloaded = Common.False;
+// A plain placeholder until _initdevicetemplates sets the prologue object or Null.
+_prologue = new Object();
+// A new template is always marked as not activated.
+_isactivated = Common.False;
 _templatename = "";
-_templatecode = "";
+_configvalue = "";
 _key_lastconfig = "";
 return "";
 }

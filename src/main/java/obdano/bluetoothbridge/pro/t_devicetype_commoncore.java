@@ -31,10 +31,9 @@ public class t_devicetype_commoncore extends B4AClass.ImplB4AClass implements BA
  public anywheresoftware.b4a.keywords.Common __c = null;
 public String _devicename = "";
 public String _devicecode = "";
-public String _devicetitle = "";
 public boolean _visible = false;
 public boolean _locked = false;
-public String _description = "";
+public String _taskbuttontext = "";
 public int _devicetype = 0;
 public String _statustext = "";
 public boolean _deviceenabled = false;
@@ -62,10 +61,9 @@ public obdano.bluetoothbridge.pro.httputils2service _httputils2service = null;
 public String  _class_globals() throws Exception{
 _devicename = "";
 _devicecode = "";
-_devicetitle = "";
 _visible = false;
 _locked = false;
-_description = "";
+_taskbuttontext = "";
 _devicetype = 0;
 _statustext = "";
 _deviceenabled = false;
@@ -77,13 +75,13 @@ _ptr_config = new Object();
  return "";
 }
 /**
- * Clears only name, code, title and the visible and locked flags. Retry count, description,
- * connected and all autostart state keep their values.
+ * Clears only name, code, status text and the visible and locked flags. Device type, task button
+ * text, enabled flag and all autostart state keep their values.
  */
 public String  _reset() throws Exception{
 _devicename = "";
 _devicecode = "";
-_devicetitle = "";
+_statustext = "";
 _visible = __c.False;
 _locked = __c.False;
 return "";
@@ -93,8 +91,8 @@ innerInitialize(_ba);
 _devicetype = _config._devicetype;
 _devicename = _config._devicename;
 _devicecode = _config._deviceaddress;
-_devicetitle = _config._devicenotes;
-_description = _config._devicevendor;
+_statustext = _config._statustext;
+_taskbuttontext = _config._taskbuttontext;
 _deviceenabled = _config._deviceenabled;
 _visible = __c.False;
 _locked = __c.False;
@@ -125,17 +123,17 @@ public String  _setdevicename(String _s) throws Exception{
 _devicename = _s;
 return "";
 }
-public String  _setnameandtitle(String _sname,String _stitle) throws Exception{
+public String  _setnameandstatus(String _sname,String _sstatus) throws Exception{
 _devicename = _sname;
-_devicetitle = _stitle;
+_statustext = _sstatus;
 return "";
 }
 public String  _setdevicecode(String _s) throws Exception{
 _devicecode = _s;
 return "";
 }
-public String  _setdevicetitle(String _s) throws Exception{
-_devicetitle = _s;
+public String  _setstatustext(String _s) throws Exception{
+_statustext = _s;
 return "";
 }
 /**

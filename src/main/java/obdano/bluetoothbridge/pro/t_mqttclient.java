@@ -90,7 +90,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("548168961","ActivateDevice_Success
 _response = new obdano.bluetoothbridge.pro.t_taskresponse();
 _response._initialize(ba,anywheresoftware.b4a.keywords.Common.True,"");
 // Setting locked here lets autostart wait-for-connection succeed and lets _send_data publish.
-_core._setnameandtitle("MQTT Client ["+BA.NumberToString(_clientconfig.remotePort)+"]","Connected");
+_core._setnameandstatus("MQTT Client ["+BA.NumberToString(_clientconfig.remotePort)+"]","Connected");
 _core._setdevicecode("MQTT Client");
 _core._setvisible(anywheresoftware.b4a.keywords.Common.True);
 _core._setlocked(anywheresoftware.b4a.keywords.Common.True);

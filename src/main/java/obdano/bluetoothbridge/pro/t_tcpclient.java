@@ -68,7 +68,7 @@ return "";
 public String  _activatedevice_success() throws Exception{
 obdano.bluetoothbridge.pro.t_taskresponse _response = new obdano.bluetoothbridge.pro.t_taskresponse();
 _response._initialize(ba,anywheresoftware.b4a.keywords.Common.True,"");
-_core._setnameandtitle("TCP client ["+_requestdata.remotePort+"]","Connected");
+_core._setnameandstatus("TCP client ["+_requestdata.remotePort+"]","Connected");
 _core._setdevicecode("TCP client");
 _core._setvisible(anywheresoftware.b4a.keywords.Common.True);
 _core._setlocked(anywheresoftware.b4a.keywords.Common.True);
@@ -92,7 +92,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("550987009","AStreams_TcpC_Terminat
 // _reconnectpending comes from the request's autoreconnect flag, so without it a dropped link ends
 // the task.
 if (_reconnect._reconnectpending) { 
-_core._setdevicetitle("Reconnecting...");
+_core._setstatustext("Reconnecting...");
 _core._setlocked(anywheresoftware.b4a.keywords.Common.False);
 _ptr_device._activedevice_reconnecting("Connection lost. Reconnecting...");
 _reconnect._startreconnect();
@@ -214,7 +214,7 @@ _streams.Initialize(ba,_socket.getInputStream(),_socket.getOutputStream(),"AStre
 // A running reconnect means this is a reconnection, so only the title, lock and reconnect timer
 // are restored; otherwise it is the first connection and activation completes.
 if (_reconnect._running) { 
-_core._setdevicetitle("Connected");
+_core._setstatustext("Connected");
 _core._setlocked(anywheresoftware.b4a.keywords.Common.True);
 _reconnect._stopreconnect();
 _ptr_device._activedevice_connectionestablished("Reconnected to TCP server");
@@ -225,7 +225,7 @@ _activatedevice_success();
 // reconnect.
 _sendconnectstring();
  }else if(_reconnect._reconnectpending && _reconnect._running) { 
-_core._setdevicetitle("Reconnecting...");
+_core._setstatustext("Reconnecting...");
 _core._setlocked(anywheresoftware.b4a.keywords.Common.False);
 _reconnect._startreconnect();
  }else {

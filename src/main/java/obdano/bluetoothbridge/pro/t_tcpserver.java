@@ -84,7 +84,7 @@ return _taskresponse;
 public String  _activatedevice_success() throws Exception{
 __c.LogImpl("561865985","TCP Server ActivateDevice_Success",0);
 // For example, "Clients: 0/3" when no client is connected and the limit is 3.
-_core._setnameandtitle("TCP Server ["+_getlocalip()+":"+BA.NumberToString(_config.localPort)+"]","Clients: "+BA.NumberToString(_lst_clients.getSize())+"/"+BA.NumberToString(_config.clientCountLimit));
+_core._setnameandstatus("TCP Server ["+_getlocalip()+":"+BA.NumberToString(_config.localPort)+"]","Clients: "+BA.NumberToString(_lst_clients.getSize())+"/"+BA.NumberToString(_config.clientCountLimit));
 _core._setdevicecode("TCP server");
 _core._setvisible(__c.True);
 _core._setlocked(__c.False);
@@ -98,7 +98,7 @@ __c.ToastMessageShow(BA.ObjectToCharSequence(_ptr_device._devicename+": Client c
 _astreammanager = new obdano.bluetoothbridge.pro.t_asyncstreammanager();
 _astreammanager._initialize(ba,this,_clientsocket);
 _lst_clients.Add((Object)(_astreammanager));
-_core._setdevicetitle("Clients: "+BA.NumberToString(_lst_clients.getSize())+"/"+BA.NumberToString(_config.clientCountLimit));
+_core._setstatustext("Clients: "+BA.NumberToString(_lst_clients.getSize())+"/"+BA.NumberToString(_config.clientCountLimit));
 _ptr_device._activedevice_statuschanged("Client connected");
 return "";
 }
@@ -108,7 +108,7 @@ __c.LogImpl("562717953","AStream_HasTerminated",0);
 _idx = _lst_clients.IndexOf((Object)(_sender));
 // Clients are kept in connection order, so index 0 is always the oldest.
 _lst_clients.RemoveAt(_idx);
-_core._setdevicetitle("Clients: "+BA.NumberToString(_lst_clients.getSize())+"/"+BA.NumberToString(_config.clientCountLimit));
+_core._setstatustext("Clients: "+BA.NumberToString(_lst_clients.getSize())+"/"+BA.NumberToString(_config.clientCountLimit));
 // Once the last client leaves, the watchdog is suspended, and UDP broadcasting resumes if it is
 // enabled.
 if (_lst_clients.getSize()==0) { 
@@ -189,7 +189,7 @@ _astreammanager._closestream();
  }
 };
 _lst_clients.Clear();
-_core._setdevicetitle("Clients: "+BA.NumberToString(_lst_clients.getSize())+"/"+BA.NumberToString(_config.clientCountLimit));
+_core._setstatustext("Clients: "+BA.NumberToString(_lst_clients.getSize())+"/"+BA.NumberToString(_config.clientCountLimit));
 if (_config.allowUdpBroadcast==__c.True) { 
 _tmr_udpbroadcast.setEnabled(__c.True);
  };
@@ -359,7 +359,7 @@ _lst_clients.RemoveAt((int) (0));
  }else {
 __c.LogImpl("562586887","No client to remove. List is empty",0);
  };
-_core._setdevicetitle("Clients: "+BA.NumberToString(_lst_clients.getSize())+"/"+BA.NumberToString(_config.clientCountLimit));
+_core._setstatustext("Clients: "+BA.NumberToString(_lst_clients.getSize())+"/"+BA.NumberToString(_config.clientCountLimit));
 _ptr_device._activedevice_statuschanged("Client Disconnected");
 return "";
 }

@@ -69,7 +69,7 @@ return _progress;
 }
 public String  _activatedevice_success() throws Exception{
 // For example, localPort 5000 gives the title "UDP socket [5000]".
-_core._setnameandtitle("UDP socket ["+BA.NumberToString(_udpdata.localPort)+"]","Listening...");
+_core._setnameandstatus("UDP socket ["+BA.NumberToString(_udpdata.localPort)+"]","Listening...");
 _core._setdevicecode("UDP socket");
 _core._setvisible(__c.True);
 _core._setlocked(__c.True);

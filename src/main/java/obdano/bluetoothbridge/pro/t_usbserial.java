@@ -78,7 +78,7 @@ return _resp;
 }
 public String  _activatedevice_success() throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("564356353","ActivateDevice_Success",0);
-_core._setnameandtitle("USB-serial","Connected");
+_core._setnameandstatus("USB-serial","Connected");
 _core._setdevicename("USB-serial");
 _core._setvisible(__c.True);
 _core._setlocked(__c.True);

@@ -124,7 +124,7 @@ public class BleDeviceTest {
         view._btn_confirm.getObject().performClick();
         host.run(500);
         t_device a = (t_device) starter._bridge._lst_devices.Get(0);
-        assertEquals("Connected", a._core._devicetitle);
+        assertEquals("Connected", a._core._statustext);
 
         shadowOf(gatt[0]).getGattCallback().onCharacteristicChanged(gatt[0], rx, "notified".getBytes(StandardCharsets.UTF_8));
         host.run(400);
@@ -152,10 +152,10 @@ public class BleDeviceTest {
         view._chckbx_autoreconnect.setChecked(true);
         view._btn_confirm.getObject().performClick();
         host.run(500);
-        assertEquals("Connected", a._core._devicetitle);
+        assertEquals("Connected", a._core._statustext);
         shadowOf(gatt[0]).notifyDisconnection(sensor.getAddress());
         host.run(1500);
-        assertEquals("Connected", a._core._devicetitle);
+        assertEquals("Connected", a._core._statustext);
         assertTrue(Host.log(), Host.log().contains("Reconnecting..."));
     }
 }

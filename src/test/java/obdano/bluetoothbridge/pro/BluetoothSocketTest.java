@@ -67,10 +67,10 @@ public class BluetoothSocketTest {
                 .getLastForegroundNotification()).getContentText());
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         t_device a = (t_device) starter._bridge._lst_devices.Get(0);
-        assertEquals("Listening...", a._core._devicetitle);
+        assertEquals("Listening...", a._core._statustext);
 
         BluetoothSocket first = remoteConnects(host, adapter, "00:11:22:33:44:55");
-        assertEquals("Connected", a._core._devicetitle);
+        assertEquals("Connected", a._core._statustext);
         shadowOf(first).getInputStreamFeeder().write("from remote".getBytes(StandardCharsets.UTF_8));
         shadowOf(first).getInputStreamFeeder().flush();
         host.run(500);
@@ -82,9 +82,9 @@ public class BluetoothSocketTest {
         // the remote goes away: with keep listening set, the socket listens again
         shadowOf(first).getInputStreamFeeder().close();
         host.run(800);
-        assertEquals("Listening", a._core._devicetitle);
+        assertEquals("Listening", a._core._statustext);
         remoteConnects(host, adapter, "00:11:22:33:44:66");
-        assertEquals("Connected", a._core._devicetitle);
+        assertEquals("Connected", a._core._statustext);
 
         // Bluetooth off ends the task
         shadowOf(adapter).setEnabled(false);

@@ -46,7 +46,7 @@ public class TcpClientTest {
             server.close();
             host.run(500);
             t_device a = (t_device) starter._bridge._lst_devices.Get(0);
-            assertTrue(a._core._devicetitle, a._core._devicetitle.startsWith("Reconnecting"));
+            assertTrue(a._core._statustext, a._core._statustext.startsWith("Reconnecting"));
             try (ServerSocket again = new ServerSocket(port)) {
                 again.setSoTimeout(8000);
                 try (Socket s = ConnectChainTest.accept(host, again)) {

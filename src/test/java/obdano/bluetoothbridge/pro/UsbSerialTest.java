@@ -105,7 +105,7 @@ public class UsbSerialTest {
         host.run(600);
         assertTrue(String.valueOf(((t_device) starter._bridge._lst_devices.Get(0))._activedevice) + ((t_device) starter._bridge._lst_devices.Get(1))._activedevice, ((t_device) starter._bridge._lst_devices.Get(0))._activedevice instanceof t_usbserial);
         t_usbserial port = (t_usbserial) ((t_device) starter._bridge._lst_devices.Get(0))._activedevice;
-        assertEquals("Connected", port._core._devicetitle);
+        assertEquals("Connected", port._core._statustext);
         SerialDriver driver = (SerialDriver) field(port._usbserial_t1, port._usbserial_t1.getClass(), "driver");
         exchange(host, (UsbDeviceConnection) field(driver, SerialDriver.class, "connection"));
 
@@ -115,7 +115,7 @@ public class UsbSerialTest {
         host.run(300);
         appconfig._usblibraryuse._savevalue(cns._usblib_usbserial);
         port = activate(host);
-        assertEquals("Connected", port._core._devicetitle);
+        assertEquals("Connected", port._core._statustext);
         driver = (SerialDriver) field(port._usbserial_t2, port._usbserial_t2.getClass(), "driver");
         exchange(host, (UsbDeviceConnection) field(driver, SerialDriver.class, "connection"));
 
