@@ -154,14 +154,14 @@ switch (BA.switchObjectToInt(_core._devicetype,_cns._devicetype_bt_socket,_cns._
 case 0: {
 _bluetoothsocket = new cv_bluetoothsocket();
 _bluetoothsocket._initialize(ba,this,"");
-_config = _bluetoothsocket._config;
+_config = _bluetoothsocket._activationconfig;
 _activeview = (Object)(_bluetoothsocket);
  break; }
 case 1: {
 _bluetoothdevice = new cv_btdevice();
 _bluetoothdevice._initialize(ba,this,"");
 // Bluetooth device views expose their config as _viewconfig, unlike the other device types.
-_config = _bluetoothdevice._viewconfig;
+_config = _bluetoothdevice._activationconfig;
 _activeview = (Object)(_bluetoothdevice);
  break; }
 case 2: {
@@ -173,7 +173,7 @@ _activeview = (Object)(_bluetoothlowenergy);
 case 3: {
 _usbdevice = new cv_usbdevice();
 _usbdevice._initialize(ba,this,"");
-_config = _usbdevice._config;
+_config = _usbdevice._activationconfig;
 _activeview = (Object)(_usbdevice);
  break; }
 case 4: {
@@ -185,7 +185,7 @@ _activeview = (Object)(_tcpserver);
 case 5: {
 _tcpclient = new cv_tcpclient();
 _tcpclient._initialize(ba,this,"");
-_config = _tcpclient._activationviewconfig;
+_config = _tcpclient._activationconfig;
 _activeview = (Object)(_tcpclient);
  break; }
 case 6: {
@@ -198,7 +198,7 @@ case 7: {
 _mqttclient = new cv_mqttclient();
 _mqttclient._initialize(ba,this,"");
 // MQTT views expose their config as _activationviewconfig.
-_config = _mqttclient._activationviewconfig;
+_config = _mqttclient._activationconfig;
 _activeview = (Object)(_mqttclient);
  break; }
 }

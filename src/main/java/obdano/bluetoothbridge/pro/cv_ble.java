@@ -540,7 +540,7 @@ return "";
  */
 public String  _pageexit_activationfail() throws Exception{
 _clearselection();
-_ptr_bledevice._uiinterface._settarget(anywheresoftware.b4a.keywords.Common.Null);
+_ptr_bledevice._interface._settarget(anywheresoftware.b4a.keywords.Common.Null);
 _tmr_updatescanconditions.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _ptr_bledevice._endtask_unfinishedconnection();
 return "";
@@ -550,7 +550,7 @@ return "";
  */
 public String  _pageexit_activationok() throws Exception{
 _clearselection();
-_ptr_bledevice._uiinterface._settarget(anywheresoftware.b4a.keywords.Common.Null);
+_ptr_bledevice._interface._settarget(anywheresoftware.b4a.keywords.Common.Null);
 _tmr_updatescanconditions.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Service and characteristic set"),anywheresoftware.b4a.keywords.Common.False);
 anywheresoftware.b4a.keywords.Common.CallSubNew(ba,_main.getObject(),"Activation_Finished");
@@ -678,7 +678,7 @@ return "";
  */
 public String  _startconnectingprocess(obdano.bluetoothbridge.pro.t_bledevice _ptr) throws Exception{
 _ptr_bledevice = _ptr;
-_ptr_bledevice._uiinterface._settarget(this);
+_ptr_bledevice._interface._settarget(this);
 _updatefoundcount();
 _updatescanconditions_tick();
 _tmr_updatescanconditions.setEnabled(anywheresoftware.b4a.keywords.Common.True);

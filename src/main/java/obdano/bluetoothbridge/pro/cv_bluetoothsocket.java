@@ -35,7 +35,7 @@ public String _eventname = "";
 public Object _caller = null;
 public anywheresoftware.b4a.objects.PanelWrapper _mbase = null;
 public int _tag = 0;
-public obdano.bluetoothbridge.pro.t_activationviewconfig _config = null;
+public obdano.bluetoothbridge.pro.t_activationviewconfig _activationconfig = null;
 public obdano.bluetoothbridge.pro.t_bluetoothsocket _ptr_btsocket = null;
 public anywheresoftware.b4a.objects.PanelWrapper _pnl_base = null;
 public anywheresoftware.b4a.objects.CompoundButtonWrapper.CheckBoxWrapper _chckbx_keeplistening = null;
@@ -79,7 +79,7 @@ _eventname = "";
 _caller = new Object();
 _mbase = new anywheresoftware.b4a.objects.PanelWrapper();
 _tag = -984833;
-_config = new obdano.bluetoothbridge.pro.t_activationviewconfig();
+_activationconfig = new obdano.bluetoothbridge.pro.t_activationviewconfig();
 _ptr_btsocket = new obdano.bluetoothbridge.pro.t_bluetoothsocket();
 _pnl_base = new anywheresoftware.b4a.objects.PanelWrapper();
 _chckbx_keeplistening = new anywheresoftware.b4a.objects.CompoundButtonWrapper.CheckBoxWrapper();
@@ -115,7 +115,7 @@ _mbase.LoadLayout("BluetoothSocket",ba);
 _mbase.SetLayout((int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent(100,ba),_pnl_base.getHeight());
 // The config is built from the Bluetooth-socket entry of the device template table; its
 // last-config key is used for saving and loading.
-_config._initialize(ba,_alldevicetemplates._devicetemplates[_cns._devicetype_bt_socket]);
+_activationconfig._initialize(ba,_alldevicetemplates._devicetemplates[_cns._devicetype_bt_socket]);
 _refreshui();
 return "";
 }
@@ -127,12 +127,12 @@ return "";
 }
 public String  _pageexit_activationfail() throws Exception{
 // The page handler is cleared before the task is ended, so it no longer points at this view.
-_ptr_btsocket._interfacehelper._settarget(anywheresoftware.b4a.keywords.Common.Null);
+_ptr_btsocket._interface._settarget(anywheresoftware.b4a.keywords.Common.Null);
 _ptr_btsocket._endtask_unfinishedconnection();
 return "";
 }
 public String  _pageexit_activationok() throws Exception{
-_ptr_btsocket._interfacehelper._settarget(anywheresoftware.b4a.keywords.Common.Null);
+_ptr_btsocket._interface._settarget(anywheresoftware.b4a.keywords.Common.Null);
 anywheresoftware.b4a.keywords.Common.CallSubNew(ba,(Object)(_main.getObject()),"Activation_Finished");
 return "";
 }
@@ -146,7 +146,7 @@ _settingsdata.keepListening = _chckbx_keeplistening.getChecked();
 // The settings are saved whether or not activation succeeded.
 _started = _ptr_btsocket._activatedevice_rqst(_settingsdata);
 // remember the chosen settings for the next activation
-_storagemanager._savestoredvalue(ba,_config._key_lastconfig,(Object)(_settingsdata));
+_storagemanager._savestoredvalue(ba,_activationconfig._key_lastconfig,(Object)(_settingsdata));
 _activation_result(_started);
 return "";
 }
@@ -174,14 +174,14 @@ return "";
  */
 public String  _startconnectingprocess(obdano.bluetoothbridge.pro.t_bluetoothsocket _ptr) throws Exception{
 _ptr_btsocket = _ptr;
-_ptr_btsocket._interfacehelper._settarget(this);
+_ptr_btsocket._interface._settarget(this);
 _loadkeeplisteningstate();
 return "";
 }
 public String  _loadkeeplisteningstate() throws Exception{
 Object _loadedval = null;
 obdano.bluetoothbridge.pro.main._t_btsocketdata _settingsdata = null;
-_loadedval = _storagemanager._getstoredvalue(ba,_config._key_lastconfig);
+_loadedval = _storagemanager._getstoredvalue(ba,_activationconfig._key_lastconfig);
 _settingsdata = new obdano.bluetoothbridge.pro.main._t_btsocketdata();
 // fall back to defaults when nothing valid was stored
 if (_loadedval!= anywheresoftware.b4a.keywords.Common.Null && (_loadedval instanceof obdano.bluetoothbridge.pro.main._t_btsocketdata)) { 

@@ -32,7 +32,7 @@ public class cv_btdevice extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public Object _calleemodule = null;
     public anywheresoftware.b4a.objects.PanelWrapper _basepanel = null;
     public int _requestcode = 0;
-    public obdano.bluetoothbridge.pro.t_activationviewconfig _viewconfig = null;
+    public obdano.bluetoothbridge.pro.t_activationviewconfig _activationconfig = null;
     public obdano.bluetoothbridge.pro.t_bluetoothdevice _ptr_btdevice = null;
     public int _availableheight = 0;
     public anywheresoftware.b4a.objects.PanelWrapper _pnl_btdevice_lv2 = null;
@@ -127,7 +127,7 @@ innerInitialize(_ba);
 		_basepanel.Initialize(ba,"");
 		_basepanel.LoadLayout("BluetoothDevice",ba);
 		_basepanel.SetLayout((int) (0),(int) (0),__c.PerXToCurrent((float) (100),ba),_availableheight);
-		_viewconfig._initialize(ba,obdano.bluetoothbridge.pro.alldevicetemplates._devicetemplates[obdano.bluetoothbridge.pro.cns._devicetype_bt_device]);
+		_activationconfig._initialize(ba,obdano.bluetoothbridge.pro.alldevicetemplates._devicetemplates[obdano.bluetoothbridge.pro.cns._devicetype_bt_device]);
 		// the 3000 ms delay is armed only by StartConnectingProcess while Bluetooth is off
 		_tmr_btenabledelay.Initialize(ba,"tmr_btEnabledelay",(long) (3000));
 		_tmr_btenabledelay.setEnabled(__c.False);
@@ -186,7 +186,7 @@ public String  _lstvw_btdevices_itemclick(int _position,Object _value) throws Ex
 			_ptr_btdevice._activatedevice_rqst(_btdevicedata);
 			// the chosen device is stored under the view's key, and the next start restores the
 			// checkbox from it
-			obdano.bluetoothbridge.pro.storagemanager._savestoredvalue(ba,_viewconfig._key_lastconfig,_btdevicedata);
+			obdano.bluetoothbridge.pro.storagemanager._savestoredvalue(ba,_activationconfig._key_lastconfig,_btdevicedata);
 			__c.ToastMessageShow(BA.ObjectToCharSequence("Connecting to "+_ptr_btdevice._currentdevice.deviceName),__c.False);
 		}else {
 			__c.ToastMessageShow(BA.ObjectToCharSequence("Turn ON Bluetooth"),__c.False);
@@ -200,12 +200,12 @@ public String  _pageexit_activationfail() throws Exception{
 		// also stops the Bluetooth wait timer so a pending tick cannot refill the list after
 		// leaving
 		_cancelconnecting();
-		_ptr_btdevice._btinterface._settarget(__c.Null);
+		_ptr_btdevice._interface._settarget(__c.Null);
 		return "";
 	}
 public String  _pageexit_activationok() throws Exception{
 		// detach first so no further activation results reach this view, then tell main
-		_ptr_btdevice._btinterface._settarget(__c.Null);
+		_ptr_btdevice._interface._settarget(__c.Null);
 		_populatedevicelist((int) (-1));
 		__c.CallSubNew(ba,main.getObject(),"Activation_Finished");
 		return "";
@@ -234,7 +234,7 @@ public String  _set_availableheight(int _height) throws Exception{
 public String  _startconnectingprocess(obdano.bluetoothbridge.pro.t_bluetoothdevice _device) throws Exception{
 		_ptr_btdevice = _device;
 		// this view receives activation results until one of the page exits clears the target
-		_device._btinterface._settarget(this);
+		_device._interface._settarget(this);
 		_lstvw_btdevices.Clear();
 		// empty until the list is populated, so clicks before that fail the bounds check
 		_map_paireddevices.Initialize();
@@ -256,7 +256,7 @@ public String  _tmr_btenabledelay_tick() throws Exception{
 		return "";
 	}
 public String  _loadlastconfig() throws Exception{
-		Object _configdata = obdano.bluetoothbridge.pro.storagemanager._getstoredvalue(ba,_viewconfig._key_lastconfig);
+		Object _configdata = obdano.bluetoothbridge.pro.storagemanager._getstoredvalue(ba,_activationconfig._key_lastconfig);
 		new obdano.bluetoothbridge.pro.main._t_btdevicedata();
 		obdano.bluetoothbridge.pro.main._t_btdevicedata _lastconfig;
 		// a missing or differently typed stored value falls back to the defaults
@@ -274,7 +274,7 @@ _eventname = "";
 _calleemodule = new Object();
 _basepanel = new anywheresoftware.b4a.objects.PanelWrapper();
 _requestcode = -984833;
-_viewconfig = new obdano.bluetoothbridge.pro.t_activationviewconfig();
+_activationconfig = new obdano.bluetoothbridge.pro.t_activationviewconfig();
 _ptr_btdevice = new obdano.bluetoothbridge.pro.t_bluetoothdevice();
 _availableheight = 0;
 _pnl_btdevice_lv2 = new anywheresoftware.b4a.objects.PanelWrapper();

@@ -101,7 +101,7 @@ _dvc = (obdano.bluetoothbridge.pro.t_device)(starter._bridge._lst_devices.Get(_i
 _device_obj._initialize(ba,this,"","Device "+_dvc._devicename,_dvc);
 // Each binding is pointed at the newly created view, so it no longer targets views from an earlier
 // rebuild.
-_dvc._deviceinterface._settarget(_device_obj);
+_dvc._interface._settarget(_device_obj);
 _lst_deviceview.Add(_device_obj);
  }
 }

@@ -35,7 +35,7 @@ public String _eventname = "";
 public Object _calleemodule = null;
 public anywheresoftware.b4a.objects.PanelWrapper _rootpanel = null;
 public int _viewid = 0;
-public obdano.bluetoothbridge.pro.t_activationviewconfig _activationviewconfig = null;
+public obdano.bluetoothbridge.pro.t_activationviewconfig _activationconfig = null;
 public obdano.bluetoothbridge.pro.t_mqttclient _ptr_mqttclient = null;
 public anywheresoftware.b4a.objects.collections.List _lst_protocols = null;
 public anywheresoftware.b4a.objects.PanelWrapper _pnl_base = null;
@@ -129,7 +129,7 @@ _eventname = "";
 _calleemodule = new Object();
 _rootpanel = new anywheresoftware.b4a.objects.PanelWrapper();
 _viewid = (int) (-984833);
-_activationviewconfig = new obdano.bluetoothbridge.pro.t_activationviewconfig();
+_activationconfig = new obdano.bluetoothbridge.pro.t_activationviewconfig();
 _ptr_mqttclient = new obdano.bluetoothbridge.pro.t_mqttclient();
 _lst_protocols = new anywheresoftware.b4a.objects.collections.List();
 // The order of this list is fixed. The protocol spinner lists these same entries in this order, so
@@ -197,7 +197,7 @@ _rootpanel.LoadLayout("MqttClient",ba);
 // _pnl_base is read only after LoadLayout, because the layout sets its height. The page spans the
 // full screen width and that height.
 _rootpanel.SetLayout((int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba),_pnl_base.getHeight());
-_activationviewconfig._initialize(ba,_alldevicetemplates._devicetemplates[_cns._devicetype_mqtt_client /*int*/ ]);
+_activationconfig._initialize(ba,_alldevicetemplates._devicetemplates[_cns._devicetype_mqtt_client /*int*/ ]);
 _setupviews();
 return "";
 }
@@ -210,13 +210,13 @@ public String  _pageexit_activationfail() throws Exception{
 // Cancels the running task before detaching the listener, so any result raised during cancellation
 // still reaches this page.
 _canceltask();
-_ptr_mqttclient._eventrelay._settarget(anywheresoftware.b4a.keywords.Common.Null);
+_ptr_mqttclient._interface._settarget(anywheresoftware.b4a.keywords.Common.Null);
 return "";
 }
 public String  _pageexit_activationok() throws Exception{
 // Detaches the listener before reporting success, so no further activation events reach this page
 // after it exits.
-_ptr_mqttclient._eventrelay._settarget(anywheresoftware.b4a.keywords.Common.Null);
+_ptr_mqttclient._interface._settarget(anywheresoftware.b4a.keywords.Common.Null);
 anywheresoftware.b4a.keywords.Common.CallSubNew(ba,(Object)(_main.getObject()),"Activation_Finished");
 return "";
 }
@@ -280,7 +280,7 @@ _clientdata.connectionProtocol /*String*/  = BA.ObjectToString(_lst_protocols.Ge
 // The config is saved after the request is sent, so a failed connection still keeps the user's
 // entries for next time.
 _ptr_mqttclient._activatedevice_rqst(_clientdata);
-_storagemanager._savestoredvalue(ba,_activationviewconfig._key_lastconfig /*String*/ ,(Object)(_clientdata));
+_storagemanager._savestoredvalue(ba,_activationconfig._key_lastconfig /*String*/ ,(Object)(_clientdata));
 // Start stays disabled until _activation_result or _canceltask enables it again.
 anywheresoftware.b4a.keywords.Common.CallSubNew2(ba,_calleemodule,"Button_Enable",(Object)(anywheresoftware.b4a.keywords.Common.False));
 return "";
@@ -304,14 +304,14 @@ public String  _startconnectingprocess(obdano.bluetoothbridge.pro.t_mqttclient _
 _ptr_mqttclient = _ptr_protocol;
 // Registers this page as the listener before the form is filled, so activation results from this
 // protocol object come back here.
-_ptr_mqttclient._eventrelay._settarget(this);
+_ptr_mqttclient._interface._settarget(this);
 _loadlastconfig();
 _btn_refreship_click();
 return "";
 }
 public String  _loadlastconfig() throws Exception{
 obdano.bluetoothbridge.pro.main._t_mqttclientdata _lastconfig = null;
-Object _o = _storagemanager._getstoredvalue(ba,_activationviewconfig._key_lastconfig /*String*/ );
+Object _o = _storagemanager._getstoredvalue(ba,_activationconfig._key_lastconfig /*String*/ );
 _lastconfig = new obdano.bluetoothbridge.pro.main._t_mqttclientdata();
 // The stored value is used only when it exists and has the expected type. Anything else falls back
 // to the defaults.

@@ -41,7 +41,7 @@ public String  _eventname = "";
 public Object _callback = null;
 public PanelWrapper _base = null;
 public int _b4xbackgroundcolor = 0;
-public t_activationviewconfig _activationviewconfig = null;
+public t_activationviewconfig _activationconfig = null;
 public t_tcpclient _ptr_tcpclient = null;
 public PanelWrapper _pnl_base = null;
 public EditTextWrapper _edtxt_tcpremoteserverport = null;
@@ -124,7 +124,7 @@ _callback = new Object();
 _base = new PanelWrapper();
 // opaque ARGB background colour
 _b4xbackgroundcolor = -984833;
-_activationviewconfig = new t_activationviewconfig();
+_activationconfig = new t_activationviewconfig();
 _ptr_tcpclient = new t_tcpclient();
 _pnl_base = new PanelWrapper();
 _edtxt_tcpremoteserverport = new EditTextWrapper();
@@ -183,7 +183,7 @@ _base.Initialize(ba,"");
 _base.LoadLayout("TcpClient",ba);
 // The panel spans the full current width at the height given by the layout.
 _base.SetLayout((int) (0),(int) (0),__c.PerXToCurrent((float) (100),ba),_pnl_base.getHeight());
-_activationviewconfig._initialize(ba,_alldevicetemplates._devicetemplates[_cns._devicetype_tcp_client]);
+_activationconfig._initialize(ba,_alldevicetemplates._devicetemplates[_cns._devicetype_tcp_client]);
 _initviews();
 return "";
 }
@@ -208,7 +208,7 @@ return "";
  * Clearing the result receiver first means no late result reaches this page after it is cancelled.
  */
 public String  _pageexit_activationfail() throws Exception{
-_ptr_tcpclient._taskinterface._settarget(Common.Null);
+_ptr_tcpclient._interface._settarget(Common.Null);
 _cancelactivation();
 return "";
 }
@@ -217,7 +217,7 @@ return "";
  * here again.
  */
 public String  _pageexit_activationok() throws Exception{
-_ptr_tcpclient._taskinterface._settarget(Common.Null);
+_ptr_tcpclient._interface._settarget(Common.Null);
 __c.CallSubNew(ba,(Object)(_main.getObject()),"Activation_Finished");
 return "";
 }
@@ -269,7 +269,7 @@ _data.remotePort = BA.NumberToString(_port);
 _data.connectString = _edtxt_connectionstring.getText();
 _ptr_tcpclient._activatedevice_rqst(_data);
 // The config is saved as soon as activation is requested, before any result arrives.
-_storagemanager._savestoredvalue(ba,_activationviewconfig._key_lastconfig,_data);
+_storagemanager._savestoredvalue(ba,_activationconfig._key_lastconfig,_data);
 // The button stays disabled until _activation_result or _cancelactivation enables it again.
 __c.CallSubNew2(ba,_callback,"Button_Enable",(Object)(__c.False));
 return "";
@@ -294,7 +294,7 @@ return "";
  */
 public String  _startconnectingprocess(t_tcpclient _singleclientbrg) throws Exception{
 _ptr_tcpclient = _singleclientbrg;
-_singleclientbrg._taskinterface._settarget(this);
+_singleclientbrg._interface._settarget(this);
 _loadlastconfig();
 _btn_tcprefreshclientip_click();
 return "";
@@ -306,7 +306,7 @@ public String  _loadlastconfig() throws Exception{
 Object _obj_config = null;
 main._t_tcpclientdata _data = null;
 double _reconnectinterval = 0;
-_obj_config = _storagemanager._getstoredvalue(ba,_activationviewconfig._key_lastconfig);
+_obj_config = _storagemanager._getstoredvalue(ba,_activationconfig._key_lastconfig);
 _data = new main._t_tcpclientdata();
 if (_obj_config== null || __c.Not(_obj_config instanceof main._t_tcpclientdata)) { 
 _data = _defaulttcpclientdata();

@@ -262,7 +262,7 @@ return "";
  * Clears the active page first, then cancels the activation through CloseServerPage.
  */
 public String  _pageexit_activationfail() throws Exception{
-_ptr_tcpserver._interface_._settarget(anywheresoftware.b4a.keywords.Common.Null);
+_ptr_tcpserver._interface._settarget(anywheresoftware.b4a.keywords.Common.Null);
 _closeserverpage();
 return "";
 }
@@ -270,7 +270,7 @@ return "";
  * The success path does not cancel the activation. It only clears the active page and tells main.
  */
 public String  _pageexit_activationok() throws Exception{
-_ptr_tcpserver._interface_._settarget(anywheresoftware.b4a.keywords.Common.Null);
+_ptr_tcpserver._interface._settarget(anywheresoftware.b4a.keywords.Common.Null);
 anywheresoftware.b4a.keywords.Common.CallSubNew(ba,(Object)(_main.getObject()),"Activation_Finished");
 return "";
 }
@@ -431,7 +431,7 @@ public String  _startconnectingprocess(obdano.bluetoothbridge.pro.t_tcpserver _p
 _ptr_tcpserver = _ptr;
 // The page registers as active before the fields are filled. Both exit paths clear this again with
 // Null.
-_ptr_tcpserver._interface_._settarget(this);
+_ptr_tcpserver._interface._settarget(this);
 _loadsavedconfig();
 _btn_tcprefreship_click();
 return "";

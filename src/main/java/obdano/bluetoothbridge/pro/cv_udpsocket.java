@@ -126,12 +126,12 @@ return "";
  * The activation target is cleared before the socket is closed.
  */
 public String  _pageexit_activationfail() throws Exception{
-_ptr_udpsocket._interfacehelper._settarget(anywheresoftware.b4a.keywords.Common.Null);
+_ptr_udpsocket._interface._settarget(anywheresoftware.b4a.keywords.Common.Null);
 _stopsocketactivation();
 return "";
 }
 public String  _pageexit_activationok() throws Exception{
-_ptr_udpsocket._interfacehelper._settarget(anywheresoftware.b4a.keywords.Common.Null);
+_ptr_udpsocket._interface._settarget(anywheresoftware.b4a.keywords.Common.Null);
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("UDP socked opened"),anywheresoftware.b4a.keywords.Common.False);
 anywheresoftware.b4a.keywords.Common.CallSubNew(ba,(Object)(_main.getObject()),"Activation_Finished");
 return "";
@@ -194,7 +194,7 @@ return "";
 public String  _startconnectingprocess(obdano.bluetoothbridge.pro.t_udpsocket _ptrudpsocket) throws Exception{
 _ptr_udpsocket = _ptrudpsocket;
  //register this view as the socket's activation target
-_ptrudpsocket._interfacehelper._settarget(this);
+_ptrudpsocket._interface._settarget(this);
 _loadsavedconfig();
 _btn_udpsocketrefreship_click();
 return "";

@@ -40,7 +40,7 @@ public class cv_usbdevice extends B4AClass.ImplB4AClass implements BA.SubDelegat
     public Object _parent = null;
     public PanelWrapper _base = null;
     public int _parenteventslogtag = 0;
-    public t_activationviewconfig _config = null;
+    public t_activationviewconfig _activationconfig = null;
     public t_usbserial _ptr_usb = null;
     public SpinnerWrapper _spnr_baud = null;
     public SpinnerWrapper _spnr_databits = null;
@@ -83,7 +83,7 @@ _tag = "";
 _parent = new Object();
 _base = new PanelWrapper();
 _parenteventslogtag = (int) (-984833);
-_config = new t_activationviewconfig();
+_activationconfig = new t_activationviewconfig();
 _ptr_usb = new t_usbserial();
 _spnr_baud = new SpinnerWrapper();
 _spnr_databits = new SpinnerWrapper();
@@ -164,7 +164,7 @@ _base.LoadLayout("UsbSerial",ba);
 _base.SetLayout((int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba),_pnl_base.getHeight());
 // The config is tied to the USB device template; its _key_lastconfig is the storage key used for
 // saving and loading settings.
-_config._initialize(ba,_alldevicetemplates._devicetemplates[_cns._devicetype_usb]);
+_activationconfig._initialize(ba,_alldevicetemplates._devicetemplates[_cns._devicetype_usb]);
 _setupviews();
 return "";
 }
@@ -178,12 +178,12 @@ return "";
 }
 public String  _pageexit_activationfail() throws Exception{
 // Clearing the listener stops later USB events from reaching a page that is no longer active.
-_ptr_usb._usbinterface._settarget(anywheresoftware.b4a.keywords.Common.Null);
+_ptr_usb._interface._settarget(anywheresoftware.b4a.keywords.Common.Null);
 _clear_devicelabels();
 return "";
 }
 public String  _pageexit_activationok() throws Exception{
-_ptr_usb._usbinterface._settarget(anywheresoftware.b4a.keywords.Common.Null);
+_ptr_usb._interface._settarget(anywheresoftware.b4a.keywords.Common.Null);
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("USB-serial device connected"),anywheresoftware.b4a.keywords.Common.False);
 anywheresoftware.b4a.keywords.Common.CallSubNew(ba,_main.getObject(),"Activation_Finished");
 return "";
@@ -203,7 +203,7 @@ _usbdata.stopBits = _functions.getStopBitsValue(ba,_spnr_stopbits.getSelectedInd
 _usbdata.flowCtrl = _functions.getFlowControlIndex(ba,_spnr_flowctrl.getSelectedIndex());
 _usbdata.deviceIndex = _ptr_usb._externaldevice.index;
 // Remember the chosen settings for the next connection attempt
-_storagemanager._savestoredvalue(ba,_config._key_lastconfig,_usbdata);
+_storagemanager._savestoredvalue(ba,_activationconfig._key_lastconfig,_usbdata);
 _r = _ptr_usb._activatedevice_rqst(_usbdata);
 if (_r._success==anywheresoftware.b4a.keywords.Common.True) { 
 _pageexit_activationok();
@@ -233,7 +233,7 @@ public String  _startconnectingprocess(t_usbserial _t) throws Exception{
 _ptr_usb = _t;
 // The listener is attached before any other step, so this view receives events from _ptr_usb until
 // one of the page exits clears it.
-_ptr_usb._usbinterface._settarget(this);
+_ptr_usb._interface._settarget(this);
 _loadlastconfig();
 _updatelibraryvisibility();
 _updatedevicelabels();
@@ -242,7 +242,7 @@ return "";
 public String  _loadlastconfig() throws Exception{
 Object _lastconfig = null;
 main._t_usbdevicedata _d = null;
-_lastconfig = _storagemanager._getstoredvalue(ba,_config._key_lastconfig);
+_lastconfig = _storagemanager._getstoredvalue(ba,_activationconfig._key_lastconfig);
 _d = new main._t_usbdevicedata();
 // Fall back to defaults when nothing valid was stored
 if (_lastconfig== null || !(_lastconfig instanceof main._t_usbdevicedata)) { 

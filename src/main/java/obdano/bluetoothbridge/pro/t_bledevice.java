@@ -38,7 +38,7 @@ public boolean _writeinprogress = false;
 public obdano.bluetoothbridge.pro.t_btchecker _btchecker = null;
 public int _ble_setnotify_trycnt = 0;
 public boolean _isreconnecting = false;
-public obdano.bluetoothbridge.pro.t_interface _uiinterface = null;
+public obdano.bluetoothbridge.pro.t_interface _interface = null;
 public obdano.bluetoothbridge.pro.t_watchdog _watchdog = null;
 public int _scantimeout = 0;
 public obdano.bluetoothbridge.pro.main _main = null;
@@ -346,7 +346,7 @@ _writeinprogress = false;
 _btchecker = new obdano.bluetoothbridge.pro.t_btchecker();
 _ble_setnotify_trycnt = 0;
 _isreconnecting = false;
-_uiinterface = new obdano.bluetoothbridge.pro.t_interface();
+_interface = new obdano.bluetoothbridge.pro.t_interface();
 _watchdog = new obdano.bluetoothbridge.pro.t_watchdog();
 // This value is also the TX buffer limit in _addtotxbuffer.
 _scantimeout = (int) (10000);
@@ -389,7 +389,7 @@ _isconnected = __c.True;
 _connectioninprogress = __c.False;
 this._connectedlist = _connectedlist;
 _readcharacteristics();
-_uiinterface._calltargetsub("Connection_Success");
+_interface._calltargetsub("Connection_Success");
 return "";
 }
 /**
@@ -435,7 +435,7 @@ _isconnected = __c.False;
 // A disconnect while still connecting means the connection attempt failed
 if (_connectioninprogress) { 
 _connectioninprogress = __c.False;
-_uiinterface._calltargetsub("Connection_Fail");
+_interface._calltargetsub("Connection_Fail");
 _resetconnectionstate();
 return "";
  };
@@ -464,7 +464,7 @@ public String  _initialize(BA _ba,obdano.bluetoothbridge.pro.t_device _parentptr
 innerInitialize(_ba);
 _core._initialize(ba,obdano.bluetoothbridge.pro.alldevicetemplates._devicetemplates[obdano.bluetoothbridge.pro.cns._devicetype_ble_device]);
 _ptr_device = _parentptr;
-_uiinterface._initialize(ba);
+_interface._initialize(ba);
 _blemanager.Initialize(ba,"Manager");
 _isconnected = __c.False;
 _lst_discovereddevices.Initialize();
@@ -500,7 +500,7 @@ if (_rxsubscribed==__c.True) {
 _data = (byte[])(_map.Get((Object)(_devicedata.rxCharacteristic)));
 _ptr_device._resenddata(_data);
  }else {
-_uiinterface._calltargetsubwithargs("Ble_ServicesAndCharacteristicsFound",_uuid,_map.getObject());
+_interface._calltargetsubwithargs("Ble_ServicesAndCharacteristicsFound",_uuid,_map.getObject());
  };
 return "";
 }
@@ -513,7 +513,7 @@ _device.Initialize();
 _device.name = _name;
 _device.id = _id;
 _lst_discovereddevices.Add((Object)(_device));
-_uiinterface._calltargetsubwitharg("Ble_DeviceFound",_device);
+_interface._calltargetsubwitharg("Ble_DeviceFound",_device);
  };
 return "";
 }

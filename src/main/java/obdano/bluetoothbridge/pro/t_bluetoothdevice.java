@@ -50,11 +50,11 @@ public t_devicetype_commoncore _core = null;
 public t_device _ptr_device = null;
 public obdano.bluetoothbridge.pro.main._t_btdevicedata _devicedata = null;
 public obdano.bluetoothbridge.pro.main._t_btdevicedata _currentdevice = null;
-public t_interface _btinterface = null;
+public t_interface _interface = null;
 public anywheresoftware.b4a.objects.Serial _serial = null;
 public anywheresoftware.b4a.randomaccessfile.AsyncStreams _streams = null;
 public boolean _isconnecting = false;
-public t_reconnect _reconnector = null;
+public t_reconnect _reconnect = null;
 public t_btchecker _btchecker = null;
 public obdano.bluetoothbridge.pro.main _main = null;
 public obdano.bluetoothbridge.pro.starter _starter = null;
@@ -77,7 +77,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("538141953","ActivateDevice_Fail",0
 t_taskresponse _response = new t_taskresponse();
 _response._initialize(ba,anywheresoftware.b4a.keywords.Common.False,"Make sure other device is listening for connections. Try reseting connection/ disconnecting on remote device.");
 _core._reset();
-_btinterface._calltargetsubwitharg("Activation_Result",_response);
+_interface._calltargetsubwitharg("Activation_Result",_response);
 _ptr_device._updatebindings("Make sure other device is listening for connections. Try reseting connection/ disconnecting on remote device.");
 return "";
 }
@@ -86,7 +86,7 @@ public String  _activatedevice_rqst(obdano.bluetoothbridge.pro.main._t_btdeviced
 _currentdevice = _device;
 _core._ptr_config = _device;
 // The device's autoreconnect flag decides whether a later dropped link is retried or closed.
-_reconnector._reconnectpending = _currentdevice.autoreconnect;
+_reconnect._reconnectpending = _currentdevice.autoreconnect;
 _connectsocket();
 return "";
 }
@@ -100,7 +100,7 @@ _core._setvisible(anywheresoftware.b4a.keywords.Common.True);
 _core._setlocked(anywheresoftware.b4a.keywords.Common.True);
 _ptr_device._setactivedevice(this);
 _ptr_device._activedevice_connectionestablished("Connected to "+_core._devicename);
-_btinterface._calltargetsubwitharg("Activation_Result",_response);
+_interface._calltargetsubwitharg("Activation_Result",_response);
 return "";
 }
 public String  _astreams_bt_error() throws Exception{
@@ -117,11 +117,11 @@ return "";
 public String  _astreams_bt_terminated() throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("539059457",_ptr_device._devicename+" AStreams_Bt_Terminated",0);
 // Try to reconnect if requested and Bluetooth is still on, otherwise close the connection
-if (_reconnector._reconnectpending && _serial.IsEnabled()) {
+if (_reconnect._reconnectpending && _serial.IsEnabled()) {
 _core._setstatustext("Reconnecting...");
 _core._setlocked(anywheresoftware.b4a.keywords.Common.False);
 _ptr_device._activedevice_reconnecting("Reconnecting...");
-_reconnector._startreconnect();
+_reconnect._startreconnect();
  }else {
 _connection_terminated("");
  };
@@ -183,18 +183,18 @@ _core = new t_devicetype_commoncore();
 _ptr_device = new t_device();
 _devicedata = new obdano.bluetoothbridge.pro.main._t_btdevicedata();
 _currentdevice = new obdano.bluetoothbridge.pro.main._t_btdevicedata();
-_btinterface = new t_interface();
+_interface = new t_interface();
 _serial = new anywheresoftware.b4a.objects.Serial();
 _streams = new anywheresoftware.b4a.randomaccessfile.AsyncStreams();
 _isconnecting = anywheresoftware.b4a.keywords.Common.False;
-_reconnector = new t_reconnect();
+_reconnect = new t_reconnect();
 _btchecker = new t_btchecker();
 return "";
 }
 public String  _closetask() throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("538600705",_ptr_device._devicename+" BtDevice CloseTask",0);
 _core._reset();
-_reconnector._stopreconnect();
+_reconnect._stopreconnect();
 // Streams are closed only if they exist, but the serial link is always disconnected.
 if (_streams.IsInitialized()) { 
 _streams.Close();};
@@ -247,10 +247,10 @@ public String  _initialize(anywheresoftware.b4a.BA _ba,t_device _d) throws Excep
 innerInitialize(_ba);
 _core._initialize(ba,alldevicetemplates._devicetemplates[cns._devicetype_bt_device]);
 _ptr_device = _d;
-_btinterface._initialize(ba);
+_interface._initialize(ba);
 _serial.Initialize("Remote_Bt");
 // The reconnector calls back into _re_connect through the "Re_Connect" name.
-_reconnector._initialize(ba,this,"Re_Connect");
+_reconnect._initialize(ba,this,"Re_Connect");
 _isconnecting = anywheresoftware.b4a.keywords.Common.False;
 _btchecker._initialize(ba);
 return "";
@@ -286,10 +286,10 @@ return "";
  };
 // The "AStreams_Bt" prefix routes data, error and termination events to the _astreams_bt_ subs.
 _streams.Initialize(ba,_serial.getInputStream(),_serial.getOutputStream(),"AStreams_Bt");
-if (_reconnector._running) { 
+if (_reconnect._running) { 
 _core._setstatustext("Connected");
 _core._setlocked(anywheresoftware.b4a.keywords.Common.True);
-_reconnector._stopreconnect();
+_reconnect._stopreconnect();
 _ptr_device._activedevice_connectionestablished("ReConnected to "+_core._devicename);
  }else {
 _activatedevice_success();
@@ -297,9 +297,9 @@ _activatedevice_success();
  }else {
 // A failed attempt is retried only while a reconnect is both wanted and running; otherwise
 // activation fails.
-if (_reconnector._reconnectpending && _reconnector._running) { 
+if (_reconnect._reconnectpending && _reconnect._running) { 
 _core._setlocked(anywheresoftware.b4a.keywords.Common.False);
-_reconnector._startreconnect();
+_reconnect._startreconnect();
  }else {
 if (_serial.IsEnabled()==anywheresoftware.b4a.keywords.Common.False) { 
 _serial.Disconnect();

@@ -35,11 +35,11 @@ public obdano.bluetoothbridge.pro.t_devicetype_commoncore _core = null;
 public obdano.bluetoothbridge.pro.t_device _ptr_device = null;
 public obdano.bluetoothbridge.pro.main._t_btsocketdata _autostartdata = null;
 public obdano.bluetoothbridge.pro.main._t_btsocketdata _socketdata = null;
-public obdano.bluetoothbridge.pro.t_interface _interfacehelper = null;
+public obdano.bluetoothbridge.pro.t_interface _interface = null;
 public Serial _serial = null;
 public AsyncStreams _astreams = null;
 public boolean _listening = false;
-public obdano.bluetoothbridge.pro.t_btchecker _checker = null;
+public obdano.bluetoothbridge.pro.t_btchecker _btchecker = null;
 public obdano.bluetoothbridge.pro.main _main = null;
 public obdano.bluetoothbridge.pro.starter _starter = null;
 public obdano.bluetoothbridge.pro.style _style = null;
@@ -121,7 +121,7 @@ case 1: {
 // Only the failed and success results move the state machine. Any other result from the checker
 // leaves the substate unchanged, so the next tick polls the adapter again while the task stays in
 // progress.
-switch (BA.switchObjectToInt(_checker._statemachine_checkbtadapter(),cns._autostart_task_failed,cns._autostart_task_success)) {
+switch (BA.switchObjectToInt(_btchecker._statemachine_checkbtadapter(),cns._autostart_task_failed,cns._autostart_task_success)) {
 case 0: {
 _core._autostarttask = cns._autostart_task_failed;
  break; }
@@ -155,11 +155,11 @@ _core = new obdano.bluetoothbridge.pro.t_devicetype_commoncore();
 _ptr_device = new obdano.bluetoothbridge.pro.t_device();
 _autostartdata = new obdano.bluetoothbridge.pro.main._t_btsocketdata();
 _socketdata = new obdano.bluetoothbridge.pro.main._t_btsocketdata();
-_interfacehelper = new obdano.bluetoothbridge.pro.t_interface();
+_interface = new obdano.bluetoothbridge.pro.t_interface();
 _serial = new Serial();
 _astreams = new AsyncStreams();
 _listening = false;
-_checker = new obdano.bluetoothbridge.pro.t_btchecker();
+_btchecker = new obdano.bluetoothbridge.pro.t_btchecker();
 return "";
 }
 public String  _closeconnection() throws Exception{
@@ -214,8 +214,8 @@ innerInitialize(_ba);
 // The common core is set up from the template stored at the Bluetooth socket device-type index.
 _core._initialize(this.ba,alldevicetemplates._devicetemplates[cns._devicetype_bt_socket]);
 _ptr_device = _parentobject;
-_interfacehelper._initialize(this.ba);
-_checker._initialize(this.ba);
+_interface._initialize(this.ba);
+_btchecker._initialize(this.ba);
 // The event prefix must match the `_remote_btsocket_*` sub names, or connection events are not
 // delivered.
 _serial.Initialize("Remote_BtSocket");

@@ -39,7 +39,7 @@ public Object _autostartmodule = null;
 public Object _requestedsubdevice = null;
 public Object _activedevice = null;
 public obdano.bluetoothbridge.pro.t_devicetype_commoncore _core = null;
-public obdano.bluetoothbridge.pro.t_interface _deviceinterface = null;
+public obdano.bluetoothbridge.pro.t_interface _interface = null;
 public int _devicetype = 0;
 public obdano.bluetoothbridge.pro.main _main = null;
 public obdano.bluetoothbridge.pro.starter _starter = null;
@@ -59,31 +59,31 @@ public obdano.bluetoothbridge.pro.b4xcollections _b4xcollections = null;
 public obdano.bluetoothbridge.pro.httputils2service _httputils2service = null;
 public String  _activedevice_connectionestablished(String _extdevicename) throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("543909121","ActiveDevice_connectionEstablished",0);
-_deviceinterface._calltargetsub("Update_Bindings");
+_interface._calltargetsub("Update_Bindings");
 _ptr_bridge._ondevicestatuschanged("Device "+_devicename+": "+_extdevicename);
 return "";
 }
 public String  _activedevice_disconnected(String _extdevicename) throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("543974657","ActiveDevice_disconnected",0);
-_deviceinterface._calltargetsub("Update_Bindings");
+_interface._calltargetsub("Update_Bindings");
 _ptr_bridge._ondevicestatuschanged("Device "+_devicename+": "+_extdevicename);
 return "";
 }
 public String  _activedevice_reconnecting(String _extdevicename) throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("544040193","ActiveDevice_reconnecting",0);
-_deviceinterface._calltargetsub("Update_Bindings");
+_interface._calltargetsub("Update_Bindings");
 _ptr_bridge._ondevicestatuschanged("Device "+_devicename+": "+_extdevicename);
 return "";
 }
 public String  _activedevice_statuschanged(String _extdevicename) throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("544105729","ActiveDevice_statusChanged",0);
-_deviceinterface._calltargetsub("Update_Bindings");
+_interface._calltargetsub("Update_Bindings");
 _ptr_bridge._ondevicestatuschanged("Device "+_devicename+": "+_extdevicename);
 return "";
 }
 public String  _activedevice_taskterminated(String _extdevicename) throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("544236801","ActiveDevice_taskTerminated",0);
-_deviceinterface._calltargetsub("Update_Bindings");
+_interface._calltargetsub("Update_Bindings");
 _ptr_bridge._ondevicestatuschanged("Device "+_devicename+": "+_extdevicename);
 // Listeners are notified twice: once with the terminating device's name, then again by
 // _setactivedevice with the null device.
@@ -114,7 +114,7 @@ if (_core._deviceenabled) {
 String _reason = BA.ObjectToString(Common.CallSubNew(ba,_activedevice,"EndTask_ExternalFactor"));
 Common.ToastMessageShow(BA.ObjectToCharSequence(_reason),false);
 _setactivedevice(_nulldevice);
-_deviceinterface._calltargetsub("Update_Bindings");
+_interface._calltargetsub("Update_Bindings");
 _ptr_bridge._ondevicestatuschanged("Device "+_devicename+": "+_reason);
 };
 return "";
@@ -130,7 +130,7 @@ _autostartmodule = new Object();
 _requestedsubdevice = new Object();
 _activedevice = new Object();
 _core = new obdano.bluetoothbridge.pro.t_devicetype_commoncore();
-_deviceinterface = new obdano.bluetoothbridge.pro.t_interface();
+_interface = new obdano.bluetoothbridge.pro.t_interface();
 _devicetype = 0;
 return "";
 }
@@ -150,7 +150,7 @@ _nulldevice._initialize(ba,this);
 _activedevice = (Object)(_nulldevice);
 _core = _nulldevice._get_core();
 _requestedsubdevice = (Object)(_nulldevice);
-_deviceinterface._initialize(ba);
+_interface._initialize(ba);
 return "";
 }
 public String  _requestsubdevice(int _type,Object _extra) throws Exception{
@@ -270,7 +270,7 @@ _activedevice = _passiveaplayer;
 // _core always follows the new active device. Its _devicetype indexes cns.deviceIconNames below,
 // so it must be a valid index into that array.
 _core = (obdano.bluetoothbridge.pro.t_devicetype_commoncore)(anywheresoftware.b4a.keywords.Common.CallSubNew(ba,_activedevice,"Get_Core"));
-_deviceinterface._calltargetsub("Update_Bindings");
+_interface._calltargetsub("Update_Bindings");
 _ptr_bridge._ondevicestatuschanged("Active device "+_devicename+": "+cns.deviceIconNames[_core._devicetype]);
 return "";
 }

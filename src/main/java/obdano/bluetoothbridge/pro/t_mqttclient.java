@@ -22,7 +22,7 @@ public class t_mqttclient extends B4AClass.ImplB4AClass implements BA.SubDelegat
             }
             
         }
-        // Class globals must run before _initialize touches _core or _eventrelay, because they
+        // Class globals must run before _initialize touches _core or _interface, because they
         // create those objects.
         if (BA.isShellModeRuntimeCheck(ba)) {
 			this.getClass().getMethod("_class_globals", t_mqttclient.class).invoke(this, new Object[] {null});
@@ -37,7 +37,7 @@ public obdano.bluetoothbridge.pro.t_device _ptr_device = null;
 public obdano.bluetoothbridge.pro.main._t_mqttclientdata _pendingconfig = null;
 public obdano.bluetoothbridge.pro.main._t_mqttclientdata _clientconfig = null;
 public MqttAsyncClientWrapper _mqttclient = null;
-public obdano.bluetoothbridge.pro.t_interface _eventrelay = null;
+public obdano.bluetoothbridge.pro.t_interface _interface = null;
 public boolean _canpublish = false;
 public obdano.bluetoothbridge.pro.main _main = null;
 public obdano.bluetoothbridge.pro.starter _starter = null;
@@ -65,7 +65,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("548234497","MQTT: ActivateDevice_F
 _response = new obdano.bluetoothbridge.pro.t_taskresponse();
 _response._initialize(ba,anywheresoftware.b4a.keywords.Common.False,_errormessage);
 _core._reset();
-_eventrelay._calltargetsubwitharg("Activation_Result",_response);
+_interface._calltargetsubwitharg("Activation_Result",_response);
 _ptr_device._updatebindings(_errormessage);
 return "";
 }
@@ -96,7 +96,7 @@ _core._setvisible(anywheresoftware.b4a.keywords.Common.True);
 _core._setlocked(anywheresoftware.b4a.keywords.Common.True);
 _ptr_device._setactivedevice(this);
 _ptr_device._activedevice_connectionestablished("Connected to broker ["+_clientconfig.remoteHost+":"+BA.NumberToString(_clientconfig.remotePort)+"]");
-_eventrelay._calltargetsubwitharg("Activation_Result",_response);
+_interface._calltargetsubwitharg("Activation_Result",_response);
 return "";
 }
 /**
@@ -146,7 +146,7 @@ _ptr_device = new obdano.bluetoothbridge.pro.t_device();
 _pendingconfig = new obdano.bluetoothbridge.pro.main._t_mqttclientdata();
 _clientconfig = new obdano.bluetoothbridge.pro.main._t_mqttclientdata();
 _mqttclient = new MqttAsyncClientWrapper();
-_eventrelay = new obdano.bluetoothbridge.pro.t_interface();
+_interface = new obdano.bluetoothbridge.pro.t_interface();
 _canpublish = false;
 return "";
 }
@@ -198,7 +198,7 @@ public String  _initialize(anywheresoftware.b4a.BA _bi,obdano.bluetoothbridge.pr
 innerInitialize(_bi);
 _core._initialize(ba,alldevicetemplates._devicetemplates[cns._devicetype_mqtt_client]);
 _ptr_device = _controller;
-_eventrelay._initialize(ba);
+_interface._initialize(ba);
 _canpublish = anywheresoftware.b4a.keywords.Common.False;
 return "";
 }

@@ -29,7 +29,7 @@ public anywheresoftware.b4a.randomaccessfile.AsyncStreams _streams = null;
 public obdano.bluetoothbridge.pro.t_reconnect _reconnect = null;
 public obdano.bluetoothbridge.pro.main._t_tcpclientdata _taskdata = null;
 public obdano.bluetoothbridge.pro.main._t_tcpclientdata _requestdata = null;
-public obdano.bluetoothbridge.pro.t_interface _taskinterface = null;
+public obdano.bluetoothbridge.pro.t_interface _interface = null;
 public obdano.bluetoothbridge.pro.main _main = null;
 public obdano.bluetoothbridge.pro.starter _starter = null;
 public obdano.bluetoothbridge.pro.style _style = null;
@@ -51,7 +51,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("550462721","ActivateDevice_Fail",0
 obdano.bluetoothbridge.pro.t_taskresponse _failresponse = new obdano.bluetoothbridge.pro.t_taskresponse();
 _failresponse._initialize(ba,anywheresoftware.b4a.keywords.Common.False,"Can`t connect to specified server.");
 _core._reset();
-_taskinterface._calltargetsubwitharg("Activation_Result",_failresponse);
+_interface._calltargetsubwitharg("Activation_Result",_failresponse);
 _ptr_device._updatebindings("Can`t connect to specified server.");
 return "";
 }
@@ -74,7 +74,7 @@ _core._setvisible(anywheresoftware.b4a.keywords.Common.True);
 _core._setlocked(anywheresoftware.b4a.keywords.Common.True);
 _ptr_device._setactivedevice(this);
 _ptr_device._activedevice_connectionestablished("Connected to server ["+_requestdata.remoteIp+":"+_requestdata.remotePort+"]");
-_taskinterface._calltargetsubwitharg("Activation_Result",_response);
+_interface._calltargetsubwitharg("Activation_Result",_response);
 return "";
 }
 public String  _astreams_tcpc_error() throws Exception{
@@ -148,7 +148,7 @@ _streams = new anywheresoftware.b4a.randomaccessfile.AsyncStreams();
 _reconnect = new obdano.bluetoothbridge.pro.t_reconnect();
 _taskdata = new obdano.bluetoothbridge.pro.main._t_tcpclientdata();
 _requestdata = new obdano.bluetoothbridge.pro.main._t_tcpclientdata();
-_taskinterface = new obdano.bluetoothbridge.pro.t_interface();
+_interface = new obdano.bluetoothbridge.pro.t_interface();
 return "";
 }
 public String  _closetask() throws Exception{
@@ -184,7 +184,7 @@ innerInitialize(_ba);
 // initialized.
 _core._initialize(ba,obdano.bluetoothbridge.pro.alldevicetemplates._devicetemplates[obdano.bluetoothbridge.pro.cns._devicetype_tcp_client]);
 _ptr_device = _deviceclass;
-_taskinterface._initialize(ba);
+_interface._initialize(ba);
 _reconnect._initialize(ba,this,"Re_Connect");
 return "";
 }

@@ -34,7 +34,7 @@ public obdano.bluetoothbridge.pro.t_devicetype_commoncore _core = null;
 public obdano.bluetoothbridge.pro.t_device _ptr_device = null;
 public obdano.bluetoothbridge.pro.main._t_tcpserverdata _autostartconfig = null;
 public obdano.bluetoothbridge.pro.main._t_tcpserverdata _config = null;
-public obdano.bluetoothbridge.pro.t_interface _interface_ = null;
+public obdano.bluetoothbridge.pro.t_interface _interface = null;
 public anywheresoftware.b4a.objects.SocketWrapper.ServerSocketWrapper _serversocket = null;
 public obdano.bluetoothbridge.pro.t_watchdog _watchdog = null;
 public anywheresoftware.b4a.objects.Timer _tmr_udpbroadcast = null;
@@ -163,7 +163,7 @@ _core = new obdano.bluetoothbridge.pro.t_devicetype_commoncore();
 _ptr_device = new obdano.bluetoothbridge.pro.t_device();
 _autostartconfig = new obdano.bluetoothbridge.pro.main._t_tcpserverdata();
 _config = new obdano.bluetoothbridge.pro.main._t_tcpserverdata();
-_interface_ = new obdano.bluetoothbridge.pro.t_interface();
+_interface = new obdano.bluetoothbridge.pro.t_interface();
 _serversocket = new anywheresoftware.b4a.objects.SocketWrapper.ServerSocketWrapper();
 _watchdog = new obdano.bluetoothbridge.pro.t_watchdog();
 _tmr_udpbroadcast = new anywheresoftware.b4a.objects.Timer();
@@ -270,7 +270,7 @@ innerInitialize(_ba);
 // The template is picked by the TCP server device type index.
 _core._initialize(ba,_alldevicetemplates._devicetemplates[_cns._devicetype_tcp_server]);
 _ptr_device = _xptr_device;
-_interface_._initialize(ba);
+_interface._initialize(ba);
 _lst_clients.Initialize();
 _watchdog._initialize(ba);
 // The broadcast timer fires every 1000 ms but stays off until the server starts.

@@ -29,7 +29,7 @@ public t_devicetype_commoncore _core = null;
 public obdano.bluetoothbridge.pro.t_device _ptr_device = null;
 public obdano.bluetoothbridge.pro.main._t_udpsocketdata _autostartdata = null;
 public obdano.bluetoothbridge.pro.main._t_udpsocketdata _udpdata = null;
-public obdano.bluetoothbridge.pro.t_interface _interfacehelper = null;
+public obdano.bluetoothbridge.pro.t_interface _interface = null;
 public anywheresoftware.b4a.objects.SocketWrapper.UDPSocket _udpsocket = null;
 public obdano.bluetoothbridge.pro.main _main = null;
 public obdano.bluetoothbridge.pro.starter _starter = null;
@@ -115,7 +115,7 @@ _core = new t_devicetype_commoncore();
 _ptr_device = new obdano.bluetoothbridge.pro.t_device();
 _autostartdata = new obdano.bluetoothbridge.pro.main._t_udpsocketdata();
 _udpdata = new obdano.bluetoothbridge.pro.main._t_udpsocketdata();
-_interfacehelper = new obdano.bluetoothbridge.pro.t_interface();
+_interface = new obdano.bluetoothbridge.pro.t_interface();
 _udpsocket = new anywheresoftware.b4a.objects.SocketWrapper.UDPSocket();
 return "";
 }
@@ -167,7 +167,7 @@ public String  _initialize(anywheresoftware.b4a.BA _ba,obdano.bluetoothbridge.pr
 innerInitialize(_ba);
 _core._initialize(ba,_alldevicetemplates._devicetemplates[_cns._devicetype_udp_socket]);
 _ptr_device = _dev;
-_interfacehelper._initialize(ba);
+_interface._initialize(ba);
 return "";
 }
 public String  _remote_udpsocket_packetarrived(anywheresoftware.b4a.objects.SocketWrapper.UDPSocket.UDPPacket _udppacket) throws Exception{

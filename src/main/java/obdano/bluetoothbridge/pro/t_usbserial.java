@@ -30,7 +30,7 @@ public obdano.bluetoothbridge.pro.t_devicetype_commoncore _core = null;
 public obdano.bluetoothbridge.pro.t_device _ptr_device = null;
 public obdano.bluetoothbridge.pro.main._t_usbdevicedata _autostartdata = null;
 public obdano.bluetoothbridge.pro.main._t_usbdevicedata _devicedata = null;
-public obdano.bluetoothbridge.pro.t_interface _usbinterface = null;
+public obdano.bluetoothbridge.pro.t_interface _interface = null;
 public obdano.bluetoothbridge.pro.main._t_usbdeviceextended _externaldevice = null;
 public anywheresoftware.b4a.objects.usb.felUsbSerial _usbserial_t1 = null;
 public anywheresoftware.b4a.objects.UsbSerial _usbserial_t2 = null;
@@ -154,7 +154,7 @@ _core = new obdano.bluetoothbridge.pro.t_devicetype_commoncore();
 _ptr_device = new obdano.bluetoothbridge.pro.t_device();
 _autostartdata = new obdano.bluetoothbridge.pro.main._t_usbdevicedata();
 _devicedata = new obdano.bluetoothbridge.pro.main._t_usbdevicedata();
-_usbinterface = new obdano.bluetoothbridge.pro.t_interface();
+_interface = new obdano.bluetoothbridge.pro.t_interface();
 _externaldevice = new obdano.bluetoothbridge.pro.main._t_usbdeviceextended();
 _usbserial_t1 = new anywheresoftware.b4a.objects.usb.felUsbSerial();
 _usbserial_t2 = new anywheresoftware.b4a.objects.UsbSerial();
@@ -261,7 +261,7 @@ public String  _initialize(anywheresoftware.b4a.BA _ptrba,obdano.bluetoothbridge
 innerInitialize(_ptrba);
 _core._initialize(ba,_alldevicetemplates._devicetemplates[_cns._devicetype_usb]);
 _ptr_device = _ptrhost;
-_usbinterface._initialize(ba);
+_interface._initialize(ba);
 _devices_usb.Initialize();
 return "";
 }
