@@ -1,6 +1,5 @@
-// Stand-in for the B4XBytesBuilder B4X library class, compiled into the app package. Its members
-// carry the names that the obfuscated build gave them, as t_bledevice calls them: _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv2 appends
-// bytes and _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv5 returns the bytes from start (inclusive) to end (exclusive).
+// Stand-in for the B4XBytesBuilder B4X library class, compiled into the app package: _append adds
+// bytes and _subarray returns the bytes from start (inclusive) to end (exclusive).
 package obdano.bluetoothbridge.pro;
 
 import anywheresoftware.b4a.BA;
@@ -16,12 +15,12 @@ public class b4xbytesbuilder {
         return "";
     }
 
-    public b4xbytesbuilder _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv2(byte[] data) {
+    public b4xbytesbuilder _append(byte[] data) {
         buffer.write(data, 0, data.length);
         return this;
     }
 
-    public byte[] _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv5(int start, int end) {
+    public byte[] _subarray(int start, int end) {
         return Arrays.copyOfRange(buffer.toByteArray(), start, end);
     }
 }

@@ -599,7 +599,7 @@ _addtotxbuffer(_payload);
 // Split the payload into chunks of at most 20 bytes
 _bb = new obdano.bluetoothbridge.pro.b4xbytesbuilder();
 _bb._initialize(ba);
-_bb._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv2(_payload);
+_bb._append(_payload);
 _pos0 = (int) (0);
 _done = __c.False;
 while (__c.Not(_done)) {
@@ -610,7 +610,7 @@ if (_pos1>=_payload.length) {
 _pos1 = _payload.length;
 _done = __c.True;
  };
-_addtotxbuffer(_bb._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv5(_pos0,_pos1));
+_addtotxbuffer(_bb._subarray(_pos0,_pos1));
 _pos0 = _pos1;
  }
 ;
