@@ -40,13 +40,13 @@ Common.LogImpl("56356994","-------------------",mostCurrent._clr.colorMagenta);
 Common.LogImpl("56356995"," CONSISTENCY CHECK ",mostCurrent._clr.colorMagenta);
 Common.LogImpl("56356996","-------------------",mostCurrent._clr.colorMagenta);
 // Each per-device-type array must hold exactly one entry per device type
-if (mostCurrent._cns.devicePanelNames.length!=mostCurrent._cns._devicetype_count) { 
+if (mostCurrent._cns.deviceImageFileNames.length!=mostCurrent._cns._devicetype_count) { 
 Common.LogImpl("56357000","ERROR 1",mostCurrent._clr.colorRed);
 _haserror = Common.True;
  };
 // Only the all-consistent path returns early. A mismatch here, or an error flagged by the
 // panel-name check, falls through to the inconsistency banner and toast.
-if (mostCurrent._cns.deviceIconNames.length!=mostCurrent._cns._devicetype_count) { 
+if (mostCurrent._cns.deviceTypeNames.length!=mostCurrent._cns._devicetype_count) { 
 Common.LogImpl("56357004","ERROR 2",mostCurrent._clr.colorRed);
  }else if(_haserror == Common.False) { 
 Common.LogImpl("56357015","-------------------",mostCurrent._clr.colorMagenta);

@@ -104,9 +104,9 @@ public String  _imgvw_dvcsymbol_click() throws Exception{
 // deviceType indexes cns._deviceiconnames in both branches, so it must be within that array's
 // range.
 if (_ptr_device._core._devicetype==cns._devicetype_none) { 
-__c.MsgboxAsync(BA.ObjectToCharSequence("Once the device is active, you can check its configuration here."),BA.ObjectToCharSequence(cns.deviceIconNames[_ptr_device._core._devicetype]),ba);
+__c.MsgboxAsync(BA.ObjectToCharSequence("Once the device is active, you can check its configuration here."),BA.ObjectToCharSequence(cns.deviceTypeNames[_ptr_device._core._devicetype]),ba);
  }else {
-__c.MsgboxAsync(BA.ObjectToCharSequence(functions.describeConnectionSettings(ba,_ptr_device._core._ptr_config)),BA.ObjectToCharSequence(cns.deviceIconNames[_ptr_device._core._devicetype]),ba);
+__c.MsgboxAsync(BA.ObjectToCharSequence(functions.describeConnectionSettings(ba,_ptr_device._core._ptr_config)),BA.ObjectToCharSequence(cns.deviceTypeNames[_ptr_device._core._devicetype]),ba);
  }
 return "";
 }
@@ -149,7 +149,7 @@ public String  _update_bindings() throws Exception{
 _lbl_dvcname.setText(BA.ObjectToCharSequence(_ptr_device._core._devicename));
 _lbl_status.setText(BA.ObjectToCharSequence(_ptr_device._core._statustext));
 _btn_task.setText(BA.ObjectToCharSequence(_ptr_device._core._taskbuttontext));
-_imgvw_dvcsymbol.setBitmap(__c.LoadBitmap(__c.File.getDirAssets(),cns.devicePanelNames[_ptr_device._core._devicetype]).getObject());
+_imgvw_dvcsymbol.setBitmap(__c.LoadBitmap(__c.File.getDirAssets(),cns.deviceImageFileNames[_ptr_device._core._devicetype]).getObject());
 return "";
 }
 

@@ -774,9 +774,9 @@ public void resume(BA ba, Object[] result) throws Exception{
                 mostCurrent._lst_basepanels.Add(mostCurrent._pnl_rtxmatrix.getObject());
                 t_analytics analytics = mostCurrent._starter._analytics;
                 Boolean autostartEnabled = mostCurrent._starter._autostart_v2._isautostartenabled();
-                String deviceNameA = mostCurrent._cns.deviceIconNames[mostCurrent._starter._autostart_v2._getdevicetype(0)];
+                String deviceNameA = mostCurrent._cns.deviceTypeNames[mostCurrent._starter._autostart_v2._getdevicetype(0)];
                 analytics._sendanalyticsevent("app_config", Common.createMap(new Object[]{"", autostartEnabled, "",
-                        deviceNameA, "", mostCurrent._cns.deviceIconNames[mostCurrent._starter._autostart_v2._getdevicetype(1)]}));
+                        deviceNameA, "", mostCurrent._cns.deviceTypeNames[mostCurrent._starter._autostart_v2._getdevicetype(1)]}));
                 continue;
             }
             case 9: {

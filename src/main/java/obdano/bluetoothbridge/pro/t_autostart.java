@@ -313,7 +313,7 @@ return 0;
 public String  _getdevicedescription(int _devidx) throws Exception{
 String _result = "";
 _result = "Device type: ";
-_result = _result+cns.deviceIconNames[_devicetypes[_devidx]];
+_result = _result+cns.deviceTypeNames[_devicetypes[_devidx]];
 _result = _result+functions.describeConnectionSettings(getActivityBA(),_devicedata[_devidx][_devicetypes[_devidx]]);
 if (true) return _result;
 return "";

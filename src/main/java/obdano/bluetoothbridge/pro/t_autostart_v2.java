@@ -155,7 +155,7 @@ if (_config instanceof obdano.bluetoothbridge.pro.main._t_mqttclientdata) {
 _iconindex = obdano.bluetoothbridge.pro.cns._devicetype_mqtt_client;};
 // The icon index is used to index deviceiconnames. That array needs an entry for every devicetype
 // constant, and also for none and 0.
-_txt = ("Device type: "+obdano.bluetoothbridge.pro.cns.deviceIconNames[_iconindex]);
+_txt = ("Device type: "+obdano.bluetoothbridge.pro.cns.deviceTypeNames[_iconindex]);
 // The parameters are appended even when the config is Null.
 _txt = _txt+obdano.bluetoothbridge.pro.functions.describeConnectionSettings(getActivityBA(),_config);
 return _txt;

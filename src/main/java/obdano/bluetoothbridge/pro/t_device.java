@@ -267,11 +267,11 @@ public String  _setactivedevice(Object _passiveaplayer) throws Exception{
 // Any pending request is dropped whenever the active device changes.
 _requestedsubdevice = (Object)(_nulldevice);
 _activedevice = _passiveaplayer;
-// _core always follows the new active device. Its _devicetype indexes cns.deviceIconNames below,
+// _core always follows the new active device. Its _devicetype indexes cns.deviceTypeNames below,
 // so it must be a valid index into that array.
 _core = (obdano.bluetoothbridge.pro.t_devicetype_commoncore)(anywheresoftware.b4a.keywords.Common.CallSubNew(ba,_activedevice,"Get_Core"));
 _interface._calltargetsub("Update_Bindings");
-_ptr_bridge._ondevicestatuschanged("Active device "+_devicename+": "+cns.deviceIconNames[_core._devicetype]);
+_ptr_bridge._ondevicestatuschanged("Active device "+_devicename+": "+cns.deviceTypeNames[_core._devicetype]);
 return "";
 }
 public String  _stopactivedevice() throws Exception{
