@@ -101,7 +101,7 @@ public PanelWrapper  getRootPanel() throws Exception{
 return rootPanel;
 }
 public String  _imgvw_dvcsymbol_click() throws Exception{
-// deviceType indexes cns._deviceiconnames in both branches, so it must be within that array's
+// deviceType indexes cns.deviceTypeNames in both branches, so it must be within that array's
 // range.
 if (_ptr_device._core._devicetype==cns._devicetype_none) { 
 __c.MsgboxAsync(BA.ObjectToCharSequence("Once the device is active, you can check its configuration here."),BA.ObjectToCharSequence(cns.deviceTypeNames[_ptr_device._core._devicetype]),ba);
@@ -143,7 +143,7 @@ return "";
 }
 /**
  * Reloads the symbol bitmap from assets on every call. deviceType must be a valid index into
- * cns._devicepanelnames.
+ * cns.deviceImageFileNames.
  */
 public String  _update_bindings() throws Exception{
 _lbl_dvcname.setText(BA.ObjectToCharSequence(_ptr_device._core._devicename));

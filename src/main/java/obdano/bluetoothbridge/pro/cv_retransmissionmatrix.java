@@ -156,7 +156,7 @@ for (int index = 0; index < deviceCount;index++){
 _d = (t_device)(devices.Get(index));
 _lbl = new LabelWrapper();
 _lbl.Initialize(ba,"");
-style._stylevericalcenteredlabel(ba,_lbl);
+style._styleverticalcenteredlabel(ba,_lbl);
 _lbl.setHeight(_ht_row);
 _lbl.setWidth(_ctl_row_wdth);
 _lbl.setText(BA.ObjectToCharSequence(_d._devicename +": "+alldevicetemplates._devicetemplates[_d._core._devicetype]._templatename));

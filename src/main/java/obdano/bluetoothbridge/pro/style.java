@@ -110,7 +110,7 @@ _label.setTextSize((float) (12));
 _label.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
 return "";
 }
-public static String  _stylevericalcenteredlabel(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.LabelWrapper _label) throws Exception{
+public static String  _styleverticalcenteredlabel(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.LabelWrapper _label) throws Exception{
 _label.setTextColor((int) (0xffb3b3b3));
 _label.setTextSize((float) (12));
 _label.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL);

@@ -428,7 +428,7 @@ return ("Bluetooth LE connection closed ["+_devicename+"] on user request");
 public obdano.bluetoothbridge.pro.t_devicetype_commoncore  _get_core() throws Exception{
 return _core;
 }
-public String  _onmanagerdisconnected_() throws Exception{
+public String  _onmanagerdisconnected() throws Exception{
 Common.LogImpl("537224449","BLE Manager_Disconnected",0);
 Common.LogImpl("537224450","connectionInProgress = "+BA.ObjectToString(_connectioninprogress),0);
 _isconnected = __c.False;
@@ -527,7 +527,7 @@ return "";
 if (_isreconnecting) { 
 _re_connect();
  }else {
-_onmanagerdisconnected_();
+_onmanagerdisconnected();
  };
 return "";
 }

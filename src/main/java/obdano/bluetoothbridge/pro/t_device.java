@@ -263,10 +263,10 @@ public String  _senddata(byte[] _data) throws Exception{
 anywheresoftware.b4a.keywords.Common.CallSubNew2(ba,_activedevice,"Send_Data",(Object)(_data));
 return "";
 }
-public String  _setactivedevice(Object _passiveaplayer) throws Exception{
+public String  _setactivedevice(Object _newdevice) throws Exception{
 // Any pending request is dropped whenever the active device changes.
 _requestedsubdevice = (Object)(_nulldevice);
-_activedevice = _passiveaplayer;
+_activedevice = _newdevice;
 // _core always follows the new active device. Its _devicetype indexes cns.deviceTypeNames below,
 // so it must be a valid index into that array.
 _core = (obdano.bluetoothbridge.pro.t_devicetype_commoncore)(anywheresoftware.b4a.keywords.Common.CallSubNew(ba,_activedevice,"Get_Core"));

@@ -47,7 +47,7 @@ public obdano.bluetoothbridge.pro.strings _strings = null;
 public obdano.bluetoothbridge.pro.urllinks _urllinks = null;
 public obdano.bluetoothbridge.pro.b4xcollections _b4xcollections = null;
 public obdano.bluetoothbridge.pro.httputils2service _httputils2service = null;
-public String  _settieout(int _interval) throws Exception{
+public String  _settimeout(int _interval) throws Exception{
 boolean _prevstate = false;
 // A zero or negative interval is rejected and the previous interval stays in effect.
 if (_interval<=0) { 

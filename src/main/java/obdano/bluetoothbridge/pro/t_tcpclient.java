@@ -61,7 +61,7 @@ _core._ptr_config = _rqstdata;
 // Reconnect settings are applied before connecting so that a failure raised by the connect already
 // sees them.
 _reconnect._reconnectpending = _requestdata.autoreconnect;
-_reconnect._settieout((int) (_requestdata.reconnectIntervalMs));
+_reconnect._settimeout((int) (_requestdata.reconnectIntervalMs));
 _connectsocket();
 return "";
 }
