@@ -277,7 +277,6 @@ public class functions {
     }
 
     public static int getDataBitsIndex(BA ba, int _databits) throws Exception {
-        anywheresoftware.b4a.objects.usb.felUsbSerial _serial = new anywheresoftware.b4a.objects.usb.felUsbSerial();
         // switchObjectToInt gives the position of the match among 5, 6, 7, 8, so the bit count
         // maps to index 0-3. Any other value falls through to the default.
         switch (BA.switchObjectToInt(_databits, 5, 6, 7, 8)) {
@@ -422,7 +421,6 @@ public class functions {
      * Index 0-3 maps to 5-8 data bits. An unknown index gives 8 after a toast.
      */
     public static int getDataBitsValue(BA ba, int _dataindex) throws Exception {
-        anywheresoftware.b4a.objects.usb.felUsbSerial _serial = new anywheresoftware.b4a.objects.usb.felUsbSerial();
         int _bits = 0;
         switch (_dataindex) {
             case 0:
@@ -461,7 +459,6 @@ public class functions {
      */
     public static int getFlowControlIndex(BA ba, int _flow) throws Exception {
         int _index = 0;
-        anywheresoftware.b4a.objects.usb.felUsbSerial _serial = new anywheresoftware.b4a.objects.usb.felUsbSerial();
         switch (_flow) {
             case 0:
                 _index = (int) (0);
@@ -501,7 +498,6 @@ public class functions {
      */
     public static int getParityIndex(BA ba, int _parity) throws Exception {
         int _ix = 0;
-        anywheresoftware.b4a.objects.usb.felUsbSerial _serial = new anywheresoftware.b4a.objects.usb.felUsbSerial();
         switch (_parity) {
             case 0:
                 _ix = (int) (0);
@@ -568,7 +564,6 @@ public class functions {
      */
     public static int getStopBitsValue(BA ba, int _stopindex) throws Exception {
         int _bits = 0;
-        anywheresoftware.b4a.objects.usb.felUsbSerial _serial = new anywheresoftware.b4a.objects.usb.felUsbSerial();
         switch (_stopindex) {
             case 0:
                 _bits = (int) (1);
@@ -883,7 +878,6 @@ public class functions {
 
     public static int getStopBitsIndex(BA ba, int _stopbits) throws Exception {
         int _index = 0;
-        anywheresoftware.b4a.objects.usb.felUsbSerial _serial = new anywheresoftware.b4a.objects.usb.felUsbSerial();
         // Stop-bit values 1, 2 and 3 map to indexes 0, 1 and 2. Any other value gives index 0
         // after a toast.
         switch (BA.switchObjectToInt(_stopbits, 1, 2, 3)) {
