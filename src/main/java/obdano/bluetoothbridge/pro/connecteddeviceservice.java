@@ -232,7 +232,7 @@ while (_i < _lst_serviceowneddevices.getSize() && _lst_serviceowneddevices.getSi
 _device = _lst_serviceowneddevices.Get(_i);
 // Every owned object must provide a Get_Core sub returning its t_devicetype_commoncore.
 _devcommoncore = (obdano.bluetoothbridge.pro.t_devicetype_commoncore)(anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,_device,"Get_Core"));
-if (_devcommoncore._visible==anywheresoftware.b4a.keywords.Common.False) { 
+if (_devcommoncore._configready==anywheresoftware.b4a.keywords.Common.False) { 
 _lst_serviceowneddevices.RemoveAt(_i);
 anywheresoftware.b4a.keywords.Common.LogImpl("57012364",BA.NumberToString(_devcommoncore._devicetype)+" Idx "+BA.NumberToString(_i)+" inactive - REMOVING",mostCurrent._clr.colorLightBlue);
  }else {

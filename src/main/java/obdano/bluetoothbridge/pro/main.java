@@ -883,7 +883,7 @@ return "";
 }
 switch (BA.switchObjectToInt(mostCurrent._appconfig._autostartlogclose._value, 0, 1, 2)) {
 case 1:
-if (mostCurrent._starter._bridge._alldevicesnotready()) {
+if (mostCurrent._starter._bridge._alldevicesautostartready()) {
 _set_visiblepage(mostCurrent._cns._page_main);
 }
 break;

@@ -119,8 +119,8 @@ public String  _activatedevice_success() throws Exception{
 // Deals only with UI and parent state. The link is already up by the time this is called.
 _core._setnameandstatus(_devicedata.deviceName,"Connected");
 _core._setdevicecode(_devicedata.deviceName);
-_core._setvisible(__c.True);
-_core._setlocked(__c.True);
+_core._setconfigready(__c.True);
+_core._setautostartready(__c.True);
 _ptr_device._setactivedevice(this);
 _ptr_device._activedevice_connectionestablished("Connected to "+_core._devicename);
 return "";
@@ -441,10 +441,10 @@ return "";
  };
 // A visible core means the device was activated. A drop before activation is treated as an
 // unfinished connection.
-if (_core._visible) { 
+if (_core._configready) { 
 if (_devicedata.autoreconnect==__c.True) { 
 _core._setstatustext("Reconnecting...");
-_core._setlocked(__c.False);
+_core._setautostartready(__c.False);
 _ptr_device._activedevice_reconnecting("Connection lost. Reconnecting...");
 _isconnected = __c.False;
 _re_connect();
@@ -479,7 +479,7 @@ return "";
 }
 public String  _manager_connected(List _connectedlist) throws Exception{
 // Reconnect attempt finished after the device was closed: drop the link
-if (_isreconnecting && __c.Not(_core._visible)) { 
+if (_isreconnecting && __c.Not(_core._configready)) { 
 _blemanager.Disconnect();
 Common.LogImpl("537289987","Manager_Connected - IGNORED",0);
 return "";
@@ -518,7 +518,7 @@ _interface._calltargetsubwitharg("Ble_DeviceFound",_device);
 return "";
 }
 public String  _manager_disconnected() throws Exception{
-if (_isreconnecting && __c.Not(_core._visible)) { 
+if (_isreconnecting && __c.Not(_core._configready)) { 
 Common.LogImpl("537355522","Manager_Disconnected - IGNORED",0);
 return "";
  };
@@ -575,7 +575,7 @@ this._connectedlist = _connectedlist;
 // without RX has nothing to re-subscribe.
 if (Common.Not(_rxsubscribed) || _subscribecharacteristic(_devicedata.serviceUuid,_devicedata.rxCharacteristic)) { 
 _core._setstatustext("Connected");
-_core._setlocked(__c.True);
+_core._setautostartready(__c.True);
 _ptr_device._activedevice_connectionestablished("Reconnected to BLE device");
  }else {
 _re_connect();

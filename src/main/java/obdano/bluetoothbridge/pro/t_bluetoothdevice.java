@@ -96,8 +96,8 @@ t_taskresponse _response = new t_taskresponse();
 _response._initialize(ba,anywheresoftware.b4a.keywords.Common.True,"");
 _core._setnameandstatus(_currentdevice.deviceName+" ["+_currentdevice.deviceMac+"]","Connected");
 _core._setdevicecode(_currentdevice.deviceName);
-_core._setvisible(anywheresoftware.b4a.keywords.Common.True);
-_core._setlocked(anywheresoftware.b4a.keywords.Common.True);
+_core._setconfigready(anywheresoftware.b4a.keywords.Common.True);
+_core._setautostartready(anywheresoftware.b4a.keywords.Common.True);
 _ptr_device._setactivedevice(this);
 _ptr_device._activedevice_connectionestablished("Connected to "+_core._devicename);
 _interface._calltargetsubwitharg("Activation_Result",_response);
@@ -119,7 +119,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("539059457",_ptr_device._devicename
 // Try to reconnect if requested and Bluetooth is still on, otherwise close the connection
 if (_reconnect._reconnectpending && _serial.IsEnabled()) {
 _core._setstatustext("Reconnecting...");
-_core._setlocked(anywheresoftware.b4a.keywords.Common.False);
+_core._setautostartready(anywheresoftware.b4a.keywords.Common.False);
 _ptr_device._activedevice_reconnecting("Reconnecting...");
 _reconnect._startreconnect();
  }else {
@@ -165,7 +165,7 @@ _core._substate_autostart_new = cns._substate_wait_for_connection;
  break;
 case 3:
 // The lock is set by _activatedevice_success, so it serves as the connected signal.
-if (_core._locked==anywheresoftware.b4a.keywords.Common.True) { 
+if (_core._autostartready==anywheresoftware.b4a.keywords.Common.True) { 
 _ptr_device._addtoautostartlog("Device connected",clr._textcolor_ok);
 _core._autostarttask = cns._autostart_task_success;
  }else 
@@ -288,7 +288,7 @@ return "";
 _streams.Initialize(ba,_serial.getInputStream(),_serial.getOutputStream(),"AStreams_Bt");
 if (_reconnect._running) { 
 _core._setstatustext("Connected");
-_core._setlocked(anywheresoftware.b4a.keywords.Common.True);
+_core._setautostartready(anywheresoftware.b4a.keywords.Common.True);
 _reconnect._stopreconnect();
 _ptr_device._activedevice_connectionestablished("ReConnected to "+_core._devicename);
  }else {
@@ -298,7 +298,7 @@ _activatedevice_success();
 // A failed attempt is retried only while a reconnect is both wanted and running; otherwise
 // activation fails.
 if (_reconnect._reconnectpending && _reconnect._running) { 
-_core._setlocked(anywheresoftware.b4a.keywords.Common.False);
+_core._setautostartready(anywheresoftware.b4a.keywords.Common.False);
 _reconnect._startreconnect();
  }else {
 if (_serial.IsEnabled()==anywheresoftware.b4a.keywords.Common.False) { 

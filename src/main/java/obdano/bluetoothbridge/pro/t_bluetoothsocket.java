@@ -81,8 +81,8 @@ public String  _activatedevice_success() throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("539780353","Bt socket: ActivateDevice_Success",0);
 _core._setnameandstatus("Bluetooth socket","Listening...");
 _core._setdevicecode("Bluetooth socket");
-_core._setvisible(anywheresoftware.b4a.keywords.Common.True);
-_core._setlocked(anywheresoftware.b4a.keywords.Common.False);
+_core._setconfigready(anywheresoftware.b4a.keywords.Common.True);
+_core._setautostartready(anywheresoftware.b4a.keywords.Common.False);
 _ptr_device._setactivedevice(this);
 return "";
 }
@@ -183,7 +183,7 @@ _rsp = _checkbluetoothstate();
 if (anywheresoftware.b4a.keywords.Common.Not(_rsp._success)) { 
 _task_terminated(_rsp._message);
  }else {
-_core._setlocked(anywheresoftware.b4a.keywords.Common.False);
+_core._setautostartready(anywheresoftware.b4a.keywords.Common.False);
 _core._setstatustext("Listening");
 _ptr_device._activedevice_reconnecting("Bluetooth socket listenig...");
  };
@@ -231,7 +231,7 @@ _astreams.Close();};
 // received data and error events.
 _astreams.Initialize(ba,(java.io.InputStream)(_serial.getInputStream()),(java.io.OutputStream)(_serial.getOutputStream()),"AStreams_BtSocket");
 _core._setstatustext("Connected");
-_core._setlocked(anywheresoftware.b4a.keywords.Common.True);
+_core._setautostartready(anywheresoftware.b4a.keywords.Common.True);
 _ptr_device._activedevice_connectionestablished("Incoming Bluetooth connection");
 // Once a remote device connects, listening stops. It is only restarted through
 // `_checkbluetoothstate`.

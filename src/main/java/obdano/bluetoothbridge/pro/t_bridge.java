@@ -123,7 +123,7 @@ return true;
 /**
  * Returns true only when every device has configReady set. An empty list gives true.
  */
-public boolean  _alldevicesinactive() throws Exception{
+public boolean  _alldevicesconfigready() throws Exception{
 obdano.bluetoothbridge.pro.t_device _d = null;
 anywheresoftware.b4a.BA.IterableList group3;
 int index3;
@@ -134,7 +134,7 @@ groupLen3 = group3.getSize();
 while (index3 < groupLen3) {
 _d = (obdano.bluetoothbridge.pro.t_device)(group3.Get(index3));
 index3++;
-if (anywheresoftware.b4a.keywords.Common.Not(_d._core._visible))
+if (anywheresoftware.b4a.keywords.Common.Not(_d._core._configready))
 return false;
 }
 ;
@@ -143,7 +143,7 @@ return true;
 /**
  * Returns true only when every device has autostartReady set. An empty list gives true.
  */
-public boolean  _alldevicesnotready() throws Exception{
+public boolean  _alldevicesautostartready() throws Exception{
 obdano.bluetoothbridge.pro.t_device _d = null;
 anywheresoftware.b4a.BA.IterableList group6;
 int index6;
@@ -154,7 +154,7 @@ groupLen6 = group6.getSize();
 while (index6 < groupLen6) {
 _d = (obdano.bluetoothbridge.pro.t_device)(group6.Get(index6));
 index6++;
-if (anywheresoftware.b4a.keywords.Common.Not(_d._core._locked))
+if (anywheresoftware.b4a.keywords.Common.Not(_d._core._autostartready))
 return anywheresoftware.b4a.keywords.Common.False;
 }
 ;
@@ -171,7 +171,7 @@ groupLen4 = group4.getSize();
 while (index4 < groupLen4) {
 _d = (obdano.bluetoothbridge.pro.t_device)(group4.Get(index4));
 index4++;
-if (_d._core._locked)
+if (_d._core._autostartready)
 return anywheresoftware.b4a.keywords.Common.True;
 }
 ;
@@ -399,7 +399,7 @@ groupLen4 = group4.getSize();
 while (index4 < groupLen4) {
 _d = (obdano.bluetoothbridge.pro.t_device)(group4.Get(index4));
 index4++;
-if (_d._core._visible)
+if (_d._core._configready)
 _cnt = _cnt + 1;
 }
 ;
@@ -418,7 +418,7 @@ groupLen4 = group4.getSize();
 while (index4 < groupLen4) {
 _d = (obdano.bluetoothbridge.pro.t_device)(group4.Get(index4));
 index4++;
-if (_d._core._locked)
+if (_d._core._autostartready)
 _cnt = _cnt + 1;
 }
 ;

@@ -31,8 +31,8 @@ public class t_devicetype_commoncore extends B4AClass.ImplB4AClass implements BA
  public anywheresoftware.b4a.keywords.Common __c = null;
 public String _devicename = "";
 public String _devicecode = "";
-public boolean _visible = false;
-public boolean _locked = false;
+public boolean _configready = false;
+public boolean _autostartready = false;
 public String _taskbuttontext = "";
 public int _devicetype = 0;
 public String _statustext = "";
@@ -61,8 +61,8 @@ public obdano.bluetoothbridge.pro.httputils2service _httputils2service = null;
 public String  _class_globals() throws Exception{
 _devicename = "";
 _devicecode = "";
-_visible = false;
-_locked = false;
+_configready = false;
+_autostartready = false;
 _taskbuttontext = "";
 _devicetype = 0;
 _statustext = "";
@@ -75,15 +75,15 @@ _ptr_config = new Object();
  return "";
 }
 /**
- * Clears only name, code, status text and the visible and locked flags. Device type, task button
- * text, enabled flag and all autostart state keep their values.
+ * Clears only name, code, status text and the config-ready and autostart-ready flags. Device
+ * type, task button text, enabled flag and all autostart state keep their values.
  */
 public String  _reset() throws Exception{
 _devicename = "";
 _devicecode = "";
 _statustext = "";
-_visible = __c.False;
-_locked = __c.False;
+_configready = __c.False;
+_autostartready = __c.False;
 return "";
 }
 public String  _initialize(anywheresoftware.b4a.BA _ba,obdano.bluetoothbridge.pro.t_devicetemplate _config) throws Exception{
@@ -94,8 +94,8 @@ _devicecode = _config._deviceaddress;
 _statustext = _config._statustext;
 _taskbuttontext = _config._taskbuttontext;
 _deviceenabled = _config._deviceenabled;
-_visible = __c.False;
-_locked = __c.False;
+_configready = __c.False;
+_autostartready = __c.False;
 _autostarttask = cns._autostart_task_idle;
 // Replaces the new Object() set by _class_globals with Null.
 _ptr_config = __c.Null;
@@ -111,12 +111,12 @@ _substate_autostart_new = cns._substate_init;
 _autostarttask = cns._autostart_task_waiting;
 return "";
 }
-public String  _setvisible(boolean _s) throws Exception{
-_visible = _s;
+public String  _setconfigready(boolean _s) throws Exception{
+_configready = _s;
 return "";
 }
-public String  _setlocked(boolean _s) throws Exception{
-_locked = _s;
+public String  _setautostartready(boolean _s) throws Exception{
+_autostartready = _s;
 return "";
 }
 public String  _setdevicename(String _s) throws Exception{

@@ -92,8 +92,8 @@ _response._initialize(ba,anywheresoftware.b4a.keywords.Common.True,"");
 // Setting locked here lets autostart wait-for-connection succeed and lets _send_data publish.
 _core._setnameandstatus("MQTT Client ["+BA.NumberToString(_clientconfig.remotePort)+"]","Connected");
 _core._setdevicecode("MQTT Client");
-_core._setvisible(anywheresoftware.b4a.keywords.Common.True);
-_core._setlocked(anywheresoftware.b4a.keywords.Common.True);
+_core._setconfigready(anywheresoftware.b4a.keywords.Common.True);
+_core._setautostartready(anywheresoftware.b4a.keywords.Common.True);
 _ptr_device._setactivedevice(this);
 _ptr_device._activedevice_connectionestablished("Connected to broker ["+_clientconfig.remoteHost+":"+BA.NumberToString(_clientconfig.remotePort)+"]");
 _interface._calltargetsubwitharg("Activation_Result",_response);
@@ -128,7 +128,7 @@ _core._substate_autostart_new = cns._substate_wait_for_connection;
 case 3: {
 // While neither locked nor timed out, the task state is left unchanged and the wait repeats on the
 // next call.
-if (_core._locked) { 
+if (_core._autostartready) { 
 _ptr_device._addtoautostartlog("Connection established",clr._textcolor_ok);
 _core._autostarttask = cns._autostart_task_success;
  }else if(_core._substate_time1ms>cns._timeout_mqtt_client_connect) { 
@@ -162,7 +162,7 @@ return "";
 public String  _connectclient() throws Exception{
 MqttAsyncClientWrapper.MqttConnectOptionsWrapper _connectoptions = null;
 // close a previously established connection before reconnecting
-if (_core._locked) { 
+if (_core._autostartready) { 
 _mqttclient.Close();};
 _mqttclient.Initialize(ba,"MqttClient",anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_clientconfig.connectionProtocol)+"://"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_clientconfig.remoteHost)+":"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_clientconfig.remotePort),_clientconfig.clientID);
 _connectoptions = new MqttAsyncClientWrapper.MqttConnectOptionsWrapper();
@@ -209,7 +209,7 @@ int _count;
 String _topic = "";
 anywheresoftware.b4a.keywords.Common.LogImpl("548365569","Connected: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_success),0);
 if (_success==anywheresoftware.b4a.keywords.Common.True) { 
-_core._visible = anywheresoftware.b4a.keywords.Common.True;
+_core._configready = anywheresoftware.b4a.keywords.Common.True;
 _topics = _clientconfig.subscribeTopics;
 _index = 0;
 _count = _topics.getSize();
@@ -245,7 +245,7 @@ public String  _send_data(byte[] _payload) throws Exception{
 // A send while disconnected tears the task down the same way a broker disconnect does.
 if (_mqttclient.getConnected()) { 
 // If the client is not locked or has no publish topic, the payload is dropped without notice.
-if (_core._locked && _canpublish) { 
+if (_core._autostartready && _canpublish) { 
 _mqttclient.Publish2(_clientconfig.publishTopic,_payload,_clientconfig.qosLevel,_clientconfig.retained);};
  }else {
 _handledisconnect();

@@ -70,8 +70,8 @@ obdano.bluetoothbridge.pro.t_taskresponse _response = new obdano.bluetoothbridge
 _response._initialize(ba,anywheresoftware.b4a.keywords.Common.True,"");
 _core._setnameandstatus("TCP client ["+_requestdata.remotePort+"]","Connected");
 _core._setdevicecode("TCP client");
-_core._setvisible(anywheresoftware.b4a.keywords.Common.True);
-_core._setlocked(anywheresoftware.b4a.keywords.Common.True);
+_core._setconfigready(anywheresoftware.b4a.keywords.Common.True);
+_core._setautostartready(anywheresoftware.b4a.keywords.Common.True);
 _ptr_device._setactivedevice(this);
 _ptr_device._activedevice_connectionestablished("Connected to server ["+_requestdata.remoteIp+":"+_requestdata.remotePort+"]");
 _interface._calltargetsubwitharg("Activation_Result",_response);
@@ -93,7 +93,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("550987009","AStreams_TcpC_Terminat
 // the task.
 if (_reconnect._reconnectpending) { 
 _core._setstatustext("Reconnecting...");
-_core._setlocked(anywheresoftware.b4a.keywords.Common.False);
+_core._setautostartready(anywheresoftware.b4a.keywords.Common.False);
 _ptr_device._activedevice_reconnecting("Connection lost. Reconnecting...");
 _reconnect._startreconnect();
  }else {
@@ -127,7 +127,7 @@ _core._substate_autostart_new = obdano.bluetoothbridge.pro.cns._substate_wait_fo
 case 3: {
 // While neither the connected flag nor the timeout is reached, the state stays here and the
 // in-progress result is returned on every tick.
-if (_core._locked) { 
+if (_core._autostartready) { 
 _ptr_device._addtoautostartlog("Connection established",obdano.bluetoothbridge.pro.clr._textcolor_ok);
 _core._autostarttask = obdano.bluetoothbridge.pro.cns._autostart_task_success;
  }else if(_core._substate_time1ms>obdano.bluetoothbridge.pro.cns._timeout_tcp_client_connect) { 
@@ -215,7 +215,7 @@ _streams.Initialize(ba,_socket.getInputStream(),_socket.getOutputStream(),"AStre
 // are restored; otherwise it is the first connection and activation completes.
 if (_reconnect._running) { 
 _core._setstatustext("Connected");
-_core._setlocked(anywheresoftware.b4a.keywords.Common.True);
+_core._setautostartready(anywheresoftware.b4a.keywords.Common.True);
 _reconnect._stopreconnect();
 _ptr_device._activedevice_connectionestablished("Reconnected to TCP server");
  }else {
@@ -226,7 +226,7 @@ _activatedevice_success();
 _sendconnectstring();
  }else if(_reconnect._reconnectpending && _reconnect._running) { 
 _core._setstatustext("Reconnecting...");
-_core._setlocked(anywheresoftware.b4a.keywords.Common.False);
+_core._setautostartready(anywheresoftware.b4a.keywords.Common.False);
 _reconnect._startreconnect();
  }else {
 _activatedevice_fail();

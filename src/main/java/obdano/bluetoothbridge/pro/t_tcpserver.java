@@ -86,8 +86,8 @@ __c.LogImpl("561865985","TCP Server ActivateDevice_Success",0);
 // For example, "Clients: 0/3" when no client is connected and the limit is 3.
 _core._setnameandstatus("TCP Server ["+_getlocalip()+":"+BA.NumberToString(_config.localPort)+"]","Clients: "+BA.NumberToString(_lst_clients.getSize())+"/"+BA.NumberToString(_config.clientCountLimit));
 _core._setdevicecode("TCP server");
-_core._setvisible(__c.True);
-_core._setlocked(__c.False);
+_core._setconfigready(__c.True);
+_core._setautostartready(__c.False);
 _ptr_device._setactivedevice(this);
 return "";
 }
@@ -441,9 +441,9 @@ return "";
 }
 public String  _updatelockstate() throws Exception{
 if (_lst_clients.getSize()>0) { 
-_core._setlocked(__c.True);
+_core._setautostartready(__c.True);
  }else {
-_core._setlocked(__c.False);
+_core._setautostartready(__c.False);
  };
 return "";
 }

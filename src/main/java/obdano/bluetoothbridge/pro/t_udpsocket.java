@@ -71,8 +71,8 @@ public String  _activatedevice_success() throws Exception{
 // For example, localPort 5000 gives the title "UDP socket [5000]".
 _core._setnameandstatus("UDP socket ["+BA.NumberToString(_udpdata.localPort)+"]","Listening...");
 _core._setdevicecode("UDP socket");
-_core._setvisible(__c.True);
-_core._setlocked(__c.True);
+_core._setconfigready(__c.True);
+_core._setautostartready(__c.True);
 _ptr_device._setactivedevice(this);
 return "";
 }

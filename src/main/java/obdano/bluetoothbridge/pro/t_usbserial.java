@@ -80,8 +80,8 @@ public String  _activatedevice_success() throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("564356353","ActivateDevice_Success",0);
 _core._setnameandstatus("USB-serial","Connected");
 _core._setdevicename("USB-serial");
-_core._setvisible(__c.True);
-_core._setlocked(__c.True);
+_core._setconfigready(__c.True);
+_core._setautostartready(__c.True);
 _ptr_device._setactivedevice(this);
 return "";
 }
