@@ -855,8 +855,8 @@ public class functions {
     public static String advanceStateMachine(BA ba, main._t_statemachine _data) throws Exception {
         // A new requested state resets the timer. Otherwise the time in the current state grows by
         // one autostart interval, so stateTime is only accurate when this runs once per interval.
-        if (_data.requestedStete!=_data.state) { 
-            _data.state = _data.requestedStete;
+        if (_data.requestedState!=_data.state) { 
+            _data.state = _data.requestedState;
             _data.stateTime = (int) (0);
         }else {
             _data.stateTime = (int) (_data.stateTime+mostCurrent._cns._autostart_interval);
@@ -869,7 +869,7 @@ public class functions {
         // Setting state and requested state together means the next advance adds to the timer
         // instead of resetting it.
         _data.state = _state;
-        _data.requestedStete = _state;
+        _data.requestedState = _state;
         // Each forced state change marks the task as in progress and restarts the timer.
         _data.taskStatus = mostCurrent._cns._autostart_task_in_progerss;
         _data.stateTime = (int) (0);

@@ -605,13 +605,13 @@ return BA.TypeToString(this, false);}
 public static class _t_statemachine{
 public boolean IsInitialized;
 public int state;
-public int requestedStete;
+public int requestedState;
 public int stateTime;
 public int taskStatus;
 public void Initialize() {
 IsInitialized = true;
 state = 0;
-requestedStete = 0;
+requestedState = 0;
 stateTime = 0;
 taskStatus = 0;
 }

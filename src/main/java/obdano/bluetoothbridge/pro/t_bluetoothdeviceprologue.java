@@ -70,7 +70,7 @@ obdano.bluetoothbridge.pro.starter._permissionresult_blowenergy = obdano.bluetoo
 obdano.bluetoothbridge.pro.starter._bridge._addtoautostartlog("Checking permission...",obdano.bluetoothbridge.pro.clr._textcolor_info);
 // _prologuetag is the name of the sub in main that starts the permission request.
 anywheresoftware.b4a.keywords.Common.CallSubNew(ba,obdano.bluetoothbridge.pro.main.getObject(),_prologuetag);
-_statemachine.requestedStete = obdano.bluetoothbridge.pro.cns._substate_permission_wait;
+_statemachine.requestedState = obdano.bluetoothbridge.pro.cns._substate_permission_wait;
  break;
 case 1:
 // _prologuetitle is the name of the sub in starter that returns the current permission result.
@@ -90,11 +90,11 @@ _statemachine.taskStatus = obdano.bluetoothbridge.pro.cns._autostart_task_failed
  break;
 case 2:
 obdano.bluetoothbridge.pro.starter._bridge._addtoautostartlog("Permision granted",obdano.bluetoothbridge.pro.clr._textcolor_ok);
-_statemachine.requestedStete = obdano.bluetoothbridge.pro.cns._substate_service_start;
+_statemachine.requestedState = obdano.bluetoothbridge.pro.cns._substate_service_start;
  break;
 case 3:
 obdano.bluetoothbridge.pro.starter._bridge._addtoautostartlog("Permision not required",obdano.bluetoothbridge.pro.clr._textcolor_ok);
-_statemachine.requestedStete = obdano.bluetoothbridge.pro.cns._substate_service_start;
+_statemachine.requestedState = obdano.bluetoothbridge.pro.cns._substate_service_start;
  break;
 }
 ;
@@ -103,18 +103,18 @@ case 2:
 // A service that is not paused is already running, so starting it is skipped.
 if (anywheresoftware.b4a.keywords.Common.IsPaused(ba,(Object)(obdano.bluetoothbridge.pro.connecteddeviceservice.getObject()))==anywheresoftware.b4a.keywords.Common.False) { 
 obdano.bluetoothbridge.pro.starter._bridge._addtoautostartlog("Service already running",obdano.bluetoothbridge.pro.clr._textcolor_ok);
-_statemachine.requestedStete = obdano.bluetoothbridge.pro.cns._substate_finish;
+_statemachine.requestedState = obdano.bluetoothbridge.pro.cns._substate_finish;
  }else {
 obdano.bluetoothbridge.pro.starter._bridge._addtoautostartlog("Starting service (android:connectedDevice)",obdano.bluetoothbridge.pro.clr._textcolor_info);
 // The sub name must match the sub in main.
 anywheresoftware.b4a.keywords.Common.CallSubNew(ba,obdano.bluetoothbridge.pro.main.getObject(),"Start_ConnectedDeviceService");
-_statemachine.requestedStete = obdano.bluetoothbridge.pro.cns._substate_service_wait;
+_statemachine.requestedState = obdano.bluetoothbridge.pro.cns._substate_service_wait;
  };
  break;
 case 3:
 if (anywheresoftware.b4a.keywords.Common.IsPaused(ba,(Object)(obdano.bluetoothbridge.pro.connecteddeviceservice.getObject()))==anywheresoftware.b4a.keywords.Common.False) { 
 obdano.bluetoothbridge.pro.starter._bridge._addtoautostartlog("Service started",obdano.bluetoothbridge.pro.clr._textcolor_ok);
-_statemachine.requestedStete = obdano.bluetoothbridge.pro.cns._substate_finish;
+_statemachine.requestedState = obdano.bluetoothbridge.pro.cns._substate_finish;
  }else 
 { if (_statemachine.stateTime>obdano.bluetoothbridge.pro.cns._timeout_service_start) { 
 // The task fails only after timeout_service_start has passed with the service still paused. Before

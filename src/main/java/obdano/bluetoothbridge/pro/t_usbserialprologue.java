@@ -74,7 +74,7 @@ _starter._bridge._addtoautostartlog("Selected USB device not found",_clr._textco
 _statemachine.taskStatus = _cns._autostart_task_failed;
  }else {
 _starter._bridge._addtoautostartlog("Requested USB device #"+BA.NumberToString(_usbdevicedata.deviceIndex)+" found",_clr._textcolor_info);
-_statemachine.requestedStete = _cns._substate_permission_check;
+_statemachine.requestedState = _cns._substate_permission_check;
  };
  break; }
 case 1: {
@@ -83,18 +83,18 @@ _starter._bridge._addtoautostartlog("Checking permission to access USB device...
 // now.
 if (_usbmanager.HasPermission((android.hardware.usb.UsbDevice)(_usbmanager.GetDevices()[_usbdevicedata.deviceIndex].getObject()))) { 
 _starter._bridge._addtoautostartlog("Permission granted",_clr._textcolor_ok);
-_statemachine.requestedStete = _cns._substate_service_start;
+_statemachine.requestedState = _cns._substate_service_start;
  }else {
 _starter._bridge._addtoautostartlog("Waiting for permission",_clr._textcolor_info);
 // Permission is requested through main, and the answer is only seen by polling in the wait state.
 __c.CallSubNew2(ba,(Object)(_main.getObject()),"Request_PermissionUSB",(Object)(_usbmanager.GetDevices()[_usbdevicedata.deviceIndex]));
-_statemachine.requestedStete = _cns._substate_permission_wait;
+_statemachine.requestedState = _cns._substate_permission_wait;
  };
  break; }
 case 2: {
 if (_usbmanager.HasPermission((android.hardware.usb.UsbDevice)(_usbmanager.GetDevices()[_usbdevicedata.deviceIndex].getObject()))) { 
 _starter._bridge._addtoautostartlog("Permission granted",_clr._textcolor_ok);
-_statemachine.requestedStete = _cns._substate_service_start;
+_statemachine.requestedState = _cns._substate_service_start;
  }else if(_statemachine.stateTime>_cns._timeout_permission_wait) { 
 _starter._bridge._addtoautostartlog("Permission request timeout ("+BA.NumberToString(_cns._timeout_permission_wait)+" ms)",_clr._textcolor_error);
 _statemachine.taskStatus = _cns._autostart_task_failed;
@@ -111,12 +111,12 @@ _starter._bridge._addtoautostartlog("Servuce already running",_clr._textcolor_ok
  };
 // The wait state follows whether the service was just started or already running; a running
 // service passes it on the next step.
-_statemachine.requestedStete = _cns._substate_service_wait;
+_statemachine.requestedState = _cns._substate_service_wait;
  break; }
 case 4: {
 if (__c.Not(__c.IsPaused(ba,_connecteddeviceservice.getObject()))) { 
 _starter._bridge._addtoautostartlog("Service started",_clr._textcolor_ok);
-_statemachine.requestedStete = _cns._substate_finish;
+_statemachine.requestedState = _cns._substate_finish;
  }else {
 // A paused service is tolerated until the timeout, and only then does the task fail.
 if (_statemachine.stateTime>_cns._timeout_service_start) { 
