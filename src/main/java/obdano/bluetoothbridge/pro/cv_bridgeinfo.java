@@ -118,7 +118,7 @@ return "";
 public String  _lbl_transferedbytesize_click() throws Exception{
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Counter cleared"),anywheresoftware.b4a.keywords.Common.False);
 // tapping the counter resets it
-_starter._bridge._autostartstarttime = (long) (0);
+_starter._bridge._transferredbytes = (long) (0);
 return "";
 }
 /**

@@ -356,7 +356,7 @@ public class cv_traffic extends B4AClass.ImplB4AClass implements BA.SubDelegator
     public String _lbl_transferedbytesize_click() throws Exception {
         Common.ToastMessageShow(BA.ObjectToCharSequence("Counter cleared"), false);
         // Only the bridge counter is reset here. The label text is not changed by this handler.
-        starter._bridge._autostartstarttime = 0L;
+        starter._bridge._transferredbytes = 0L;
 
         return "";
     }

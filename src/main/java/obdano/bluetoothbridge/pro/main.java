@@ -915,12 +915,12 @@ public static void  _continue_usbconnection(_t_usbdeviceextended _extendedusbdev
 new ResumableSub_Continue_USBConnection(null, _extendedusbdevice, _device).resume(processBA, null);
 }
 public static String  _timer1supdate_tick() throws Exception{
-double _autostart_time = mostCurrent._starter._bridge._autostartstarttime / 1000.0;
+double _transferredkb = mostCurrent._starter._bridge._transferredbytes / 1000.0;
 if (_currentpage==mostCurrent._cns._page_main) {
-mostCurrent._view_connectionoverview.setBridgeValue(_autostart_time);
+mostCurrent._view_connectionoverview.setBridgeValue(_transferredkb);
 }
 if (_currentpage==mostCurrent._cns._page_traffic) {
-mostCurrent._view_traffic.setTransferredSize(_autostart_time);
+mostCurrent._view_traffic.setTransferredSize(_transferredkb);
 }
 return "";
 }

@@ -315,7 +315,7 @@ return _serial.GetPairedDevices();
 public String  _send_data(byte[] _data) throws Exception{
 try { _streams.Write(_data);
 // The sent-byte counter is raised only after Write returns without an exception.
-starter._bridge._autostartstarttime = starter._bridge._autostartstarttime+_data.length;
+starter._bridge._transferredbytes = starter._bridge._transferredbytes+_data.length;
  } 
        catch (Exception e) {
 			ba.setLastException(e);

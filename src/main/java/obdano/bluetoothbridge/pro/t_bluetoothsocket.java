@@ -250,7 +250,7 @@ return "";};
 try {
 _astreams.Write(_data);
 // The byte counter advances only when `Write` did not throw.
-starter._bridge._autostartstarttime = starter._bridge._autostartstarttime+_data.length;
+starter._bridge._transferredbytes = starter._bridge._transferredbytes+_data.length;
  } 
        catch (Exception e) {
 			// Write errors are logged and swallowed, so the caller gets an empty string either

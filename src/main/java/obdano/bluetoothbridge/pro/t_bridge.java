@@ -54,7 +54,7 @@ public int _state_autostart_new = 0;
  */
 public int _state_time1ms = 0;
 public boolean _autostartrunning = false;
-public long _autostartstarttime = 0L;
+public long _transferredbytes = 0L;
 public obdano.bluetoothbridge.pro.t_matrix _rxtxmatrix = null;
 public obdano.bluetoothbridge.pro.main _main = null;
 public obdano.bluetoothbridge.pro.starter _starter = null;
@@ -313,7 +313,7 @@ _state_autostart = 0;
 _state_autostart_new = 0;
 _state_time1ms = 0;
 _autostartrunning = false;
-_autostartstarttime = 0L;
+_transferredbytes = 0L;
 _rxtxmatrix = new obdano.bluetoothbridge.pro.t_matrix();
 return "";
 }

@@ -237,7 +237,7 @@ public String  _send_data(byte[] _buffer) throws Exception{
 try { 
 _streams.Write(_buffer);
 // bytesSent grows only when Write did not throw; a failed write is logged and dropped.
-obdano.bluetoothbridge.pro.starter._bridge._autostartstarttime = obdano.bluetoothbridge.pro.starter._bridge._autostartstarttime +_buffer.length;
+obdano.bluetoothbridge.pro.starter._bridge._transferredbytes = obdano.bluetoothbridge.pro.starter._bridge._transferredbytes +_buffer.length;
  } 
        catch (Exception e10) {
 			ba.setLastException(e10);

@@ -381,7 +381,7 @@ _astreammanager._writedata(_data);
 };
 // Bytes are counted once per call, not per client. For example, 10 bytes sent to 3 clients adds
 // 10.
-_starter._bridge._autostartstarttime = _starter._bridge._autostartstarttime+_data.length;
+_starter._bridge._transferredbytes = _starter._bridge._transferredbytes+_data.length;
  } 
        catch (Exception e18) {
 			ba.setLastException(e18); __c.LogImpl("561538312",__c.LastException(getActivityBA()).getMessage(),0);

@@ -186,7 +186,7 @@ public String  _send_data(byte[] _data) throws Exception{
 anywheresoftware.b4a.objects.SocketWrapper.UDPSocket.UDPPacket _udppacket = null;
 _udppacket = new anywheresoftware.b4a.objects.SocketWrapper.UDPSocket.UDPPacket();
 _udppacket.Initialize(_data,_udpdata.remoteIp,_udpdata.remotePort);
-_starter._bridge._autostartstarttime = _starter._bridge._autostartstarttime+_data.length;
+_starter._bridge._transferredbytes = _starter._bridge._transferredbytes+_data.length;
 _udpsocket.Send(_udppacket);
 return "";
 }

@@ -272,7 +272,7 @@ case 0: {
 // after a successful write.
 try {
 _usbserial_t1.Write(_buff);
-_starter._bridge._autostartstarttime = _starter._bridge._autostartstarttime+_buff.length;
+_starter._bridge._transferredbytes = _starter._bridge._transferredbytes+_buff.length;
  } 
        catch (Exception e8) {
 			ba.setLastException(e8);

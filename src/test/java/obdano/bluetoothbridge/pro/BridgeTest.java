@@ -78,13 +78,13 @@ public class BridgeTest {
             send(remoteB, portB, "b2a");
             host.run(400);
             assertEquals("b2a", receive(remoteA));
-            assertEquals(6, starter._bridge._autostartstarttime);
+            assertEquals(6, starter._bridge._transferredbytes);
             host.run(1100);
             cv_bridgeinfo info = main.mostCurrent._view_connectionoverview.bridgeInfo;
             assertTrue(info._lbl_transferedbytesize.getText(), info._lbl_transferedbytesize.getText().startsWith("0.01"));
             host.tap(info._lbl_transferedbytesize.getObject());
             assertEquals("Counter cleared", ShadowToast.getTextOfLatestToast());
-            assertEquals(0, starter._bridge._autostartstarttime);
+            assertEquals(0, starter._bridge._transferredbytes);
 
             // simple mode: "A->B only"
             cv_bridgeview bridge = main.mostCurrent._view_connectionoverview.bridgeView;
