@@ -234,7 +234,7 @@ _colorindex = 0;
 while (index2 < groupLen2) {
 _d = (obdano.bluetoothbridge.pro.t_device)(group2.Get(index2));
 index2++;
-_d._setstate((int) (BA.ObjectToNumber(clr.palette.Get(_colorindex))));
+_d._setcolor((int) (BA.ObjectToNumber(clr.palette.Get(_colorindex))));
 _colorindex = _colorindex + 1;
 // Colours cycle through the palette. With 3 palette entries and 5 devices the indexes are 0, 1, 2,
 // 0, 1.
@@ -482,14 +482,14 @@ public String  _logincomingdata(obdano.bluetoothbridge.pro.t_device _device,byte
 switch (BA.switchObjectToInt(main._userset_recortransmsg,0,1)) {
 case 0: {
 if (appconfig._messagesendershow._value!=0)
-starter._log._log_sendername(_device._devicename+": "+_device._core._devicename,_device._state);
-starter._log._log_incomingdata(_bridgemessage,_device._state);
+starter._log._log_sendername(_device._devicename+": "+_device._core._devicename,_device._color);
+starter._log._log_incomingdata(_bridgemessage,_device._color);
 break; }
 case 1: {
 if (_device._lst_resenddevices.getSize()>0) {
 if (appconfig._messagesendershow._value!=0)
-starter._log._log_sendername(_device._devicename+"->"+_device._resenddevicenames+": "+_device._core._devicename,_device._state);
-starter._log._log_incomingdata(_bridgemessage,_device._state);
+starter._log._log_sendername(_device._devicename+"->"+_device._resenddevicenames+": "+_device._core._devicename,_device._color);
+starter._log._log_incomingdata(_bridgemessage,_device._color);
 };
 break; }
 }

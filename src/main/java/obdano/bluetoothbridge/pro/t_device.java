@@ -34,7 +34,7 @@ public anywheresoftware.b4a.objects.collections.List _lst_resenddevices = null;
 public String _resenddevicenames = "";
 public obdano.bluetoothbridge.pro.t_nulldevice _nulldevice = null;
 public String _devicename = "";
-public int _state = 0;
+public int _color = 0;
 public Object _autostartmodule = null;
 public Object _requestedsubdevice = null;
 public Object _activedevice = null;
@@ -101,8 +101,8 @@ public String  _addtoautostartlog(String _logtext,int _textcolor) throws Excepti
 anywheresoftware.b4a.keywords.Common.CallSubNew3(ba,_starter._bridge,"AddToAutostartLog",(Object)(_logtext),(Object)(_textcolor));
 return "";
 }
-public String  _setstate(int _newstate) throws Exception{
-_state = _newstate;
+public String  _setcolor(int _newcolor) throws Exception{
+_color = _newcolor;
 return "";
 }
 public int  _runautostartstatemachine() throws Exception{
@@ -125,7 +125,7 @@ _lst_resenddevices = new anywheresoftware.b4a.objects.collections.List();
 _resenddevicenames = "";
 _nulldevice = new obdano.bluetoothbridge.pro.t_nulldevice();
 _devicename = "";
-_state = 0;
+_color = 0;
 _autostartmodule = new Object();
 _requestedsubdevice = new Object();
 _activedevice = new Object();
